@@ -21,8 +21,9 @@ public class ConstantUrls {
 		// mBasicUrl were declared below the URL fields, it would still hold its default null when
 		// they call this.
 		if (mBasicUrl == null || mBasicUrl.length() == 0) {
-			// 正式环境
-			mBasicUrl = "https://mobile.rental-app.example/";
+			// 正式环境；系统属性 sydenex.baseUrl 设置时改用它（如测试用的本地服务）
+			String baseUrl = System.getProperty("sydenex.baseUrl");
+			mBasicUrl = (baseUrl != null && baseUrl.length() > 0) ? baseUrl : "https://mobile.rental-app.example/";
 		}
 		// Every URL field in this class is built from this return value exactly once, while the
 		// class initializes, so each one keeps whatever base was current at that moment.

@@ -29,7 +29,7 @@ import com.sydenex.client.loginsdk.DDSDKInterface;
 import com.sydenex.client.loginsdk.NewLoginActivity;
 import com.sydenex.client.oldbiz.ac.AgentAppraiseActivity;
 import com.sydenex.client.oldbiz.ac.MyAppraiseActivity;
-import com.sydenex.client.oldbiz.modle.User;
+import com.sydenex.client.modle.User;
 import com.sydenex.commons.Entitys.GatewayInfos;
 import com.lorletec.ddbase.DdbaseManager;
 import com.lorletec.ddbase.commons.stats.Statistics;

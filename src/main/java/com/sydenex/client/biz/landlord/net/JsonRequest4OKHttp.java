@@ -73,7 +73,7 @@ public class JsonRequest4OKHttp {
 	 * This value feeds the instance base fields and the public static URLs below. The static URLs
 	 * are concatenated once, when the class loads, and end in "?" so a query string can follow.
 	 */
-	private static final String BASE_URL = "https://mobile.rental.example/";
+	private static final String BASE_URL = System.getProperty("sydenex.baseUrl", "https://mobile.rental.example/");
 
 	/**
 	 * BaseUrl and BaseReleaseUrl start with the same value. Only addHouseInfo, modHouseInfo and
@@ -85,7 +85,7 @@ public class JsonRequest4OKHttp {
 	/**
 	 * Only uploadFile and downLoadImage build their URLs on this base.
 	 */
-	private String BaseImgUrl = "https://static.rental.example/";
+	private String BaseImgUrl = System.getProperty("sydenex.baseUrl", "https://static.rental.example/");
 	/**
 	 * The GET/, ADD/ and MOD/ prefixes are only text in the path. Every method here still sends
 	 * through one of hc's post methods: postEntity, postMap, postFile or postNoUser.

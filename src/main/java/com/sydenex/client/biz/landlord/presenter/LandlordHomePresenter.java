@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sydenex.client.biz.landlord.view.ILandlordHomeView;
 import com.sydenex.client.common.bean.HouseList;
 import com.sydenex.client.common.bean.SliderEntity;
+import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.lorletec.ddbase.DdbaseManager;
@@ -22,9 +23,9 @@ import java.util.Map;
  * apart by TAG_SLIDE, TAG_HOUSELIMIT and TAG_HOUSELIST.
  */
 public class LandlordHomePresenter extends BasePresenter {
-	public static final String REQUEST_GET_HOUSELIST = "http://mobile.rental-app.example/GET/house/myHouseInfo.do";
-	public static final String REQUEST_GET_HOUSELIMIT = "http://mobile.rental-app.example/GET/house/checkPublishByPhone.do";
-	public static final String REQUEST_GET_SLIDE = "http://mobile.rental-app.example/GET/slider/list.do?";
+	public static final String REQUEST_GET_HOUSELIST = ConstantUrls.URL_GET_MY_HOUSE_INFO;
+	public static final String REQUEST_GET_HOUSELIMIT = ConstantUrls.REQUEST_GET_HOUSELIMIT;
+	public static final String REQUEST_GET_SLIDE = ConstantUrls.GET_SLIDELIST_URL;
 	public static final String TAG_HOUSELIST = "houseList";
 	public static final String TAG_HOUSELIMIT = "houseLimit";
 	public static final String TAG_SLIDE = "slide";

@@ -1,0 +1,9 @@
+package com.lorletec.ddbase.interfaces;
+
+/**
+ * 通用结果回调
+ */
+public interface Callback<T> {
+
+    void callback(T result);
+}

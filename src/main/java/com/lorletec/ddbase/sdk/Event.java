@@ -1,0 +1,40 @@
+package com.lorletec.ddbase.sdk;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * 一条统计事件
+ */
+class Event {
+    String key;
+    Map<String, String> segmentation;
+    int count;
+    double sum;
+    int timestamp;
+    int hour;
+    int dow;
+
+    /**
+     * 转成上报用的 JSON 对象；segmentation 为空时不输出该字段
+     */
+    JSONObject toJSON() {
+        final JSONObject json = new JSONObject();
+        try {
+            json.put("key", key);
+            json.put("count", count);
+            json.put("sum", sum);
+            json.put("timestamp", timestamp);
+            json.put("hour", hour);
+            json.put("dow", dow);
+            if (segmentation != null) {
+                json.put("segmentation", new JSONObject(segmentation));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+}

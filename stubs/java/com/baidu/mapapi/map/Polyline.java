@@ -1,0 +1,36 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.Polyline (own code written from the
+ * project's callers, not taken from Baidu). A line on the map through the points it was added with.
+ */
+public final class Polyline extends Overlay {
+
+    private final List<LatLng> points;
+    private final int color;
+    private final int width;
+
+    Polyline(List<LatLng> points, int color, int width, int zIndex) {
+        super(zIndex, null);
+        this.points = Collections.unmodifiableList(points);
+        this.color = color;
+        this.width = width;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+}
