@@ -65,7 +65,7 @@ public class StartupApi implements StandInServer.Api {
             }
         });
 
-        // Tags of every type; the app stores them and looks them up by tagType and id.
+        // Tags of every type; the app stores them and looks them up by type and id.
         server.on("GET/tagType/list.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {

@@ -1,15 +1,21 @@
 package com.sydenex.client.testing;
 
+import com.lorletec.ddbase.DdbaseManager;
 import com.lorletec.ddbase.utils.GatewayUtils;
 import com.lorletec.ddbase.utils.SharedPreferenceManager;
+import com.sydenex.client.TheApplication;
+import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.commons.Entitys.GatewayInfos;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 /**
  * Robolectric gives every test a new Application, while a few app singletons keep the first one's
  * preferences and login in statics. Tests call {@link #reset()} first so each starts as a fresh
- * install.
+ * install: the statics are dropped and the application's start-up runs again on the new
+ * preferences, as a new process would.
  */
 public final class AppState {
 
@@ -20,6 +26,11 @@ public final class AppState {
         clear(SharedPreferenceManager.class, "sp");
         clear(GatewayUtils.class, "sInstance");
         clear(GatewayInfos.class, "infos");
+        clear(DdbaseManager.class, "sInstance");
+        clear(DDLoginSDK.class, "mDDLoginSdk");
+        TheApplication.HAS_CITY_CHANGE = false;
+        TheApplication.locationCityName = "";
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     private static void clear(Class<?> cls, String name) {
