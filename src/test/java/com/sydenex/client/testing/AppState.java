@@ -1,5 +1,7 @@
 package com.sydenex.client.testing;
 
+import android.provider.Settings;
+
 import com.lorletec.ddbase.DdbaseManager;
 import com.lorletec.ddbase.utils.GatewayUtils;
 import com.lorletec.ddbase.utils.SharedPreferenceManager;
@@ -30,6 +32,9 @@ public final class AppState {
         clear(DDLoginSDK.class, "mDDLoginSdk");
         TheApplication.HAS_CITY_CHANGE = false;
         TheApplication.locationCityName = "";
+        // a real device always has an id, which the app sends as deviceId
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a0b1c2d3e4f56789");
         RuntimeEnvironment.getApplication().onCreate();
     }
 
