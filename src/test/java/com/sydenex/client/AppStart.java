@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydenex.client.testing.AppState;
+import com.sydenex.client.testing.ShadowNativeMemoryChunk;
 import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
 
@@ -41,7 +42,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = ShadowNativeMemoryChunk.class,
+        instrumentedPackages = ShadowNativeMemoryChunk.PACKAGE)
 public class AppStart {
 
     @Test
@@ -49,33 +51,37 @@ public class AppStart {
         StandIn.start();
         AppState.reset();
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = open(intent);
+        Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
-        // splash leaves by its own timer
+        // the splash (with the server's ad once it has loaded) leaves by its own timer
         final Activity splash = screen;
-        run("splash to leave", 15000, new Waiter.Condition() {
+        run(15000, new Waiter.Condition() {
+            public boolean holds() {
+                return splash.findViewById(R.id.tv_delay).isShown() || splash.isFinishing();
+            }
+        });
+        show(splash);
+        run(15000, new Waiter.Condition() {
             public boolean holds() {
                 return splash.isFinishing();
             }
         });
         screen = open(shadowOf(splash).getNextStartedActivity());
 
-        // welcome guide: to the last page, then its button
-        ViewPager pager = find(screen.getWindow().getDecorView(), ViewPager.class);
+        // first start: the welcome guide, paged to its end, then its button
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_welcome);
         if (pager != null) {
-            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            show(screen);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
             settle();
             show(screen);
-            View button = screen.findViewById(R.id.bt_find_now);
-            System.out.println("DEBUG " + pager.getCurrentItem() + " " + button.getVisibility() + " " + button.isShown() + " " + screen.getWindow().getDecorView().isShown()+ " " + pager.getChildCount());
-            button.performClick();
+            screen.findViewById(R.id.bt_find_now).performClick();
             screen = open(shadowOf(screen).getNextStartedActivity());
         }
 
-        // city list from the server; the first city is picked
+        // the city list comes from the server; its first city is picked
         final ListView cities = (ListView) screen.findViewById(R.id.lv_city);
-        run("city list", 15000, new Waiter.Condition() {
+        run(15000, new Waiter.Condition() {
             public boolean holds() {
                 return cities.getAdapter() != null && cities.getAdapter().getCount() > 0;
             }
@@ -86,11 +92,8 @@ public class AppStart {
         screen = open(shadowOf(screen).getNextStartedActivity());
 
         // the home of that city's mode loads its data
-        run("home data", 3000, new Waiter.Condition() {
-            public boolean holds() {
-                return false;
-            }
-        });
+        settle();
+        settle();
         show(screen);
         png(screen);
     }
@@ -103,12 +106,11 @@ public class AppStart {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
-        show(activity);
         return activity;
     }
 
     /** Runs the main looper with its clock moving until the condition holds (or the time is up). */
-    private static void run(String what, long millis, Waiter.Condition condition) throws InterruptedException {
+    private static void run(long millis, Waiter.Condition condition) throws InterruptedException {
         for (long t = 0; t < millis && !condition.holds(); t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -116,7 +118,7 @@ public class AppStart {
     }
 
     private static void settle() throws InterruptedException {
-        run("", 500, new Waiter.Condition() {
+        run(500, new Waiter.Condition() {
             public boolean holds() {
                 return false;
             }
@@ -157,29 +159,13 @@ public class AppStart {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Writes the screen to app-start.png in the build directory (target/ unless build.dir says otherwise). */
     private static void png(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File classes = new File(AppStart.class.getClassLoader().getResource("com/sydenex/client/AppStart.class").toURI());
-        File file = new File(classes.getParentFile().getParentFile().getParentFile().getParentFile().getParentFile(), "app-start.png");
+        File testClasses = new File(AppStart.class.getClassLoader().getResource("robolectric.properties").toURI()).getParentFile();
+        File file = new File(testClasses.getParentFile(), "app-start.png");
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();

@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lorletec.ddbase.DdbaseManager;
+import com.lorletec.ddbase.utils.SharedPreferenceManager;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.activity.HomeWebViewActivity;
+import com.sydenex.client.common.bean.CityEntity;
+import com.sydenex.client.common.database.DBManager;
+import com.sydenex.client.oldbiz.ac.NewMainActivity;
+import com.sydenex.client.oldbiz.utils.CityUtils;
 import com.sydenex.client.startup.activity.NewWelcomeActivity;
+import com.sydenex.client.startup.activity.SelectCityActivity;
 import com.sydenex.client.startup.activity.SplashActivity;
 import com.sydenex.client.testing.AppState;
 import com.sydenex.client.testing.ShadowNativeMemoryChunk;
@@ -21,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,9 +44,12 @@ public class SplashActivityTest {
     private SplashActivity mSplash;
 
     @Before
-    public void showAd() {
+    public void setUp() {
         StandIn.start();
         AppState.reset();
+    }
+
+    private void showAd() {
         mSplash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Waiter.await("the ad and its skip button", 10000, new Waiter.Condition() {
             public boolean holds() {
@@ -46,6 +60,7 @@ public class SplashActivityTest {
 
     @Test
     public void skipOpensTheWelcomeGuideOnFirstStart() {
+        showAd();
         mSplash.findViewById(R.id.tv_delay).performClick();
         assertEquals(NewWelcomeActivity.class.getName(),
                 shadowOf(mSplash).getNextStartedActivity().getComponent().getClassName());
@@ -54,11 +69,34 @@ public class SplashActivityTest {
 
     @Test
     public void tapOnTheAdOpensItsPageAboveTheNextScreen() {
+        showAd();
         mSplash.findViewById(R.id.iv_ad_photo).performClick();
         Intent page = shadowOf(mSplash).getNextStartedActivity();
         assertEquals(HomeWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(StandIn.start() + "page/splash-renter.html", page.getStringExtra("url"));
         assertEquals(NewWelcomeActivity.class.getName(),
+                shadowOf(mSplash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A later start with a saved city from the server's list goes to the home last shown, else to the city choice. */
+    @Test
+    public void laterStartGoesToTheLastHomeOfAValidCity() {
+        Application app = RuntimeEnvironment.getApplication();
+        String cities = StandIn.post("GET/city/list.do", new JSONObject(), null).getJSONArray("data").toJSONString();
+        DBManager.saveNewCityList(app, JSON.parseArray(cities, CityEntity.class));
+        DdbaseManager.setIsFirstStart(app, false);
+        SharedPreferenceManager.getInstance(app).setCurrentNewMainActivityType(3);
+        CityUtils.saveCityInfo(app, 3, "杭州", 30.27, 120.15, 2);
+        showAd();
+        mSplash.findViewById(R.id.tv_delay).performClick();
+        Intent home = shadowOf(mSplash).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(3, home.getIntExtra("newmainactivity_key_type", 0));
+
+        CityUtils.saveCityInfo(app, 9, "无锡", 31.5, 120.3, 2);
+        showAd();
+        mSplash.findViewById(R.id.tv_delay).performClick();
+        assertEquals(SelectCityActivity.class.getName(),
                 shadowOf(mSplash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -45,6 +45,9 @@ public class StandInWeChat implements IWXAPI {
         }
     }
 
+    /** The app id last registered with the WeChat client, by any instance. */
+    private static volatile String sRegisteredAppId;
+
     private String appId;
 
     StandInWeChat(String appId) {
@@ -54,6 +57,7 @@ public class StandInWeChat implements IWXAPI {
     @Override
     public boolean registerApp(String appId) {
         this.appId = appId;
+        sRegisteredAppId = appId;
         return true;
     }
 
@@ -120,6 +124,15 @@ public class StandInWeChat implements IWXAPI {
 
     public static void clearSentRequests() {
         SENT.clear();
+    }
+
+    /** The app id the WeChat client last had registered, or null (cleared with clearRegisteredApp). */
+    public static String registeredAppId() {
+        return sRegisteredAppId;
+    }
+
+    public static void clearRegisteredApp() {
+        sRegisteredAppId = null;
     }
 
     /**
