@@ -446,7 +446,7 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
         titles.add(R.string.take_picture);
         titles.add(R.string.from_photo);
         PopUpDialog popUpDialog = PopUpDialog.newInstance(titles);
-        popUpDialog.show(getFragmentManager(), "photoFrom");
+        popUpDialog.show(getSupportFragmentManager(), "photoFrom");
         popUpDialog.setOnPopupItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -179,7 +179,7 @@ public class SignCompleteActivity extends BaseActivity implements
 			// 添加popupWindow的显示与隐藏背景渐变
 			backgroundAlpha(0.5f);
 
-			popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM
+			popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;

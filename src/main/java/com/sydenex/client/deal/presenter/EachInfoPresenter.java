@@ -3,9 +3,12 @@ package com.sydenex.client.deal.presenter;
 import android.content.Context;
 
 import com.sydenex.client.biz.landlord.presenter.UpLoadAndGetDrawablePresenter;
+import com.sydenex.client.common.bean.ImSignFlag;
+import com.sydenex.client.common.bean.TenantAndOwnerInfo;
 import com.sydenex.client.common.bean.TenantOwnerInfo;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.lorletec.ddbase.DdbaseManager;
+import com.lorletec.ddbase.utils.NetworkUtils;
 
 /**
  * Loads and submits tenant and owner details for a contract. The tag set before each request names
@@ -37,6 +40,29 @@ public class EachInfoPresenter extends UpLoadAndGetDrawablePresenter {
         mIView.showLoadingDlg();
         asyncWithServerExt(ConstantUrls.RENTER_EACH_INFO, TenantOwnerInfo.class, getListener(),
                 false);
+    }
+
+    /**
+     * Older signing flow: both parties' info with the bank card, for the contract type given.
+     */
+    public void tenantAndOwnerInfo(String contractId, int cityMode) {
+        setTag(TAG_RENTER_EACH_INFO);
+        mKeyMap.clear();
+        mKeyMap.put("contractId", contractId);
+        mKeyMap.put("contractType", cityMode);
+        mIView.showLoadingDlg();
+        asyncWithServerExt(ConstantUrls.RENTER_EACH_INFO_AND_CARD, TenantAndOwnerInfo.class,
+                getListener(), false);
+    }
+
+    /**
+     * Older signing flow: saves both parties' info; the bean is sent as it is.
+     */
+    public void addTenantAndOwnerInfo(TenantAndOwnerInfo tenantAndOwnerInfo) {
+        setTag(TAG_ADD_EACH_INFO);
+        mIView.showLoadingDlg();
+        NetworkUtils.asyncWithServerExt(mContext, ConstantUrls.ADD_EACH_INFO, tenantAndOwnerInfo,
+                TAG_ADD_EACH_INFO, getListener(), ImSignFlag.class, false, null);
     }
 
     public void verifyTenantInfo(TenantOwnerInfo tenantOwnerInfo) {
