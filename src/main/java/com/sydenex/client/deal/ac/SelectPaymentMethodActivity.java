@@ -525,8 +525,8 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 		/**
 		 * Binding also recomputes mPayChannel, which addPayInfo sends and setJDBuyData uses to
 		 * pick the pay route. Each bound row first overwrites it with its own dcode. The
-		 * lastSelectedIndex rules below then override that: index 0 gives 1 if this row's dcode is
-		 * 1 and 3 otherwise, and index 1 always gives 2. For any other index, the value left by
+		 * lastSelectedIndex rules below then override that: index 0 gives 1 if the first channel's
+		 * dcode is 1 and 3 otherwise, and index 1 always gives 2. For any other index, the value left by
 		 * the last bound row stands.
 		 */
 		@Override
@@ -556,7 +556,7 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 			}
 			// 设置进来默认支付方式
 			if (lastSelectedIndex == 0) {
-				if (payChannel.getDcode() == 1) {
+				if (getItem(0).getDcode() == 1) {
 					mPayChannel = 1;
 				} else {
 					mPayChannel = 3;
