@@ -924,8 +924,8 @@ public class SignPayApi implements StandInServer.Api {
             data.put("payLeaseStartTime", c.getString("rentStartDate"));
             data.put("payLeaseEndTime", periodEnd(request, c));
             data.put("payMonthCount", months(request, c));
-            long left = Store.parse(c.getString("signTime")) + Store.DAY - request.store().now();
-            data.put("countDown", (int) Math.max(0, left / 60000));
+            // days until the first rent is due on the start day; negative when overdue
+            data.put("countDown", (int) ((day(c.getString("rentStartDate")) - today(request)) / Store.DAY));
         }
         return data;
     }

@@ -38,8 +38,8 @@ final class SignFlow {
     private SignFlow() {
     }
 
-    /** A fresh install and server state, logged in as the phone's account. */
-    static void freshLogin(String phone) {
+    /** A fresh install and server state, logged in as the phone's account; returns its token. */
+    static String freshLogin(String phone) {
         AppState.reset();
         StandIn.start();
         StandIn.reset();
@@ -47,6 +47,18 @@ final class SignFlow {
         Context ctx = RuntimeEnvironment.getApplication();
         GatewayUtils.getInstance().setToken(ctx, answer.getString("token"));
         SharedPreferenceManager.getInstance(ctx).setUserId(answer.getJSONObject("data").getString("accountId"));
+        return answer.getString("token");
+    }
+
+    /** The renter's and the landlord's identities of contract C1001 (renter 13800000001), as
+     * the identity screens have them checked. */
+    static void partiesChecked(String token) {
+        JSONObject base = new JSONObject().fluentPut("token", token);
+        StandIn.post("ADD/c2CsigningContract/verifiedTenantInfo.do", new JSONObject().fluentPut("contractId", "C1001")
+                .fluentPut("tenantName", "王小明").fluentPut("tenantCertificate", "110105199003071239"), base);
+        StandIn.post("ADD/c2CsigningContract/verifiedOwnerInfo.do", new JSONObject().fluentPut("contractId", "C1001")
+                .fluentPut("ownerName", "李华").fluentPut("ownerCertificate", "110101197505050011")
+                .fluentPut("cardNumber", "6222020000000000123"), base);
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
