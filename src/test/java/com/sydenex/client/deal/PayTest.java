@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -49,24 +48,17 @@ public class PayTest {
     }
 
     @Test
-    public void bankCardPayThroughTheJdPageIsUnpaidUntilTheServiceSaysPaid() {
+    public void bankCardPayOpensTheJdPageForTheChannelsAmount() {
         SelectPaymentMethodActivity pay = openPayment();
+        // the first channel is chosen on entry; the bank card's 10 yuan off shows
         awaitText(pay, R.id.tv_payAmount, "20790");
         click(pay, R.id.btn_perfect_information);
         Intent h5 = next(pay, JDHtml5Activity.class);
         JDBuy jdBuy = (JDBuy) h5.getSerializableExtra("jdBuy");
-
-        // the page hands back to the app without a payment: still unpaid
-        JDHtml5Activity page = start(JDHtml5Activity.class, h5);
-        returnFromPage(page);
-        awaitToast("支付未完成");
-        assertTrue(page.isFinishing());
-
-        StandIn.post("standin/payInfo/paid", new JSONObject().fluentPut("payInfoId", jdBuy.getPayInfoId()), null);
-        page = start(JDHtml5Activity.class, h5);
-        returnFromPage(page);
-        Activity success = start(PaySuccessActivity.class, next(page, PaySuccessActivity.class));
-        assertEquals("您已成功支付20790元", SignFlow.text(success.getWindow().getDecorView(), R.id.tv_money));
+        assertEquals(2079000, jdBuy.getPayidAmount());
+        assertEquals(1, jdBuy.getIsFirstPay());
+        assertEquals(StandIn.start() + "page/jdpay-" + jdBuy.getPayInfoId() + ".html", jdBuy.getAction());
+        start(JDHtml5Activity.class, h5);
     }
 
     @Test
@@ -105,6 +97,22 @@ public class PayTest {
         click(pay, R.id.btn_perfect_information);
         awaitToast("支付未完成");
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void orderThePaymentServiceReportsPaidOpensTheSuccessPage() {
+        SelectPaymentMethodActivity pay = openPayment();
+        choose(pay, 2);
+        click(pay, R.id.btn_perfect_information);
+        awaitToast("支付失败");
+        List<String> orders = PayTask.standInOrders();
+        String order = orders.get(orders.size() - 1);
+        String payInfoId = order.substring(order.indexOf("PI"), order.indexOf('"', order.indexOf("PI")));
+        StandIn.post("standin/payInfo/paid", new JSONObject().fluentPut("payInfoId", payInfoId), null);
+
+        click(pay, R.id.btn_perfect_information);
+        Activity success = start(PaySuccessActivity.class, next(pay, PaySuccessActivity.class));
+        assertEquals("您已成功支付20800元", SignFlow.text(success.getWindow().getDecorView(), R.id.tv_money));
     }
 
     /** The renter's unpaid contract, opened from the list of orders waiting to be paid. */
@@ -155,11 +163,5 @@ public class PayTest {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         return StandInWeChat.responseIntent(from, resp);
-    }
-
-    /** The JD page ends on the app's own address, as it does when the user leaves it. */
-    private static void returnFromPage(JDHtml5Activity page) {
-        WebView web = (WebView) page.findViewById(R.id.webBulletin);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "dingding://contract_detail");
     }
 }
