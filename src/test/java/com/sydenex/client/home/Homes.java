@@ -54,6 +54,7 @@ public final class Homes {
 
     /** Starts the main screen from the Intent a caller built and lets its first requests answer. */
     public static NewMainActivity open(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class, intent).setup();
         settle();
         return controller.get();

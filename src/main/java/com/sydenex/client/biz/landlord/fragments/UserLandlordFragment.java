@@ -76,9 +76,8 @@ public class UserLandlordFragment extends BaseFragment implements IBaseView,View
     @Override
     public void onResume() {
         super.onResume();
-        // Both requests run on every resume, so returning from the login, edit or settings screens
-        // shows fresh quiet-call state, profile and coupon counts.
-        mUserLandLordPresenter.getQuirtCall();
+        // Runs on every resume, so returning from the login, edit or settings screens shows fresh
+        // quiet-call state, profile and coupon counts.
         initUser();
     }
 
@@ -266,6 +265,7 @@ public class UserLandlordFragment extends BaseFragment implements IBaseView,View
 	public void  showLoginView(){
 		// Both calls are asynchronous. The views update only when refreshView receives
 		// get_account_info and get_coupon_count.
+		mUserLandLordPresenter.getQuirtCall();
 		mUserLandLordPresenter.getUserInfo();
         mUserLandLordPresenter.getCouponCount();
 	}
