@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,8 +75,9 @@ public final class Homes {
 
     /** Page index (0 home, 1 list or messages, 2 me) of the mode container shown. */
     public static Fragment page(NewMainActivity activity, int index) {
-        Fragment container = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
-        return container.getChildFragmentManager().getFragments().get(index);
+        View container = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container).getView();
+        ViewPager pager = (ViewPager) ((ViewGroup) container).getChildAt(0);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
     public static String text(View root, int id) {
@@ -104,12 +108,14 @@ public final class Homes {
     }
 
     public static void typeAndSend(NewLoginActivity login, final String phone) {
+        final String before = StandIn.lastSmsCode(phone);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.btn_get_code).performClick();
         Waiter.await("SMS code for " + phone, 3000, new Waiter.Condition() {
             @Override
             public boolean holds() {
-                return StandIn.lastSmsCode(phone) != null;
+                String code = StandIn.lastSmsCode(phone);
+                return code != null && !code.equals(before);
             }
         });
     }
