@@ -69,4 +69,29 @@ public class OrderHomeTest {
         assertEquals("com.sydenex.client.biz.common.activity.HouseInfoActivity", Homes.target(detail));
         assertEquals(houses.getJSONObject(0).getString("productId"), detail.getStringExtra("productId"));
     }
+
+    @Test
+    public void loggedInMarksNewSubscriptionHouses() {
+        NewMainActivity main = open("13800000003");
+        JSONObject base = new JSONObject();
+        base.put("token", StandIn.login("13800000003").getString("token"));
+        assertTrue(StandIn.post("GET/Subscription/subscriptionCounter.do", new JSONObject(), base).getJSONObject("data").getIntValue("count") > 0);
+        assertTrue(Homes.shown(Homes.page(main, 0).getView(), R.id.subscribe_red_marker));
+    }
+
+    @Test
+    public void loggedInLandlordSeesTheNewTrackAndTheLeadPageGetsItsHouse() {
+        NewMainActivity main = open("13800000002");
+        View home = Homes.page(main, 0).getView();
+        assertTrue(Homes.shown(home, R.id.landlord_red_marker));
+        home.findViewById(R.id.rl_landlord).performClick();
+        assertEquals("20001", Homes.next(main).getStringExtra("productId"));
+    }
+
+    private static NewMainActivity open(String phone) {
+        Application app = Homes.fresh();
+        Homes.saveCity(Homes.SHANGHAI);
+        Homes.logIn(phone);
+        return Homes.open(ActivityUtils.toOrderMain(app));
+    }
 }

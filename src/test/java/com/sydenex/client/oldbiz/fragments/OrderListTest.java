@@ -22,6 +22,7 @@ import com.sydenex.client.testing.Waiter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 41: the order tab of a logged-in user lists the viewing orders, twenty a page. */
@@ -63,6 +64,21 @@ public class OrderListTest {
         row.findViewById(R.id.ll_all).performClick();
         Intent detail = Homes.next(main);
         assertEquals("com.sydenex.client.oldbiz.ac.OrderDetailActivity", Homes.target(detail));
+
+        JSONObject call = new JSONObject();
+        call.put("orderItemId", first.getJSONObject(0).getLongValue("orderItemId"));
+        final String phone = StandIn.post("GET/viewOrder/userCallAgent.do", call, base).getJSONObject("data").getString("phone");
+        row.findViewById(R.id.tv_call_agent).performClick();
+        final Intent[] dial = new Intent[1];
+        Waiter.await("the agent's number", 3000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                dial[0] = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return dial[0] != null;
+            }
+        });
+        assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
+        assertEquals("tel:" + phone, dial[0].getDataString());
     }
 
     private static int rows(ListView list) {

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
+import com.sydenex.client.common.database.DBManager;
+import com.sydenex.client.common.database.tables.ContinueSearch;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.common.widget.autoscrollviewpager.AutoScrollViewPager;
 import com.sydenex.client.home.Homes;
@@ -83,5 +85,20 @@ public class RenterHomeTest {
         });
         assertEquals("com.sydenex.client.deal.ac.PayAndSignActivity", Homes.target(next[0]));
         assertEquals(2, next[0].getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void lastSearchOfTheCityIsOfferedAndReopened() {
+        DBManager.saveContinueSearch(app, new ContinueSearch("望京", 1, 1, Homes.BEIJING, "", "", "", "",
+                300000, 600000, 12, 2));
+        NewMainActivity main = Homes.open(ActivityUtils.toRenterMain(app));
+        View home = Homes.page(main, 0).getView();
+
+        assertEquals("继续搜索 : 望京 · 3000-6000元 · 一室、二室 · 整租", Homes.text(home, R.id.tv_continue_search));
+        home.findViewById(R.id.layout_continue_search).performClick();
+        Intent list = Homes.next(main);
+        assertEquals(3, list.getIntExtra("flag", 0));
+        assertEquals(2, list.getIntExtra("rentType", 0));
+        assertEquals("望京", ((ContinueSearch) list.getSerializableExtra("cs")).getPoint());
     }
 }
