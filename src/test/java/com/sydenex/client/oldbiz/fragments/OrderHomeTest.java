@@ -2,6 +2,7 @@ package com.sydenex.client.oldbiz.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -63,6 +64,8 @@ public class OrderHomeTest {
         assertEquals("MySubscription", login.getStringExtra("key_login_from"));
         home.findViewById(R.id.rl_landlord).performClick();
         assertEquals("com.sydenex.client.biz.landlord.activity.LandlordLeadActivity", Homes.target(Homes.next(main)));
+        home.findViewById(R.id.rl_brandhouse).performClick();
+        assertEquals("该城市即将开通，敬请期待", Homes.text(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.tv_coming_soon));
 
         guess.performItemClick(guess.getChildAt(0), 0, 0);
         Intent detail = Homes.next(main);

@@ -81,6 +81,18 @@ public class OrderListTest {
         assertEquals("tel:" + phone, dial[0].getDataString());
     }
 
+    @Test
+    public void withoutOrdersTheTabOffersToFindAHouse() {
+        Application app = Homes.fresh();
+        Homes.saveCity(Homes.SHANGHAI);
+        Homes.logIn("13800000001");
+        NewMainActivity main = Homes.open(ActivityUtils.toOrderMain(app, 1));
+        View root = Homes.page(main, 1).getView();
+        assertTrue(Homes.shown(root, R.id.rl_no_kfrc));
+        root.findViewById(R.id.btn_goto_find).performClick();
+        assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_order_main_fragments)).getCurrentItem());
+    }
+
     private static int rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }

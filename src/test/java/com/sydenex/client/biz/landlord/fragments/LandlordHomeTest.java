@@ -18,12 +18,14 @@ import com.sydenex.client.common.bean.SliderEntity;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.common.widget.autoscrollviewpager.AutoScrollViewPager;
 import com.sydenex.client.home.Homes;
+import com.sydenex.client.loginsdk.NewLoginActivity;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
 import com.sydenex.client.testing.StandIn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -55,7 +57,13 @@ public class LandlordHomeTest {
         assertFalse(Homes.shown(home, R.id.ll_have_house));
 
         home.findViewById(R.id.tv_release).performClick();
-        assertEquals("OwnerHomePublish", shadowOf(app).getNextStartedActivity().getStringExtra("key_login_from"));
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals("OwnerHomePublish", login.getStringExtra("key_login_from"));
+        NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class, login).setup().get();
+        Homes.typeAndSend(screen, "13800000002");
+        Homes.typeCodeAndLogIn(screen, StandIn.lastSmsCode("13800000002"));
+        Homes.await(screen);
+        assertEquals("com.sydenex.client.biz.landlord.activity.ReleaseTransitionActivity", Homes.target(Homes.next(main)));
         home.findViewById(R.id.tv_call).performClick();
         Intent call = Homes.next(main);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
