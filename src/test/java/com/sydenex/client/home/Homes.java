@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorletec.ddbase.utils.NetworkUtils;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 import com.sydenex.client.R;
 import com.sydenex.client.loginsdk.NewLoginActivity;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
@@ -24,6 +27,8 @@ import com.sydenex.client.testing.Waiter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 /**
  * Steps the home tests share, done the way the program does them: a city saved as the city list
@@ -63,14 +68,30 @@ public final class Homes {
         return controller.get();
     }
 
-    /** Runs the main looper until the network callbacks in flight have landed. */
+    /**
+     * Runs the main looper until the app's requests in flight have answered and their callbacks
+     * have run (three quiet rounds in a row), for at most five seconds.
+     */
     public static void settle() {
+        final int[] quiet = new int[1];
         Waiter.until(new Waiter.Condition() {
             @Override
             public boolean holds() {
-                return false;
+                quiet[0] = requestsInFlight() == 0 ? quiet[0] + 1 : 0;
+                return quiet[0] >= 3;
             }
-        }, 600);
+        }, 5000);
+    }
+
+    private static int requestsInFlight() {
+        try {
+            Field field = NetworkUtils.class.getDeclaredField("sInstance");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) field.get(null)).getDispatcher();
+            return dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read the app's HTTP client", e);
+        }
     }
 
     /** Page index (0 home, 1 list or messages, 2 me) of the mode container shown. */
