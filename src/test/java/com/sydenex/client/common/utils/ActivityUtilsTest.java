@@ -8,71 +8,81 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import com.lorletec.ddbase.DdbaseManager;
 import com.sydenex.client.R;
+import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.landlord.fragments.LandlordMainFragment;
+import com.sydenex.client.home.Homes;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
-import com.sydenex.client.oldbiz.utils.CityUtils;
-import com.sydenex.client.testing.AppState;
-import com.sydenex.client.testing.StandIn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Rules of ActivityUtils: which home and tab an Intent names, and switching in place inside the shell. */
+/** ActivityUtils' routing by type and tab, and NewMainActivity reading it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TheApplication.class)
 public class ActivityUtilsTest {
 
-    private Application mApp;
+    private Application app;
 
     @Before
     public void setUp() {
-        StandIn.start();
-        AppState.reset();
-        mApp = RuntimeEnvironment.getApplication();
+        app = Homes.fresh();
+        Homes.saveCity(Homes.BEIJING);
     }
 
     @Test
-    public void eachHomeTypeCarriesItsOwnTabKeyAndReplacesTheTask() {
-        Intent order = ActivityUtils.toOrderMain(mApp, 2);
+    public void eachModePutsItsTypeAndTabUnderItsOwnKeyInANewTask() {
+        Intent order = ActivityUtils.toOrderMain(app, 1);
         assertEquals(1, order.getIntExtra("newmainactivity_key_type", 0));
-        assertEquals(2, order.getIntExtra("order_key_tab_position", -1));
+        assertEquals(1, order.getIntExtra("order_key_tab_position", -1));
+        assertFalse(order.hasExtra("renter_key_tab_position"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, order.getFlags());
-        assertEquals(order, shadowOf(mApp).getNextStartedActivity());
+        assertEquals(order, shadowOf(app).getNextStartedActivity());
 
-        Intent landlord = ActivityUtils.toLandlordMain(mApp, 1, false);
+        Intent renter = ActivityUtils.toRenterMain(app);
+        assertEquals(2, renter.getIntExtra("newmainactivity_key_type", 0));
+        assertEquals(0, renter.getIntExtra("renter_key_tab_position", -1));
+
+        Intent landlord = ActivityUtils.toLandlordMain(app, 2, false);
         assertEquals(3, landlord.getIntExtra("newmainactivity_key_type", 0));
-        assertEquals(1, landlord.getIntExtra("landlord_key_tab_position", -1));
-        assertFalse(landlord.hasExtra("renter_key_tab_position"));
-        assertNull(shadowOf(mApp).getNextStartedActivity());
-
-        assertFalse(ActivityUtils.toNewMainActivity(mApp, 2).hasExtra("renter_key_tab_position"));
+        assertEquals(2, landlord.getIntExtra("landlord_key_tab_position", -1));
+        assertEquals(renter, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
-    public void insideTheShellTheHomeIsSwitchedInPlace() {
-        CityUtils.saveCityInfo(mApp, 1, "北京", 39.9, 116.4, 2);
-        DdbaseManager.setIsRenter(mApp, true);
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class,
-                ActivityUtils.toRentOrLandlordMain(mApp)).setup().get();
-        shadowOf(mApp).clearNextStartedActivities();
+    public void typeAloneAddsNoTabKey() {
+        Intent intent = ActivityUtils.toNewMainActivity(app, 2);
+        assertEquals(2, intent.getIntExtra("newmainactivity_key_type", 0));
+        assertFalse(intent.hasExtra("renter_key_tab_position"));
+    }
 
+    @Test
+    public void rentOrLandlordFollowsTheSavedRole() {
+        assertEquals(2, ActivityUtils.toRentOrLandlordMain(app).getIntExtra("newmainactivity_key_type", 0));
+        DdbaseManager.setIsRenter(app, false);
+        assertEquals(3, ActivityUtils.toRentOrLandlordMain(app).getIntExtra("newmainactivity_key_type", 0));
+    }
+
+    @Test
+    public void theMainScreenOpensTheRequestedTab() {
+        NewMainActivity main = Homes.open(ActivityUtils.toLandlordMain(app, 2, false));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_landlord_main_fragments)).getCurrentItem());
+    }
+
+    @Test
+    public void fromTheMainScreenTheFragmentIsSwappedInPlace() {
+        NewMainActivity main = Homes.open(ActivityUtils.toRenterMain(app));
         assertNull(ActivityUtils.toLandlordMain(main, 1));
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent started = shadowOf(mApp).getNextStartedActivity(); started != null;
-                started = shadowOf(mApp).getNextStartedActivity()) {
-            assertFalse(started.toString(), NewMainActivity.class.getName().equals(
-                    started.getComponent() == null ? null : started.getComponent().getClassName()));
-        }
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
-        assertTrue(shown instanceof LandlordMainFragment);
-        assertEquals(1, shown.getArguments().getInt("landlord_key_tab_position"));
+        Homes.settle();
+        assertNull(Homes.next(main));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container) instanceof LandlordMainFragment);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_landlord_main_fragments)).getCurrentItem());
     }
 }
