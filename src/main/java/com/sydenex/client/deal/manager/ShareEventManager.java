@@ -9,7 +9,7 @@ import com.sydenex.client.common.bean.ServerSwitchInfo;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.deal.entity.CouponChance;
 import com.sydenex.client.loginsdk.DDLoginSDK;
-import com.facebook.common.executors.UiThreadExecutorService;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.DataSource;
 import com.facebook.datasource.DataSubscriber;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -276,7 +276,7 @@ public class ShareEventManager {
             imagePipeline.clearCaches();
 
             DataSource<Void> dataSource = imagePipeline.prefetchToBitmapCache(imageRequest, this);
-            dataSource.subscribe(mDataSubscriber, UiThreadExecutorService.getInstance());
+            dataSource.subscribe(mDataSubscriber, UiThreadImmediateExecutorService.getInstance());
         }
 
     }

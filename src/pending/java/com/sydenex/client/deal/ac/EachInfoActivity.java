@@ -1,4 +1,4 @@
-// Placeholder until part P7 lands; replaced by src/main/java/com/sydenex/client/deal/ac/MyContractInfoActivity.java
+// Placeholder until part P6 lands; replaced by src/main/java/com/sydenex/client/deal/ac/EachInfoActivity.java
 package com.sydenex.client.deal.ac;
 
 import android.support.v4.app.FragmentActivity;
@@ -6,5 +6,5 @@ import android.support.v4.app.FragmentActivity;
 /**
  * Empty screen standing in for the real one, so that its callers compile and can start it.
  */
-public class MyContractInfoActivity extends FragmentActivity {
+public class EachInfoActivity extends FragmentActivity {
 }
