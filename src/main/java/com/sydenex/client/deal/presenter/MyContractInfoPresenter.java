@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sydenex.client.common.bean.MyContractListInfo;
 import com.sydenex.client.common.consts.ConstantUrls;
-import com.sydenex.commons.DataParse;
+import com.sydenex.client.common.utils.JsonParse;
 import com.lorletec.ddbase.commons.ResultObject;
 import com.lorletec.ddbase.interfaces.OnNetworkListener;
 import com.lorletec.ddbase.presenter.BasePresenter;
@@ -76,7 +76,7 @@ public class MyContractInfoPresenter extends BasePresenter {
 					updateUI(new Runnable() {
 						@Override
 						public void run() {
-							ResultObject resultObject = DataParse.parseListHasTotal(body, "listData",
+							ResultObject resultObject = JsonParse.parseListWithTotal(body, "listData",
 									MyContractListInfo.class, "totalCount");
 							// If parsing returns null, the view is left unchanged. The loading
 							// dialog has already been hidden by then.
