@@ -796,7 +796,6 @@ public class DealApi implements StandInServer.Api {
             if (past && !fail) {
                 p.put("colorType", 2);
                 p.put("colorTypeDesc", "已还款");
-                p.put("payDesc", "已于" + dueDate.substring(0, 10) + "代扣");
             } else if (fail) {
                 p.put("colorType", 3);
                 p.put("colorTypeDesc", "代扣失败，请手动还款");
@@ -805,6 +804,7 @@ public class DealApi implements StandInServer.Api {
                 p.put("colorTypeDesc", nextMarked ? "待还款" : "将于" + dueDate.substring(5, 10) + "自动代扣");
                 nextMarked = true;
             }
+            p.put("payDesc", p.getString("colorTypeDesc"));
             periods.add(p);
             due.add(Calendar.MONTH, 1);
         }
