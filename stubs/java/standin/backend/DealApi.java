@@ -1140,5 +1140,110 @@ public class DealApi implements StandInServer.Api {
     // ------------------------------------------------------------------ baitiao (IOU) pay
 
     private void registerBaitiao(StandInServer server) {
+        // The tenant's repayment card of the contract and whether the extra info is filled in.
+        server.on("GET/signedContract/bankCardAndSupplementInfo.do", new ContractEndpoint() {
+            @Override
+            JSONObject answer(Request request, String me, JSONObject c) {
+                JSONObject tenant = request.store().user(c.getString("tenantId"));
+                JSONObject data = new JSONObject();
+                data.put("supplementInfoCompleted", c.getJSONObject("blanknote") != null ? 1 : 0);
+                data.put("ownerName", tenant.getString("name"));
+                data.put("ownerMobile", tenant.getString("phone"));
+                data.put("payTipOne", "添加本人银行卡");
+                data.put("payTipTwo", "用于白条还款");
+                String number = c.getString("baitiaoCard");
+                if (number != null) {
+                    JSONObject card = card(request, number, null);
+                    data.put("bankName", card.getString("bankName"));
+                    data.put("cardNumber", number);
+                    data.put("cardTailNumber", number.substring(number.length() - 4));
+                    data.put("cardLogoUrl", card.getString("cardLogoUrl"));
+                }
+                return StandInServer.ok(data);
+            }
+        });
+
+        server.on("GET/bankCard/bankCardVerifyResult.do", new ContractEndpoint() {
+            @Override
+            JSONObject answer(Request request, String me, JSONObject c) {
+                String problem = cardProblem(request, request.str("cardNumber"));
+                return problem != null ? StandInServer.fail(StandInServer.FAILED, problem)
+                        : StandInServer.ok(card(request, request.str("cardNumber"), null));
+            }
+        });
+
+        server.on("ADD/bankCard/bankCard.do", new ContractEndpoint() {
+            @Override
+            JSONObject answer(Request request, String me, JSONObject c) {
+                String problem = cardProblem(request, request.str("cardNumber"));
+                if (problem != null) {
+                    return StandInServer.fail(StandInServer.FAILED, problem);
+                }
+                c.put("baitiaoCard", request.str("cardNumber"));
+                JSONObject data = new JSONObject();
+                data.put("bankCardId", "B" + request.store().nextId());
+                return StandInServer.ok(data, "银行卡保存成功");
+            }
+        });
+
+        server.on("GET/blanknote/blanknoteInfo.do", new ContractEndpoint() {
+            @Override
+            JSONObject answer(Request request, String me, JSONObject c) {
+                return StandInServer.ok(c.getJSONObject("blanknote"));
+            }
+        });
+
+        // Work unit and emergency contact: phones are a mobile or a landline and differ.
+        server.on("ADD/blanknote/blanknoteInfo.do", new ContractEndpoint() {
+            @Override
+            JSONObject answer(Request request, String me, JSONObject c) {
+                String unitPhone = request.str("workUnitPhone");
+                String contactPhone = request.str("emergencyContactPhone");
+                if (request.str("workUnit") == null || request.str("workUnit").length() < 2
+                        || request.str("emergencyContactName") == null || !phone(unitPhone) || !phone(contactPhone)
+                        || unitPhone.equals(contactPhone)) {
+                    return StandInServer.fail(StandInServer.FAILED, "附加信息有误");
+                }
+                JSONObject note = new JSONObject();
+                for (String key : new String[]{"workUnit", "workUnitPhone", "emergencyContactName", "emergencyContactPhone"}) {
+                    note.put(key, request.str(key));
+                }
+                note.put("emergencyContactRelation", request.integer("emergencyContactRelation", 0));
+                c.put("blanknote", note);
+                return StandInServer.ok(null, "保存成功");
+            }
+        });
+
+        // A pay code to the tenant's phone.
+        server.on("ADD/authinfo/mobileMessageVerifyCode.do", new ContractEndpoint() {
+            @Override
+            JSONObject answer(Request request, String me, JSONObject c) {
+                request.store().sendSmsCode(request.str("mobile"), 6);
+                return StandInServer.ok(null, "验证码已发送");
+            }
+        });
+
+        // With the right code a pay order for the JD H5 page; it stays unpaid (payResCode 0).
+        server.on("ADD/payInfo/payInfo.do", new ContractEndpoint() {
+            @Override
+            JSONObject answer(Request request, String me, JSONObject c) {
+                if (request.store().useSmsCode(request.str("verifyMobile"), request.str("verifyCode")) != Store.CODE_OK) {
+                    return StandInServer.fail(StandInServer.FAILED, "验证码错误或已失效");
+                }
+                String payInfoId = "P" + request.store().nextId();
+                JSONObject data = new JSONObject();
+                data.put("payInfoId", payInfoId);
+                data.put("payResCode", 0);
+                data.put("payidAmount", request.integer("payableAmount", 0));
+                data.put("isNormal", 1);
+                data.put("action", request.server().url("page/jd-pay.html"));
+                data.put("data", "payInfoId=" + payInfoId);
+                return StandInServer.ok(data);
+            }
+        });
+    }
+
+    private static boolean phone(String s) {
+        return s != null && (s.matches("1[3-9]\\d{9}") || s.matches("(0\\d{2,3}-?)?[1-9]\\d{6,7}(-\\d{1,4})?"));
     }
 }

@@ -377,13 +377,13 @@ public class BTAdditionalActivity extends BaseActivity implements OnWheelChanged
     private void submit(){     
         if(unitName.length() <= 1){
             showToast("工作单位的字数需大于一个");
-        }else if(!Utils.isPlaneNumber(unitPhone) && Utils.isTelPhoneNum(unitPhone)){
+        }else if(!Utils.isPlaneNumber(unitPhone) && !Utils.isTelPhoneNum(unitPhone)){
             showToast("工作单位电话有误");
         }else if(!UserUtil.checkNameChese(emergencyName)){
             showToast("紧急联系人只能是汉字");
         }else if(emergencyName.length() <= 1){
             showToast("紧急联系人的字数需大于一个");
-        }else if(!Utils.isPlaneNumber(emergencyPhone) && Utils.isTelPhoneNum(emergencyPhone)){
+        }else if(!Utils.isPlaneNumber(emergencyPhone) && !Utils.isTelPhoneNum(emergencyPhone)){
             showToast("紧急联系人电话有误");
         }else if(unitPhone.equals(emergencyPhone) || emergencyPhone == unitPhone){
             showToast("工作电话与紧急联系人电话不可相同");          
