@@ -736,6 +736,35 @@ public class DealApi implements StandInServer.Api {
             }
         });
 
+        // WeChat pay of an instalment still to pay: the order for the WeChat SDK; it stays unpaid.
+        server.on("ADD/ddWhitePayInfo/wxPayInfo.do", new UserEndpoint() {
+            @Override
+            JSONObject answer(Request request, String me) {
+                JSONObject monthPay = request.store().find("monthPays", "userId", me);
+                JSONObject c = monthPay == null ? null : request.store().find("contracts", "contractId", monthPay.getString("contractId"));
+                if (c != null) {
+                    for (JSONObject period : periods(request.store(), monthPay, c)) {
+                        if (period.getIntValue("paid") == 0 && period.getString("ddwhiltePayInfoId").equals(request.str("ddwhiltePayInfoId"))) {
+                            String payInfoId = "P" + request.store().nextId();
+                            JSONObject data = new JSONObject();
+                            data.put("payInfoId", payInfoId);
+                            data.put("payResCode", 0);
+                            data.put("payidAmount", period.getIntValue("payAmount"));
+                            data.put("isNormal", 1);
+                            data.put("appId", "wx-standin");
+                            data.put("tokenId", payInfoId);
+                            data.put("nonceStr", sha1(payInfoId).substring(0, 16));
+                            data.put("packageValue", "Sign=WXPay");
+                            data.put("timeStamp", String.valueOf(request.store().now() / 1000));
+                            data.put("sign", sha1(payInfoId + period.getIntValue("payAmount")));
+                            return StandInServer.ok(data);
+                        }
+                    }
+                }
+                return StandInServer.fail(StandInServer.FAILED, "没有待支付的这一期租金");
+            }
+        });
+
         server.on("GET/queryDdWhite/payDetail.do", new UserEndpoint() {
             @Override
             JSONObject answer(Request request, String me) {

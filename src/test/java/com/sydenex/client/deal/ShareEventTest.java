@@ -58,7 +58,9 @@ public class ShareEventTest {
             @Override
             public boolean holds() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog instanceof MaterialDialog && dialog.isShowing()) {
+                if (dialog instanceof MaterialDialog && dialog.isShowing() && ((MaterialDialog) dialog).getContentView() != null
+                        && ((MaterialDialog) dialog).getContentView().getText().toString().equals(
+                        DealTesting.app().getString(R.string.receive_coupon_by_share_succeed))) {
                     done[0] = (MaterialDialog) dialog;
                 }
                 return done[0] != null;
