@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Date;
 
 import static com.sydenex.client.deal.DealTesting.awaitStarted;
-import static com.sydenex.client.deal.DealTesting.text;
 import static org.junit.Assert.assertEquals;
 
 /** Job 61: apply to terminate a city contract, then follow the progress. */
