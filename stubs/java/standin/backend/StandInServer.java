@@ -58,6 +58,7 @@ public class StandInServer {
                 new LandlordApi(),
                 new OrderApi(),
                 new SignPayApi(),
+                new DealApi(),
         };
     }
 
