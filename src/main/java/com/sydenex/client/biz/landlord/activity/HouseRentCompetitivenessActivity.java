@@ -161,7 +161,7 @@ public class HouseRentCompetitivenessActivity extends BaseActivity implements Vi
                         mProductId = mHouseInfo.getProductId();
                         // The analysis, pricing and contrast helpers take their data from
                         // responses, so only these two helpers need the new house.
-                        mAboutHelper.setmHouseInfo(mHouseInfo);
+                        mAboutHelper.setmHouseInfo(mHouseInfo, DdbaseManager.getCityId(HouseRentCompetitivenessActivity.this));
                         mLineChartHelper.setmHouseInfo(mHouseInfo);
                         setTitle();
                         getNetData();
@@ -202,11 +202,11 @@ public class HouseRentCompetitivenessActivity extends BaseActivity implements Vi
      * Line-chart flags 1, 2 and 3 each fetch one chart series.
      */
     private void getNetData() {
-        this.mPresenter.getAboutInfo(mHouseInfo.getBedroomAmount(), mHouseInfo.getParlorAmount(), mHouseInfo.getResblockId(), null);
-        this.mPresenter.getLineChartInfo(1, mHouseInfo.getResblockId(), mHouseInfo.getBizcircleId());
-        this.mPresenter.getLineChartInfo(2, mHouseInfo.getResblockId(), mHouseInfo.getBizcircleId());
-        this.mPresenter.getLineChartInfo(3, mHouseInfo.getResblockId(), mHouseInfo.getBizcircleId());
-        this.mPresenter.getAnalysisAndPricing(mHouseInfo.getBedroomAmount(), mHouseInfo.getParlorAmount(), mHouseInfo.getResblockId(), mHouseInfo.getProductId());
+        this.mPresenter.getAboutInfo(mHouseInfo.getBedroomAmount(), mHouseInfo.getParlorAmount(), mHouseInfo.getResblockId(), null, DdbaseManager.getCityId(this));
+        this.mPresenter.getLineChartInfo(1, mHouseInfo.getResblockId(), mHouseInfo.getBizcircleId(), DdbaseManager.getCityId(this));
+        this.mPresenter.getLineChartInfo(2, mHouseInfo.getResblockId(), mHouseInfo.getBizcircleId(), DdbaseManager.getCityId(this));
+        this.mPresenter.getLineChartInfo(3, mHouseInfo.getResblockId(), mHouseInfo.getBizcircleId(), DdbaseManager.getCityId(this));
+        this.mPresenter.getAnalysisAndPricing(mHouseInfo.getBedroomAmount(), mHouseInfo.getParlorAmount(), mHouseInfo.getResblockId(), mHouseInfo.getProductId(), DdbaseManager.getCityId(this));
         this.mPresenter.getContrast(mHouseInfo.getBedroomAmount(), mHouseInfo.getParlorAmount(), mHouseInfo.getResblockId(), mHouseInfo.getProductId());
 
     }

@@ -709,7 +709,7 @@ public class ReleaseHouseListActivity extends BaseActivity {
                             HouseList houseListLast = new HouseList();
                             houseListLast.setResblockName("发布房源");
                             mHouseList.add(houseListLast);
-                            mReleaseHouseAdapter.setHouseInfos(mHouseList);
+                            mReleaseHouseAdapter.setHouseInfos(mHouseList, position);
                             mReleaseHouseAdapter.notifyDataSetChanged();
                             return;
                         }

@@ -215,7 +215,7 @@ public class AboutHouseAdapter extends BaseAdapter {
      * Refills and returns the same list object held in selectList, so a list passed to setList is
      * overwritten here.
      */
-    public List<?> getSelectList() {
+    public List<Integer> getSelectList() {
         selectList.clear();
         for (int i = 0; i < mImage_bs.size(); i++) {
             if (mImage_bs.elementAt(i)) {

@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment implements IBaseView, View.OnClic
 
         // Shows the first slide picture cached for the current city id until slide data arrive;
         // refreshView writes that cache.
-        String url = SharedPreferenceManager.getInstance(activity).getLunboUrl(DdbaseManager.getCityId(activity) + "");
+        String url = SharedPreferenceManager.getInstance(activity).getLunboUrl(activity);
         FrescoUtils.disPlayImage(activity, ivHeader, url);
     }
 
@@ -599,7 +599,7 @@ public class HomeFragment extends BaseFragment implements IBaseView, View.OnClic
                     if (sliderList != null && sliderList.size() > 0) {
                         // The first picture is cached under the city id so initView can show it
                         // before the next slide load completes.
-                        SharedPreferenceManager.getInstance(activity).setLunboUrl(DdbaseManager.getCityId(activity) + "", sliderList.get(0).getPic());
+                        SharedPreferenceManager.getInstance(activity).setLunboUrl(activity, sliderList.get(0).getPic());
 
 
                         // The adapter is created once; later loads replace its list and notify it.

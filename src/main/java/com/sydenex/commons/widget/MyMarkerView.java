@@ -1,0 +1,40 @@
+package com.sydenex.commons.widget;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.sydenex.client.R;
+
+/**
+ * 折线图上选中点的提示框：显示该点的月租金（元），布局由调用方给出，须含 id 为 tvContent 的 TextView
+ */
+public class MyMarkerView extends MarkerView {
+
+	private TextView tvContent;
+
+	public MyMarkerView(Context context, int layoutResource) {
+		super(context, layoutResource);
+		tvContent = (TextView) findViewById(R.id.tvContent);
+	}
+
+	@Override
+	public void refreshContent(Entry e, Highlight highlight) {
+		tvContent.setText((int) e.getVal() + "元");
+	}
+
+	/**
+	 * 提示框水平居中在点的上方
+	 */
+	@Override
+	public int getXOffset(float xpos) {
+		return -(getWidth() / 2);
+	}
+
+	@Override
+	public int getYOffset(float ypos) {
+		return -getHeight();
+	}
+}

@@ -1,0 +1,31 @@
+// Placeholder until part P4 lands; replaced by src/main/java/com/sydenex/client/common/widget/InfoHotLayout.java
+package com.sydenex.client.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.sydenex.client.common.bean.HouseInfo;
+
+/**
+ * Empty section of the house detail standing in for the real one: it takes the calls and shows nothing.
+ */
+public class InfoHotLayout extends LinearLayout {
+
+    public InfoHotLayout(Context context) {
+        super(context);
+    }
+
+    public InfoHotLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void showHouseHot(HouseInfo houseInfo) {
+    }
+
+    public void showHouseHot(HouseInfo houseInfo, boolean isPreview) {
+    }
+
+    public void hidePreviewInfo() {
+    }
+}
