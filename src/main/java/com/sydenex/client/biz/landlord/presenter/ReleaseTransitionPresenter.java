@@ -18,10 +18,7 @@ import java.util.Map;
  */
 public class ReleaseTransitionPresenter extends BasePresenter {
     private Context mContext;
-    /**
-     * The publish-limit check posts to this fixed address instead of a ConstantUrls entry.
-     */
-    public static final String REQUEST_GET_HOUSELIMIT = "http://mobile.rentals.example/GET/house/checkPublishByPhone.do";
+    public static final String REQUEST_GET_HOUSELIMIT = ConstantUrls.REQUEST_GET_HOUSELIMIT;
     public static final String TAG_HOUSELIMIT = "houseLimit";
     private String mTag;
     private OnNetworkListener mListener;
