@@ -239,6 +239,7 @@ public class PublishApi implements StandInServer.Api {
                 house.put("state", r != null && r.getIntValue("cityId") == cityId ? Houses.STATE_ON : STATE_AUDIT);
                 house.put("auditType", 0);
                 house.put("publishTime", Store.format(store.now()));
+                photoUrls(request, house);
                 house.put("cover", cover(house));
                 house.put("viewCount", 0);
                 house.put("followCount", 0);
@@ -269,6 +270,7 @@ public class PublishApi implements StandInServer.Api {
                         house.put(e.getKey(), e.getValue());
                     }
                 }
+                photoUrls(request, house);
                 house.put("cover", cover(house));
                 track(request.store(), house.getString("productId"), TRACK_EDIT_HOUSE, "编辑房源", "您修改了房源信息");
                 return StandInServer.ok(houseState(house), "保存成功");
@@ -611,6 +613,24 @@ public class PublishApi implements StandInServer.Api {
             return first;
         }
         return house.getString("cover") != null ? house.getString("cover") : "house-" + house.getString("productId");
+    }
+
+    /** Photos sent with the path the upload answered get the URL they are fetched from. */
+    static void photoUrls(Request request, JSONObject house) {
+        JSONArray pics = house.getJSONArray("housePic");
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        for (int i = 0; pics != null && i < pics.size(); i++) {
+            all.add(pics.getJSONObject(i));
+        }
+        if (house.getJSONObject("propertyCard") != null) {
+            all.add(house.getJSONObject("propertyCard"));
+        }
+        for (JSONObject pic : all) {
+            String path = pic.getString("primaryImageUrl");
+            if (pic.getString("fileFetchUrl") == null && path != null && path.startsWith("img/")) {
+                pic.put("fileFetchUrl", request.server().url(path));
+            }
+        }
     }
 
     static void track(Store store, String productId, int type, String title, String content) {
