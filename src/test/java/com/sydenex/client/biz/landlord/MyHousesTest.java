@@ -1,0 +1,93 @@
+package com.sydenex.client.biz.landlord;
+
+import static com.sydenex.client.biz.landlord.HouseInfoPhotosTest.awaitToast;
+import static com.sydenex.client.biz.landlord.OwnListingTest.state;
+import static com.sydenex.client.biz.landlord.OwnListingTest.text;
+import static com.sydenex.client.biz.landlord.PublishHouseTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sydenex.client.R;
+import com.sydenex.client.biz.landlord.activity.OrderLandlordHouseListActivity;
+import com.sydenex.client.testing.Waiter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 49: my houses with the track, detail and competitiveness tabs, and the house menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MyHousesTest {
+
+    @Before
+    public void setUp() {
+        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.SHANGHAI);
+        Landlord.login(RuntimeEnvironment.getApplication(), Landlord.LANDLORD);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void awaitShown(final View root, final String text) {
+        Waiter.await("\"" + text + "\" on screen", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 720, 1280);
+                return shows(root, text);
+            }
+        });
+    }
+
+    @Test
+    public void myHousesShowTrackCompetitivenessAndShelveFromTheMenu() {
+        // as the publish success page opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderLandlordHouseListActivity.class);
+        intent.putExtra("productId", "20002");
+        intent.putExtra("currentItem", 0);
+        OrderLandlordHouseListActivity list = open(OrderLandlordHouseListActivity.class, intent);
+        View root = list.getWindow().getDecorView();
+        awaitShown(root, "新关注");
+        assertEquals("望京西园", text(root, R.id.tv_title));
+        // the house's city becomes the current one
+        assertEquals(Landlord.BEIJING, com.lorletec.ddbase.DdbaseManager.getCityId(list));
+
+        list.findViewById(R.id.tv_sign).performClick();
+        awaitToast("签到成功，房源已置顶");
+
+        // competitiveness: one one-bedroom house of 望京西园 is for rent, none new, none let
+        ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(2);
+        final View tab = list.findViewById(R.id.ll_similar_about);
+        Waiter.await("the nearby counts", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "1".equals(text(tab, R.id.tv_now));
+            }
+        });
+        assertEquals("0", text(tab, R.id.tv_new));
+
+        list.findViewById(R.id.iv_more).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.ll_shelves).performClick();
+        awaitToast("下架成功");
+        assertEquals(3, state("20002"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.sydenex.client.biz.landlord;
+
+import static com.sydenex.client.biz.landlord.HouseInfoPhotosTest.awaitToast;
+import static com.sydenex.client.biz.landlord.PublishHouseTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sydenex.client.R;
+import com.sydenex.client.biz.common.activity.LandlordHouseDetailActivity;
+import com.sydenex.client.biz.landlord.activity.ReleaseHouseActivity;
+import com.sydenex.client.biz.landlord.activity.RentInfoActivity;
+import com.sydenex.client.common.bean.HouseInfo;
+import com.sydenex.client.testing.StandIn;
+import com.sydenex.client.testing.Waiter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 48: the landlord's own listing: preview, open, shelve and unshelve, edit. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnListingTest {
+
+    @Before
+    public void setUp() {
+        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.BEIJING);
+        Landlord.login(RuntimeEnvironment.getApplication(), Landlord.LANDLORD);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static int state(String productId) {
+        return StandIn.server().store().find("houses", "productId", productId).getIntValue("state");
+    }
+
+    @Test
+    public void ownListingShelvesUnshelvesAndEdits() {
+        // as the landlord home's list opens a house
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandlordHouseDetailActivity.class);
+        intent.putExtra("productId", "20001");
+        intent.putExtra("source", 2);
+        intent.putExtra("from", "owner");
+        final LandlordHouseDetailActivity detail = open(LandlordHouseDetailActivity.class, intent);
+        Waiter.await("the listing", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "下架".equals(text(detail.getWindow().getDecorView(), R.id.tv_shelves));
+            }
+        });
+
+        detail.findViewById(R.id.tv_shelves).performClick();
+        awaitToast("下架成功");
+        assertEquals("上架", text(detail.getWindow().getDecorView(), R.id.tv_shelves));
+        assertEquals(3, state("20001"));
+
+        detail.findViewById(R.id.tv_shelves).performClick();
+        awaitToast("操作成功");
+        assertEquals(2, state("20001"));
+
+        detail.findViewById(R.id.tv_edit).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RentInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(RentInfoActivity.TO_EDIT, edit.getIntExtra("flag", 0));
+        assertEquals("20001", ((HouseInfo) edit.getParcelableExtra("houseInfo")).getProductId());
+    }
+
+    @Test
+    public void previewShowsTheUnsavedHouseWithoutLandlordActions() {
+        HouseInfo house = new HouseInfo();
+        house.setResblockName("望京西园");
+        Intent toRelease = new Intent(RuntimeEnvironment.getApplication(), ReleaseHouseActivity.class);
+        toRelease.putExtra("houseInfo", house);
+        ReleaseHouseActivity release = open(ReleaseHouseActivity.class, toRelease);
+        release.findViewById(R.id.tv_menu).performClick();
+        Intent preview = shadowOf(release).getNextStartedActivity();
+        assertEquals(4, preview.getIntExtra("source", 0));
+        LandlordHouseDetailActivity detail = open(LandlordHouseDetailActivity.class, preview);
+        assertEquals("房源详情", text(detail.getWindow().getDecorView(), R.id.tv_title));
+        assertNull(detail.findViewById(R.id.tv_shelves));
+    }
+}
