@@ -14,7 +14,8 @@ import java.util.Map;
  * Landlord publishing and own listings: what a landlord has published, rent guidance for a
  * community, community / building / unit / room lookup, creating and editing a house, shelving,
  * photo upload, the house's track timeline and owner sign-in, and the competitiveness figures
- * (nearby counts, monthly deal prices, pricing rank, contrast with similar houses).
+ * (nearby counts, monthly deal prices, pricing rank, contrast with similar houses), and the older
+ * entrust form.
  *
  * Houses the app creates are kept in the "houses" table with the fields the app posts (HouseInfo
  * names), so the other groups list them like seed houses. Tracks go to "housingTracks", uploads to
@@ -274,6 +275,27 @@ public class PublishApi implements StandInServer.Api {
                 house.put("cover", cover(house));
                 track(request.store(), house.getString("productId"), TRACK_EDIT_HOUSE, "编辑房源", "您修改了房源信息");
                 return StandInServer.ok(houseState(house), "保存成功");
+            }
+        });
+
+        // The older entrust form: the agency calls the owner back; kept in "entrusts".
+        server.on("ADD/house/houseInfoForOwnerEntrust.do", new StandInServer.Endpoint() {
+            @Override
+            public JSONObject answer(Request request) {
+                JSONObject p = request.param();
+                if (!AccountApi.isPhone(p.getString("contactPhone"))) {
+                    return StandInServer.fail(StandInServer.FAILED, "电话号码不符合");
+                }
+                String name = p.getString("resblockName");
+                if (isEmpty(name) || name.equals("小区名称")) {
+                    return StandInServer.fail(StandInServer.FAILED, "请填写小区名称");
+                }
+                JSONObject entrust = new JSONObject(true);
+                entrust.putAll(p);
+                entrust.put("entrustId", request.store().nextId());
+                entrust.put("createTime", Store.format(request.store().now()));
+                request.store().list("entrusts").add(entrust);
+                return StandInServer.ok(null, "委托成功，稍后客服会与您联系");
             }
         });
 

@@ -1,0 +1,118 @@
+package com.sydenex.client.biz.landlord;
+
+import static com.sydenex.client.biz.landlord.HouseInfoPhotosTest.awaitToast;
+import static com.sydenex.client.biz.landlord.HouseInfoPhotosTest.menu;
+import static com.sydenex.client.biz.landlord.OwnListingTest.text;
+import static com.sydenex.client.biz.landlord.PublishHouseTest.awaitNext;
+import static com.sydenex.client.biz.landlord.PublishHouseTest.open;
+import static com.sydenex.client.biz.landlord.PublishHouseTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sydenex.client.R;
+import com.sydenex.client.biz.landlord.activity.EntrustEssentialInformationActivity;
+import com.sydenex.client.biz.landlord.activity.EntrustHouseInformationActivity;
+import com.sydenex.client.biz.landlord.activity.EntrustSucceedActivity;
+import com.sydenex.client.biz.landlord.activity.HouseRentCompetitivenessActivity;
+import com.sydenex.client.biz.landlord.activity.MoreRentInfoActivity;
+import com.sydenex.client.biz.landlord.activity.ReleaseHouseListActivity;
+import com.sydenex.client.common.bean.HouseInfo;
+import com.sydenex.client.testing.StandIn;
+import com.sydenex.client.testing.Waiter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Jobs 51-53: screens nothing in the current program opens, each from an intent like its callers'. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderLandlordScreensTest {
+
+    @Before
+    public void setUp() {
+        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.BEIJING);
+        Landlord.login(RuntimeEnvironment.getApplication(), Landlord.LANDLORD);
+    }
+
+    @Test
+    public void entrustAHouseToTheAgency() {
+        EntrustEssentialInformationActivity essentials = open(EntrustEssentialInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EntrustEssentialInformationActivity.class));
+        type(essentials, R.id.et_renter_name, "王先生");
+        type(essentials, R.id.et_renter_phone, "1380000");
+        essentials.findViewById(R.id.btn_next).performClick();
+        assertEquals("电话号码不符合", ShadowToast.getTextOfLatestToast());
+        type(essentials, R.id.et_renter_phone, "13912345678");
+        essentials.findViewById(R.id.btn_next).performClick();
+        Intent toHouse = shadowOf(essentials).getNextStartedActivity();
+        assertEquals("13912345678", toHouse.getStringExtra("renterPhone"));
+
+        EntrustHouseInformationActivity house = open(EntrustHouseInformationActivity.class, toHouse);
+        house.findViewById(R.id.rl_rentDistrict).performClick();
+        Intent toSearch = shadowOf(house).getNextStartedActivity();
+        shadowOf(house).receiveResult(toSearch, 1003, new Intent().putExtra("searchKey", "国贸公寓"));
+        type(house, R.id.et_rentRoom, "2");
+        type(house, R.id.et_purposeRent, "8000");
+        house.findViewById(R.id.btn_sure).performClick();
+        Intent done = awaitNext(house, "the entrust answer");
+        assertEquals(EntrustSucceedActivity.class.getName(), done.getComponent().getClassName());
+        JSONObject entrust = StandIn.server().store().list("entrusts").getJSONObject(0);
+        assertEquals("国贸公寓", entrust.getString("resblockName"));
+        assertEquals(800000, entrust.getIntValue("monthRent"));
+    }
+
+    @Test
+    public void olderListingListOpensCompetitiveness() {
+        // as the older main screen opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseHouseListActivity.class);
+        intent.putExtra("productId", "20001");
+        final ReleaseHouseListActivity list = open(ReleaseHouseListActivity.class, intent);
+        // the first visit's hint fades in; a tap on it fades it out and the list loads
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        list.findViewById(R.id.bg_mask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Waiter.await("the house list", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "望京西园".equals(text(list.getWindow().getDecorView(), R.id.tv_resblock));
+            }
+        });
+        list.findViewById(R.id.tv_competitiveness).performClick();
+        Intent toCompetitiveness = shadowOf(list).getNextStartedActivity();
+        final HouseRentCompetitivenessActivity competitiveness = open(HouseRentCompetitivenessActivity.class, toCompetitiveness);
+        // two two-bedroom houses of 望京西园 are for rent
+        Waiter.await("the nearby counts", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                View about = competitiveness.findViewById(R.id.ll_similar_about);
+                return "2".equals(text(about, R.id.tv_now));
+            }
+        });
+    }
+
+    @Test
+    public void moreRentInfoNeedsTheOwnersPhone() {
+        HouseInfo house = new HouseInfo();
+        house.setBoolOwer(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreRentInfoActivity.class);
+        intent.putExtra("houseInfo", house);
+        MoreRentInfoActivity info = open(MoreRentInfoActivity.class, intent);
+        menu(info);
+        assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
+        type(info, R.id.et_landLord_phone, "13912345678");
+        menu(info);
+        assertEquals(1010, shadowOf(info).getResultCode());
+        HouseInfo back = shadowOf(info).getResultIntent().getParcelableExtra("houseInfo");
+        assertEquals("13912345678", back.getHouseOwnerPhone());
+    }
+}
