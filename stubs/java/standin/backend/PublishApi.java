@@ -265,11 +265,15 @@ public class PublishApi implements StandInServer.Api {
                 if (house == null) {
                     return StandInServer.fail(StandInServer.FAILED, "房源不存在");
                 }
+                int oldRent = house.getIntValue("monthRent");
                 for (Map.Entry<String, Object> e : request.param().entrySet()) {
                     if (!e.getKey().equals("productId") && !e.getKey().equals("state")
                             && !e.getKey().equals("publisherId") && !e.getKey().startsWith("user")) {
                         house.put(e.getKey(), e.getValue());
                     }
+                }
+                if (house.getIntValue("monthRent") != oldRent) {
+                    house.put("changeRent", house.getIntValue("changeRent") + house.getIntValue("monthRent") - oldRent);
                 }
                 photoUrls(request, house);
                 house.put("cover", cover(house));
@@ -459,7 +463,8 @@ public class PublishApi implements StandInServer.Api {
             }
         });
 
-        // Monthly average deal rents of the community and of its business circle, last six months.
+        // Monthly average deal rents of the community and of its business circle, last six months,
+        // oldest first; month as yyyyMM.
         server.on("GET/userClientAdapter/ResblockAndBizcircleDealPrice.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {
@@ -492,7 +497,7 @@ public class PublishApi implements StandInServer.Api {
                         }
                     }
                     JSONObject item = new JSONObject(true);
-                    item.put("month", key);
+                    item.put("month", key.replace("-", ""));
                     item.put("resblockMonthRent", resN == 0 ? 0 : res / resN);
                     item.put("bizcircleMonthRent", bizN == 0 ? 0 : biz / bizN);
                     list.add(item);
@@ -506,7 +511,8 @@ public class PublishApi implements StandInServer.Api {
         });
 
         // PriceAnalysisInfo: houses of the community with the same rooms on the shelf, idle ones
-        // (over 30 days), average rent, this house's rank by rent (cheapest first), the dearest.
+        // (over 30 days), average rent, this house's rank by rent (cheapest first), the dearest,
+        // and the owners' rent changes.
         server.on("GET/userClientAdapter/ResblockMonthRentPower.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {
@@ -532,10 +538,36 @@ public class PublishApi implements StandInServer.Api {
                     }
                 }
                 data.put("timeHouseCount", idle);
-                data.put("avgMonthRent", same.isEmpty() ? 0 : (int) (sum / same.size() / 100));
-                data.put("changeRentHouseCount", 0);
-                data.put("riseRentHouseCount", 0);
-                data.put("cutRentHouseCount", 0);
+                data.put("avgMonthRent", same.isEmpty() ? 0 : (int) (sum / same.size()));
+                // rent changes the owners made since publishing: the largest rise and cut
+                JSONObject rise = null;
+                JSONObject cut = null;
+                int changed = 0;
+                int rises = 0;
+                for (JSONObject h : same) {
+                    int change = h.getIntValue("changeRent");
+                    if (change != 0) {
+                        changed++;
+                    }
+                    if (change > 0 && (rise == null || change > rise.getIntValue("changeRent"))) {
+                        rise = h;
+                    }
+                    if (change > 0) {
+                        rises++;
+                    }
+                    if (change < 0 && (cut == null || change < cut.getIntValue("changeRent"))) {
+                        cut = h;
+                    }
+                }
+                data.put("changeRentHouseCount", changed);
+                data.put("riseRentHouseCount", rises);
+                data.put("cutRentHouseCount", changed - rises);
+                if (rise != null) {
+                    data.put("riseHouse", entity(request, rise));
+                }
+                if (cut != null) {
+                    data.put("cutHouse", entity(request, cut));
+                }
                 if (!same.isEmpty()) {
                     data.put("maxMonthRentHouse", entity(request, same.get(same.size() - 1)));
                 }
@@ -788,6 +820,7 @@ public class PublishApi implements StandInServer.Api {
         e.put("toiletCount", house.getIntValue("toiletAmount"));
         e.put("cookroomCount", house.getIntValue("cookroomAmount"));
         e.put("rent", house.getIntValue("monthRent"));
+        e.put("changeRent", house.getIntValue("changeRent"));
         e.put("productSize", house.getDoubleValue("productSize"));
         e.put("publishTime", house.getString("publishTime"));
         e.put("publisherName", Houses.publisherName(store, house));

@@ -13,8 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.github.mikephil.charting.charts.LineChart;
+import com.lorletec.ddbase.utils.GatewayUtils;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.activity.OrderLandlordHouseListActivity;
+import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
 
 import org.junit.Before;
@@ -89,5 +93,43 @@ public class MyHousesTest {
         menu.findViewById(R.id.ll_shelves).performClick();
         awaitToast("下架成功");
         assertEquals(3, state("20002"));
+    }
+
+    @Test
+    public void competitivenessComparesTheSimilarHousesOfTheCommunity() {
+        // 20001 and an agent's house are the two-bedroom houses of 望京西园 for rent; the owner
+        // raised 20001's rent by 200 since publishing
+        JSONObject raise = new JSONObject();
+        raise.put("productId", "20001");
+        raise.put("monthRent", 1060000);
+        JSONObject base = new JSONObject();
+        base.put("token", GatewayUtils.getInstance().getToken(RuntimeEnvironment.getApplication()));
+        StandIn.post("MOD/house/houseInfo.do", raise, base);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderLandlordHouseListActivity.class);
+        intent.putExtra("productId", "20001");
+        intent.putExtra("currentItem", 2);
+        final OrderLandlordHouseListActivity list = open(OrderLandlordHouseListActivity.class, intent);
+        Waiter.await("the analysis", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "2".equals(text(list.findViewById(R.id.ll_similar_analysis), R.id.tv_in_rent));
+            }
+        });
+        View analysis = list.findViewById(R.id.ll_similar_analysis);
+        // the agent's house rents for less, so 20001 ranks second and is the dearest
+        assertEquals("2", text(analysis, R.id.tv_rank));
+        assertEquals("10600", text(analysis, R.id.tv_rent));
+        assertEquals("1", text(list.findViewById(R.id.ll_similar_pricing), R.id.tv_rising));
+        final LineChart chart = (LineChart) list.findViewById(R.id.lc_price_deal);
+        Waiter.await("the deal price chart", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return chart.getData() != null;
+            }
+        });
+        // six months of community and business-circle deal prices
+        assertEquals(6, chart.getData().getXVals().size());
+        assertEquals(2, chart.getData().getDataSets().size());
     }
 }
