@@ -59,6 +59,7 @@ public class StandInServer {
                 new OrderApi(),
                 new SignPayApi(),
                 new DealApi(),
+                new PublishApi(),
         };
     }
 

@@ -4,7 +4,10 @@ package com.sydenex.client.biz.common.activity;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * Empty screen standing in for the real one, so that its callers compile and can start it.
+ * Empty screen standing in for the older role switcher, so that the old landlord home compiles.
  */
 public class LandlordAndRenterActivity extends FragmentActivity {
+
+    public void selectRole() {
+    }
 }
