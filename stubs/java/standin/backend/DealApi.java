@@ -192,20 +192,36 @@ public class DealApi implements StandInServer.Api {
             }
         });
 
-        // HtmlUrl of the contract page; hasAgreement when a baitiao agreement goes with it.
+        // HtmlUrl of the contract page, for the contract being signed (its tenant's, once the rent
+        // terms are saved; ownerMobile is the phone the signing code goes to) and for a signed one;
+        // hasAgreement when a baitiao agreement goes with it.
         server.on("GET/signedContract/wholeContract.do", new ContractEndpoint() {
             @Override
             JSONObject answer(Request request, String me, JSONObject c) {
-                JSONObject data = page(request, "contract-" + c.getString("contractCode"), "房屋租赁合同");
+                boolean signed = "signed".equals(c.getString("state"));
+                if (!signed && (!me.equals(c.getString("tenantId")) || "cancelled".equals(c.getString("state")))) {
+                    return StandInServer.fail(StandInServer.FAILED, "合同不存在");
+                }
+                if (!signed && !c.getBooleanValue("rentSaved")) {
+                    return StandInServer.fail(StandInServer.FAILED, "请先填写租约信息");
+                }
+                JSONObject data = page(request, "contract-" + number(c), "房屋租赁合同");
+                String ownerMobile = c.getString("ownerMobile");
+                data.put("ownerMobile", ownerMobile != null ? ownerMobile : request.store().user(c.getString("ownerId")).getString("phone"));
                 data.put("hasAgreement", c.getIntValue("contractType") == 1);
                 return StandInServer.ok(data);
             }
         });
+        // The contract to share, once the landlord's code has signed it (to pay, or signed).
         server.on("GET/signedContract/wholeContractPdf.do", new ContractEndpoint() {
             @Override
             JSONObject answer(Request request, String me, JSONObject c) {
-                JSONObject data = page(request, "contract-pdf-" + c.getString("contractCode"), "房屋租赁合同");
-                data.put("description", "合同编号" + c.getString("contractCode") + "，点击查看完整合同");
+                String state = c.getString("state");
+                if (!"signed".equals(state) && (!"toPay".equals(state) || !me.equals(c.getString("tenantId")))) {
+                    return StandInServer.fail(StandInServer.FAILED, "合同尚未生成");
+                }
+                JSONObject data = page(request, "contract-pdf-" + number(c), "房屋租赁合同");
+                data.put("description", "合同编号" + number(c) + "，点击查看完整合同");
                 data.put("iconUrl", request.server().url("img/contract-icon.png"));
                 return StandInServer.ok(data);
             }
@@ -253,6 +269,12 @@ public class DealApi implements StandInServer.Api {
             }
         }
         return signed;
+    }
+
+    /** A contract's number: its code, or its id while it is being signed and has none. */
+    private static String number(JSONObject contract) {
+        String code = contract.getString("contractCode");
+        return code != null ? code : contract.getString("contractId");
     }
 
     /** House fields of a contract's house. */

@@ -307,51 +307,8 @@ public class SignPayApi implements StandInServer.Api {
             }
         });
 
-        // The filled-in contract page to read before the landlord's code signs it.
-        server.on("GET/signedContract/wholeContract.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                JSONObject user = request.user();
-                if (user == null) {
-                    return StandInServer.loginRequired();
-                }
-                JSONObject c = openContract(request, user, null);
-                if (c == null) {
-                    return StandInServer.fail(StandInServer.FAILED, "合同不存在");
-                }
-                if (!c.getBooleanValue("rentSaved")) {
-                    return StandInServer.fail(StandInServer.FAILED, "请先填写租约信息");
-                }
-                JSONObject data = new JSONObject();
-                data.put("title", "房屋租赁合同");
-                data.put("fileFetchUrl", server.url("page/contract-" + c.getString("contractId") + ".html"));
-                data.put("ownerMobile", c.getString("ownerMobile"));
-                data.put("hasAgreement", false);
-                return StandInServer.ok(data);
-            }
-        });
-
-        // The contract to share once signed.
-        server.on("GET/signedContract/wholeContractPdf.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                JSONObject user = request.user();
-                if (user == null) {
-                    return StandInServer.loginRequired();
-                }
-                JSONObject c = openContract(request, user, null);
-                if (c == null || "signing".equals(c.getString("state"))) {
-                    return StandInServer.fail(StandInServer.FAILED, "合同尚未生成");
-                }
-                JSONObject house = house(request, c);
-                JSONObject data = new JSONObject();
-                data.put("title", Houses.resblock(request.store(), house).getString("name") + "租赁合同");
-                data.put("description", "月租" + c.getIntValue("monthRent") / 100 + "元，" + c.getString("rentStartDate").substring(0, 10) + "起租");
-                data.put("iconUrl", Houses.coverUrl(server, house));
-                data.put("fileFetchUrl", server.url("page/contract-" + c.getString("contractId") + "-pdf.html"));
-                return StandInServer.ok(data);
-            }
-        });
+        // The contract page (GET/signedContract/wholeContract.do) and the contract to share
+        // (wholeContractPdf.do) are served by DealApi, for contracts being signed and signed ones.
 
         // A code for the landlord's phone (verifyType 1 SMS, 2 voice); it signs the contract.
         server.on("ADD/authinfo/mobileMessageVerifyCodeV2.do", new StandInServer.Endpoint() {

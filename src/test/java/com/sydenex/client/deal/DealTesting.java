@@ -51,6 +51,8 @@ public final class DealTesting {
             JSONObject answer = StandIn.login(phone);
             GatewayUtils.getInstance().setToken(app(), answer.getString("token"));
             JSONObject user = answer.getJSONObject("data");
+            // the app's start-up in AppState.reset keeps the account id of an earlier begin
+            GatewayUtils.getInstance().setAccountId(app(), user.getString("accountId"));
             AccountInfo account = new AccountInfo();
             account.setAccountId(user.getString("accountId"));
             account.setPhone(user.getString("phone"));
