@@ -1119,7 +1119,7 @@ public class HouseRtListActivity extends AFinalActivity implements
                 // Refresh goes through the presenter, which re-runs the query with the current
                 // filters; the statistics event fires on every pull.
                 mPresenter.refreshHouseList();
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("from", mFrom);
                 Statistics.onEvent(HouseRtListActivity.this, "SucFind", map);
             }
@@ -1188,7 +1188,7 @@ public class HouseRtListActivity extends AFinalActivity implements
                 // the new price range.
                 mPresenter.setRatePrice(begin, end);
 
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("param",JSON.toJSONString(mPresenter.getParams()));
                 Statistics.onEvent(HouseRtListActivity.this, "Lselect",map);
                 InputMethodManager imm = (InputMethodManager)HouseRtListActivity.this
@@ -1228,7 +1228,7 @@ public class HouseRtListActivity extends AFinalActivity implements
                     mTextApart.setText(mTypeAdapter.getTitle());
                 }
 
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 // Logged after the presenter update, so the JSON reflects the confirmed layout
                 // choice.
                 map.put("param",JSON.toJSONString(mPresenter.getParams()));
@@ -1264,7 +1264,7 @@ public class HouseRtListActivity extends AFinalActivity implements
             @Override
             public void onClick(View v) {
                 // The sort event is logged before the sort panel is shown, on every tap.
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("from", mFrom);
                 Statistics.onEvent(HouseRtListActivity.this, "sort", map);
 
@@ -1279,7 +1279,7 @@ public class HouseRtListActivity extends AFinalActivity implements
 
                 // The clicked position indexes mRentLoveList directly, so the list's rows must
                 // line up one to one with that list.
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("order", position + "");
                 map.put("productID", mRentLoveList.get(position).getProductId());
                 // recid goes into the event map as it stands and is not passed on in the intent.
