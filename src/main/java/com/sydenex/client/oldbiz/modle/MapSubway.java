@@ -1,93 +1,96 @@
 package com.sydenex.client.oldbiz.modle;
 
 /**
- * 地图找房：地铁站及其可租房源数；ResblocklistEntity 为地图上的一个小区（或区域、商圈）点
+ * 地图找房：地铁站点及其可租房源数；ResblocklistEntity 为按坐标统计的区域、商圈或小区点
  */
 public class MapSubway {
 
-    private String name;
-    private double lat;
-    private double lng;
-    private int houseCount;
+	private String name; // 站点名称
+	private double lat;
+	private double lng;
+	private int houseCount; // 可租房源数
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public void setName(String name) {
-        this.name = name;
-    }
+	public void setName(String name) {
+		this.name = name;
+	}
 
-    public double getLat() {
-        return lat;
-    }
+	public double getLat() {
+		return lat;
+	}
 
-    public void setLat(double lat) {
-        this.lat = lat;
-    }
+	public void setLat(double lat) {
+		this.lat = lat;
+	}
 
-    public double getLng() {
-        return lng;
-    }
+	public double getLng() {
+		return lng;
+	}
 
-    public void setLng(double lng) {
-        this.lng = lng;
-    }
+	public void setLng(double lng) {
+		this.lng = lng;
+	}
 
-    public int getHouseCount() {
-        return houseCount;
-    }
+	public int getHouseCount() {
+		return houseCount;
+	}
 
-    public void setHouseCount(int houseCount) {
-        this.houseCount = houseCount;
-    }
+	public void setHouseCount(int houseCount) {
+		this.houseCount = houseCount;
+	}
 
-    public static class ResblocklistEntity {
+	/**
+	 * 地图上的一个点：区域、商圈或小区
+	 */
+	public static class ResblocklistEntity {
 
-        private String id;
-        private String name;
-        private double lat;
-        private double lng;
-        private int houseCount;
+		private String id;
+		private String name;
+		private double lat;
+		private double lng;
+		private int houseCount; // 可租房源数
 
-        public String getId() {
-            return id;
-        }
+		public String getId() {
+			return id;
+		}
 
-        public void setId(String id) {
-            this.id = id;
-        }
+		public void setId(String id) {
+			this.id = id;
+		}
 
-        public String getName() {
-            return name;
-        }
+		public String getName() {
+			return name;
+		}
 
-        public void setName(String name) {
-            this.name = name;
-        }
+		public void setName(String name) {
+			this.name = name;
+		}
 
-        public double getLat() {
-            return lat;
-        }
+		public double getLat() {
+			return lat;
+		}
 
-        public void setLat(double lat) {
-            this.lat = lat;
-        }
+		public void setLat(double lat) {
+			this.lat = lat;
+		}
 
-        public double getLng() {
-            return lng;
-        }
+		public double getLng() {
+			return lng;
+		}
 
-        public void setLng(double lng) {
-            this.lng = lng;
-        }
+		public void setLng(double lng) {
+			this.lng = lng;
+		}
 
-        public int getHouseCount() {
-            return houseCount;
-        }
+		public int getHouseCount() {
+			return houseCount;
+		}
 
-        public void setHouseCount(int houseCount) {
-            this.houseCount = houseCount;
-        }
-    }
+		public void setHouseCount(int houseCount) {
+			this.houseCount = houseCount;
+		}
+	}
 }

@@ -1,68 +1,74 @@
 package com.sydenex.client.oldbiz.widget.indicator;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.DisplayMetrics;
 
-import com.sydenex.client.R;
 import com.lorletec.ddbase.activity.BaseActivity;
+import com.sydenex.client.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 顶部页签 + 下方可左右切换的多个 Fragment 的页面。子类给出布局（含 R.id.pagerindicator 和 R.id.pager）
- * 和页签列表，返回值是默认打开的页签位置
+ * 带标签栏的多页 Fragment 界面的基类：子类给出布局（须含 id 为 pagerindicator 的 PagerSlidingTabStrip
+ * 和 id 为 pager 的 ViewPagerCompat）和各页的 TabInfo，基类建好 adapter、标签栏，并切到 supplyTabs 返回的那一页
  */
 public abstract class IndicatorFragmentActivity extends BaseActivity {
 
-    protected DisplayMetrics dm;
-    protected PagerSlidingTabStrip mIndicator;
     protected ViewPagerCompat mPager;
-    private MyAdapter mMyAdapter;
-    private ArrayList<TabInfo> mTabs = new ArrayList<TabInfo>();
+    protected PagerSlidingTabStrip mIndicator;
+    protected DisplayMetrics dm;
+    protected ArrayList<TabInfo> mTabs = new ArrayList<TabInfo>();
+    protected int mCurrentTab;
+    private MyAdapter myAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getMainViewResId());
         dm = getResources().getDisplayMetrics();
-        int current = supplyTabs(mTabs);
-        mMyAdapter = new MyAdapter(getSupportFragmentManager(), mTabs);
+        mCurrentTab = supplyTabs(mTabs);
+        myAdapter = new MyAdapter(this, getSupportFragmentManager(), mTabs);
         mPager = (ViewPagerCompat) findViewById(R.id.pager);
-        mPager.setAdapter(mMyAdapter);
-        mPager.setOffscreenPageLimit(mTabs.size());
+        mPager.setAdapter(myAdapter);
+        // 各页都留在内存里，切页时不重建
+        mPager.setOffscreenPageLimit(Math.max(1, mTabs.size()));
         mIndicator = (PagerSlidingTabStrip) findViewById(R.id.pagerindicator);
         mIndicator.setViewPager(mPager);
-        mPager.setCurrentItem(current);
+        mPager.setCurrentItem(mCurrentTab);
     }
 
+    /**
+     * 界面布局
+     */
     protected abstract int getMainViewResId();
 
     /**
-     * 往 tabs 里加页签，返回默认选中的位置
+     * 按页的顺序加入各页的 TabInfo，返回一开始显示的页
      */
     protected abstract int supplyTabs(List<TabInfo> tabs);
 
-    public MyAdapter getMyAdapter() {
-        return mMyAdapter;
+    public FragmentPagerAdapter getMyAdapter() {
+        return myAdapter;
     }
 
     /**
-     * 一个页签：编号、标题和页面的 Fragment 类，Fragment 第一次用到时才创建
+     * 一页：标识、标签文字和 Fragment 类；Fragment 在第一次取时创建，之后总是同一个
      */
     public static class TabInfo {
         private int id;
         private String name;
-        private Class<? extends Fragment> fragmentClass;
+        private Class<? extends Fragment> clss;
         private Fragment fragment;
 
         public TabInfo(int id, String name, Class<? extends Fragment> clss) {
             this.id = id;
             this.name = name;
-            this.fragmentClass = clss;
+            this.clss = clss;
         }
 
         public int getId() {
@@ -73,29 +79,28 @@ public abstract class IndicatorFragmentActivity extends BaseActivity {
             return name;
         }
 
-        Fragment createFragment() {
-            if (fragment == null) {
-                try {
-                    fragment = fragmentClass.newInstance();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
+        public Fragment getFragment() {
             return fragment;
         }
     }
 
-    public static class MyAdapter extends FragmentPagerAdapter {
+    private static class MyAdapter extends FragmentPagerAdapter {
+        private Context context;
         private List<TabInfo> tabs;
 
-        public MyAdapter(FragmentManager fm, List<TabInfo> tabs) {
+        MyAdapter(Context context, FragmentManager fm, List<TabInfo> tabs) {
             super(fm);
+            this.context = context;
             this.tabs = tabs;
         }
 
         @Override
         public Fragment getItem(int position) {
-            return tabs.get(position).createFragment();
+            TabInfo tab = tabs.get(position);
+            if (tab.fragment == null) {
+                tab.fragment = Fragment.instantiate(context, tab.clss.getName());
+            }
+            return tab.fragment;
         }
 
         @Override
@@ -105,7 +110,7 @@ public abstract class IndicatorFragmentActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return tabs.get(position).getName();
+            return tabs.get(position).name;
         }
     }
 }

@@ -14,31 +14,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * ViewPager 上方的页签条：每页一个文字页签，点页签翻页，选中页签下面画指示条，整条底部画一条细线，
- * 页签之间画分隔线
+ * ViewPager 的标签栏：每页一个文字标签（取自 adapter 的 getPageTitle），点标签切页，
+ * 当前页的标签下画指示线，整条底部画分隔线；页面切换事件转给 setOnPageChangeListener 设的监听器
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
-    private LinearLayout mTabsContainer;
+    private final LinearLayout mTabsContainer;
+    private final Paint mPaint = new Paint();
     private ViewPager mPager;
-    private ViewPager.OnPageChangeListener mDelegateListener;
+    private ViewPager.OnPageChangeListener mDelegate;
     private int mCurrentPosition;
-    private float mCurrentOffset;
 
-    private Paint mRectPaint = new Paint();
-    private Paint mDividerPaint = new Paint();
-    private int mIndicatorColor = 0xFFFF7733;
-    private int mUnderlineColor = 0x1A000000;
-    private int mDividerColor = 0x1A000000;
+    private int mIndicatorColor = Color.parseColor("#ff9f2f");
+    private int mUnderlineColor = Color.parseColor("#1a000000");
+    private int mDividerColor = Color.TRANSPARENT;
     private int mIndicatorHeight;
     private int mUnderlineHeight;
-    private int mDividerPadding;
-    private boolean mShouldExpand = true;
-    private int mTabBackgroundResId;
     private int mTextSize;
     private int mTextColor = Color.parseColor("#666666");
-    private int mSelectedTextColor = 0xFFFF7733;
-    private int mTabPadding;
+    private int mSelectedTextColor = Color.parseColor("#ff9f2f");
+    private int mTabBackgroundResId;
+    private boolean mShouldExpand = true;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -51,75 +47,59 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         mTabsContainer = new LinearLayout(context);
         mTabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mIndicatorHeight = dp(3);
+        mIndicatorHeight = dp(2);
         mUnderlineHeight = dp(1);
-        mDividerPadding = dp(12);
-        mTabPadding = dp(20);
         mTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
-        mRectPaint.setAntiAlias(true);
-        mRectPaint.setStyle(Paint.Style.FILL);
-        mDividerPaint.setAntiAlias(true);
-        mDividerPaint.setStrokeWidth(dp(1));
-    }
-
-    private int dp(int v) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
     }
 
     public void setViewPager(ViewPager pager) {
         mPager = pager;
-        if (pager.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                mCurrentPosition = position;
-                mCurrentOffset = positionOffset;
-                invalidate();
-                if (mDelegateListener != null) {
-                    mDelegateListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                if (mDelegate != null) {
+                    mDelegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
                 mCurrentPosition = position;
-                mCurrentOffset = 0;
                 updateTabStyles();
                 invalidate();
-                if (mDelegateListener != null) {
-                    mDelegateListener.onPageSelected(position);
+                if (mDelegate != null) {
+                    mDelegate.onPageSelected(position);
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (mDelegateListener != null) {
-                    mDelegateListener.onPageScrollStateChanged(state);
+                if (mDelegate != null) {
+                    mDelegate.onPageScrollStateChanged(state);
                 }
             }
         });
+        mCurrentPosition = pager.getCurrentItem();
         notifyDataSetChanged();
     }
 
     /**
-     * 翻页的回调交给这个监听（页签条自己也要监听 ViewPager，所以不要直接设给 ViewPager）
+     * 按 adapter 重建标签
      */
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        mDelegateListener = listener;
-    }
-
     public void notifyDataSetChanged() {
         mTabsContainer.removeAllViews();
+        if (mPager == null || mPager.getAdapter() == null) {
+            return;
+        }
         int count = mPager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(mPager.getAdapter().getPageTitle(i));
+            CharSequence title = mPager.getAdapter().getPageTitle(i);
+            tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
-            tab.setFocusable(true);
+            tab.setPadding(dp(12), 0, dp(12), 0);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -127,52 +107,48 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 }
             });
             LinearLayout.LayoutParams lp = mShouldExpand
-                    ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
+                    ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            mTabsContainer.addView(tab, i, lp);
+            mTabsContainer.addView(tab, lp);
         }
-        mCurrentPosition = mPager.getCurrentItem();
         updateTabStyles();
     }
 
     private void updateTabStyles() {
-        int selected = mPager == null ? 0 : mPager.getCurrentItem();
         for (int i = 0; i < mTabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) mTabsContainer.getChildAt(i);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+            tab.setTextColor(i == mCurrentPosition ? mSelectedTextColor : mTextColor);
             if (mTabBackgroundResId != 0) {
                 tab.setBackgroundResource(mTabBackgroundResId);
+            } else {
+                tab.setBackgroundColor(Color.TRANSPARENT);
             }
-            tab.setPadding(mShouldExpand ? 0 : mTabPadding, 0, mShouldExpand ? 0 : mTabPadding, 0);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
-            tab.setTextColor(i == selected ? mSelectedTextColor : mTextColor);
         }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int count = mTabsContainer.getChildCount();
-        if (isInEditMode() || count == 0) {
-            return;
-        }
         int height = getHeight();
+        mPaint.setColor(mUnderlineColor);
+        canvas.drawRect(0, height - mUnderlineHeight, mTabsContainer.getWidth(), height, mPaint);
+        if (mDividerColor != Color.TRANSPARENT) {
+            mPaint.setColor(mDividerColor);
+            for (int i = 0; i < mTabsContainer.getChildCount() - 1; i++) {
+                View tab = mTabsContainer.getChildAt(i);
+                canvas.drawRect(tab.getRight() - 1, height / 4, tab.getRight(), height * 3 / 4, mPaint);
+            }
+        }
         View current = mTabsContainer.getChildAt(mCurrentPosition);
-        float left = current.getLeft();
-        float right = current.getRight();
-        if (mCurrentOffset > 0f && mCurrentPosition < count - 1) {
-            View next = mTabsContainer.getChildAt(mCurrentPosition + 1);
-            left = mCurrentOffset * next.getLeft() + (1f - mCurrentOffset) * left;
-            right = mCurrentOffset * next.getRight() + (1f - mCurrentOffset) * right;
+        if (current != null) {
+            mPaint.setColor(mIndicatorColor);
+            canvas.drawRect(current.getLeft(), height - mIndicatorHeight, current.getRight(), height, mPaint);
         }
-        mRectPaint.setColor(mIndicatorColor);
-        canvas.drawRect(left, height - mIndicatorHeight, right, height, mRectPaint);
-        mRectPaint.setColor(mUnderlineColor);
-        canvas.drawRect(0, height - mUnderlineHeight, mTabsContainer.getWidth(), height, mRectPaint);
-        mDividerPaint.setColor(mDividerColor);
-        for (int i = 0; i < count - 1; i++) {
-            View tab = mTabsContainer.getChildAt(i);
-            canvas.drawLine(tab.getRight(), mDividerPadding, tab.getRight(), height - mDividerPadding, mDividerPaint);
-        }
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        mDelegate = listener;
     }
 
     public void setIndicatorColor(int color) {
@@ -180,8 +156,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    public void setIndicatorHeight(int px) {
-        mIndicatorHeight = px;
+    public void setIndicatorHeight(int height) {
+        mIndicatorHeight = height;
         invalidate();
     }
 
@@ -190,8 +166,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    public void setUnderlineHeight(int px) {
-        mUnderlineHeight = px;
+    public void setUnderlineHeight(int height) {
+        mUnderlineHeight = height;
         invalidate();
     }
 
@@ -200,20 +176,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    public void setShouldExpand(boolean shouldExpand) {
-        mShouldExpand = shouldExpand;
-        if (mPager != null) {
-            notifyDataSetChanged();
-        }
-    }
-
-    public void setTabBackground(int resId) {
-        mTabBackgroundResId = resId;
-        updateTabStyles();
-    }
-
-    public void setTextSize(int px) {
-        mTextSize = px;
+    public void setTextSize(int textSizePx) {
+        mTextSize = textSizePx;
         updateTabStyles();
     }
 
@@ -225,5 +189,19 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public void setSelectedTextColor(int color) {
         mSelectedTextColor = color;
         updateTabStyles();
+    }
+
+    public void setTabBackground(int resId) {
+        mTabBackgroundResId = resId;
+        updateTabStyles();
+    }
+
+    public void setShouldExpand(boolean shouldExpand) {
+        mShouldExpand = shouldExpand;
+        notifyDataSetChanged();
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }

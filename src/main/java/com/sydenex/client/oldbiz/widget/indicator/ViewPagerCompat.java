@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 可以关掉手指左右滑动翻页的 ViewPager（setScanScroll(false) 后只能用 setCurrentItem 翻页）
+ * 可关掉左右滑动的 ViewPager：setScanScroll(false) 后只能由代码（或标签）切页
  */
 public class ViewPagerCompat extends ViewPager {
 
@@ -20,6 +20,9 @@ public class ViewPagerCompat extends ViewPager {
         super(context, attrs);
     }
 
+    /**
+     * 是否允许手指左右滑动切页
+     */
     public void setScanScroll(boolean scanScroll) {
         mScanScroll = scanScroll;
     }
