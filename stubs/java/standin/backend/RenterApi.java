@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Renter "find a house": the filtered house list and the commute list, area and subway choices,
+ * Renter "find a house": the filtered house list and the commute list, area and subway choices
+ * (a subway filter names the line and station by id or by name),
  * keyword suggestions and hot keywords, the list's bullet line, subscriptions, followed houses and
  * communities, and the brand shops. Rents are in fen. keywordType: 1 city, 2 business circle,
  * 3 community, 4 subway station.
@@ -204,7 +205,8 @@ public class RenterApi implements StandInServer.Api {
                 if (user == null) {
                     return StandInServer.loginRequired();
                 }
-                if (request.str("keywordId") == null || request.str("keyword") == null) {
+                String name = placeName(request.store(), request.cityId(), request.integer("keywordType", 0), request.str("keywordId"));
+                if (request.str("keyword") == null && name == null) {
                     return StandInServer.fail(StandInServer.FAILED, "请选择订阅的区域");
                 }
                 JSONObject sub = new JSONObject(true);
@@ -215,6 +217,9 @@ public class RenterApi implements StandInServer.Api {
                 sub.put("subscribeTime", now);
                 sub.put("readTime", now);
                 fill(request, sub);
+                if (sub.getString("keyword") == null) {
+                    sub.put("keyword", name);
+                }
                 request.store().list("subscriptions").add(sub);
                 return StandInServer.ok(null, "订阅成功");
             }
@@ -437,8 +442,9 @@ public class RenterApi implements StandInServer.Api {
         if (!same(request.str("districtId"), r.getString("districtId"))
                 || !same(request.str("bizcircleId"), r.getString("bizcircleId"))
                 || !same(request.str("resblockId"), r.getString("resblockId"))
-                || !same(request.str("subwayLine"), lineId(store, r))
-                || !same(request.str("subwayStation"), stationId(store, r))) {
+                || !same(request.str("subwayLine"), lineId(store, r)) && !same(request.str("subwayLine"), r.getString("subwayLine"))
+                || !same(request.str("subwayStation"), stationId(store, r))
+                && !same(request.str("subwayStation"), r.getString("subwayStation"))) {
             return false;
         }
         String publisherId = request.str("publisherId");
@@ -699,6 +705,16 @@ public class RenterApi implements StandInServer.Api {
         if (p != null) {
             p.put("houseCount", p.getIntValue("houseCount") + 1);
         }
+    }
+
+    /** Name of a business circle (2), community (3) or subway station (4) by id, or null. */
+    private static String placeName(Store store, int cityId, int type, String id) {
+        for (JSONObject p : places(store, cityId)) {
+            if (p.getIntValue("keywordType") == type && p.getString("id").equals(id)) {
+                return p.getString("keywordName");
+            }
+        }
+        return null;
     }
 
     private static JSONObject hotGroup(Request request, String title, String groupType, int keywordType) {

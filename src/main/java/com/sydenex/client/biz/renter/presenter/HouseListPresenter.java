@@ -113,7 +113,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 	public void refreshHouseList()
 	{
 		mPage = 1;
-		mFilterMap.put("pageNo", mPage);
+		mKeyMap.put("pageNo", mPage);
 
 		if (isCommuting)
 		{
