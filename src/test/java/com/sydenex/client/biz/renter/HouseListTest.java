@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the rental list from the home "整租" tile, with its filters, sort and footer. */
+/** Job 25: the rental list from the home "整租" tile, with its sort, filters and subscription footer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class HouseListTest {
@@ -43,6 +43,16 @@ public class HouseListTest {
         Renters.pick(list, R.id.rent_paixu_lv, 3);
         assertEquals("5200", price(houses, 0));
         assertEquals("20800", price(houses, 7));
+
+        list.findViewById(R.id.rent_ll_paixu).performClick();
+        list.findViewById(R.id.btn_source_agent_llh).performClick();
+        list.findViewById(R.id.btn_more_cfm_llh).performClick();
+        Renters.settle();
+        assertEquals(6, houses.getAdapter().getCount() - 1);
+        list.findViewById(R.id.rent_ll_paixu).performClick();
+        list.findViewById(R.id.btn_source_agent_llh).performClick();
+        list.findViewById(R.id.btn_more_cfm_llh).performClick();
+        Renters.settle();
 
         list.findViewById(R.id.rent_ll_quyu).performClick();
         Renters.pick(list, R.id.rent_quyu_lv2, 1);
