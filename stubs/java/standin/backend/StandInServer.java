@@ -60,6 +60,7 @@ public class StandInServer {
                 new SignPayApi(),
                 new DealApi(),
                 new PublishApi(),
+                new RenterApi(),
         };
     }
 
