@@ -1,5 +1,7 @@
 package com.sydenex.client.modle;
 
+import com.sydenex.client.oldbiz.modle.PersonalFlag;
+
 import java.util.List;
 
 /**

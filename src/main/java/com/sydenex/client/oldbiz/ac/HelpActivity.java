@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import com.sydenex.client.R;
 import com.sydenex.client.common.utils.ActivityUtils;
-import com.sydenex.client.oldbiz.modle.PagerItem;
+import com.sydenex.client.common.bean.WelcomePageInfo;
 import com.sydenex.client.startup.activity.SelectCityActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorletec.ddbase.utils.Utils;
@@ -162,7 +162,7 @@ public class HelpActivity extends AFinalActivity implements View.OnClickListener
 	}
 	
 	
-	private List<PagerItem> items = new ArrayList<>();
+	private List<WelcomePageInfo> items = new ArrayList<>();
 
 	private void initPointGroup(int pointNum) {
 		// Clear first so a repeat call does not add a second row of dots. Each dot gets 4dp side

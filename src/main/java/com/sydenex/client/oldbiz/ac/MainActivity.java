@@ -1,8 +1,8 @@
 package com.sydenex.client.oldbiz.ac;
 
 import android.annotation.SuppressLint;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -230,13 +230,13 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 
     public void hideNewTrack() {
         if (homeFragment != null) {
-            homeFragment.hideNewTrack();
+            homeFragment.hideLandlordNewTrack();
         }
     }
 
     public void showNewTrack() {
         if (homeFragment != null) {
-            homeFragment.showNewTrack(productId);
+            homeFragment.showLandlordNewTrack(productId);
         }
     }
 
@@ -278,7 +278,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_main);
-        fragmentManager = getFragmentManager();
+        fragmentManager = getSupportFragmentManager();
         mUpdateApp = new UpdateApp(this, new MyUpdateVersionListener());
         initView();
         initData();
@@ -906,16 +906,11 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
     }
 
     /**
-     * Logged out hides the badge. The user fragment is updated only when both it and the counts
-     * exist.
+     * Logged out hides the badge. The user fragment sets its own badge from its own count request.
      */
     public void setAllDaiBanState() {
         if (mDDLoginSDK.isLogin()) {
             setKfrcDaiban();
-            if (userFragment == null || userRelevantCountsInfo == null) {
-                return;
-            }
-            userFragment.setUserDaiban(userRelevantCountsInfo.getUnEvaluationCount(), userRelevantCountsInfo.getContractCount());
         } else {
             // 未登录时隐藏待办角标
             main_kfrc_tv_dai_ban.setVisibility(View.INVISIBLE);

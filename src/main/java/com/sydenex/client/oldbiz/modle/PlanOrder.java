@@ -1,5 +1,8 @@
 package com.sydenex.client.oldbiz.modle;
 
+import com.sydenex.client.modle.Appraise;
+import com.sydenex.client.modle.RentItem;
+
 import java.util.List;
 
 public class PlanOrder {

@@ -24,9 +24,9 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.landlord.enums.CityTag;
-import com.sydenex.client.biz.landlord.fragments.LandlordFragment;
+import com.sydenex.client.biz.landlord.fragments.LandlordMainFragment;
 import com.sydenex.client.biz.landlord.widget.RoleSelectPopupWindow;
-import com.sydenex.client.biz.renter.fragments.RenterFragment;
+import com.sydenex.client.biz.renter.fragments.RenterMainFragment;
 import com.sydenex.client.common.activity.BaseFragmentActivity;
 import com.sydenex.client.common.bean.CityEntity;
 import com.sydenex.client.common.bean.VersionEntity;
@@ -66,8 +66,8 @@ public class LandlordAndRenterActivity extends BaseFragmentActivity {
     private final String TRANSACTION_UPDATE = "version_check";// 给请求更新版本加的标记
 
 	private FragmentManager fragmentManager;
-	private RenterFragment renterFragment;
-	private LandlordFragment landlordFragment;
+	private RenterMainFragment renterFragment;
+	private LandlordMainFragment landlordFragment;
 
 	private long mClickTime;
 
@@ -475,7 +475,7 @@ public class LandlordAndRenterActivity extends BaseFragmentActivity {
 				landlordFragment = null;
 			}
 			if (renterFragment == null) {
-				renterFragment = RenterFragment.newInstance(pos);
+				renterFragment = RenterMainFragment.newInstance(pos);
 				transaction.add(R.id.main_content, renterFragment);
 				transaction.commitAllowingStateLoss();
 			} else {
@@ -495,7 +495,7 @@ public class LandlordAndRenterActivity extends BaseFragmentActivity {
 				landlordFragment = null;
 			}
 			if (landlordFragment == null) {
-				landlordFragment = LandlordFragment.newInstance(pos);
+				landlordFragment = LandlordMainFragment.newInstance(pos);
 				transaction.add(R.id.main_content, landlordFragment);
 				transaction.commitAllowingStateLoss();
 			} else {

@@ -161,6 +161,15 @@ public class LandlordMainFragment extends BaseFragment {
     /**
      * 更新加载 Fragment
      */
+    /**
+     * Switches to tab pos of an added container; the pager's page-selected callback then checks
+     * the tab.
+     */
+    public void setTabSelection(int pos) {
+        mCurrentTabPosition = pos;
+        updateCurrenFragment();
+    }
+
     private void updateCurrenFragment() {
         switch (mCurrentTabPosition) {
             case 0:

@@ -160,6 +160,15 @@ public class RenterMainFragment extends BaseFragment {
     /**
      * 选择需要显示的页面
      */
+    /**
+     * Switches to tab pos of an added container; the pager's page-selected callback then checks
+     * the tab.
+     */
+    public void setTabSelection(int pos) {
+        mCurrentTabPosition = pos;
+        updateCurrenFragment();
+    }
+
     private void updateCurrenFragment() {
         switch (mCurrentTabPosition) {
             case 0:

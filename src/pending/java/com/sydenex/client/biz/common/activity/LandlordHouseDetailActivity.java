@@ -7,4 +7,7 @@ import android.support.v4.app.FragmentActivity;
  * Empty screen standing in for the real one, so that its callers compile and can start it.
  */
 public class LandlordHouseDetailActivity extends FragmentActivity {
+
+    public void closeWaitDialog() {
+    }
 }

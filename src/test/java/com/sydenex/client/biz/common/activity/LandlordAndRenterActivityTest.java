@@ -1,0 +1,85 @@
+package com.sydenex.client.biz.common.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import com.lorletec.ddbase.DdbaseManager;
+import com.lorletec.ddbase.utils.SharedPreferenceManager;
+import com.sydenex.client.R;
+import com.sydenex.client.biz.landlord.fragments.LandlordMainFragment;
+import com.sydenex.client.biz.renter.fragments.RenterMainFragment;
+import com.sydenex.client.testing.AppState;
+import com.sydenex.client.testing.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 73: the older role host shows the renter or the landlord container.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandlordAndRenterActivityTest {
+
+    private Context mApp;
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        AppState.reset();
+        mApp = RuntimeEnvironment.getApplication();
+    }
+
+    /** The Intent the older order shell builds for a located mode-2 city. */
+    private ActivityController<LandlordAndRenterActivity> open() {
+        Intent intent = new Intent(mApp, LandlordAndRenterActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("flag", 1);
+        return Robolectric.buildActivity(LandlordAndRenterActivity.class, intent).setup();
+    }
+
+    private static Object shown(LandlordAndRenterActivity host) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    @Test
+    public void firstStartAsksTheRoleAndShowsItsSide() {
+        SharedPreferenceManager.getInstance(mApp).setIsFirstRenter(true);
+        DdbaseManager.setIsRenter(mApp, true);
+        ActivityController<LandlordAndRenterActivity> controller = open();
+        assertTrue(shown(controller.get()) instanceof RenterMainFragment);
+
+        controller.windowFocusChanged(true);
+        PopupWindow roles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(roles.isShowing());
+        roles.getContentView().findViewById(R.id.rl_fangdong).performClick();
+
+        assertTrue(shown(controller.get()) instanceof LandlordMainFragment);
+        assertFalse(DdbaseManager.isRenter(mApp));
+        assertFalse(DdbaseManager.isFirstSetRenter(mApp));
+    }
+
+    @Test
+    public void pushOpensTheSideItsRuleNames() {
+        SharedPreferenceManager.getInstance(mApp).setIsFirstRenter(false);
+        DdbaseManager.setIsRenter(mApp, true);
+        ActivityController<LandlordAndRenterActivity> controller = open();
+
+        controller.newIntent(new Intent(mApp, LandlordAndRenterActivity.class).putExtra("flag", 6).putExtra("rule", 1));
+        assertTrue(shown(controller.get()) instanceof LandlordMainFragment);
+
+        controller.newIntent(new Intent(mApp, LandlordAndRenterActivity.class).putExtra("flag", 6));
+        assertTrue(shown(controller.get()) instanceof RenterMainFragment);
+    }
+}

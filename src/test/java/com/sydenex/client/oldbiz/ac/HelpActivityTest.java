@@ -1,0 +1,59 @@
+package com.sydenex.client.oldbiz.ac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.sydenex.client.R;
+import com.sydenex.client.startup.activity.SelectCityActivity;
+import com.sydenex.client.testing.AppState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 73: the older guide pager, opened from its own createIntent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpActivityTest {
+
+    @Before
+    public void setUp() {
+        AppState.reset();
+    }
+
+    private static HelpActivity open(int nextPage) {
+        return Robolectric.buildActivity(HelpActivity.class,
+                HelpActivity.createIntent(RuntimeEnvironment.getApplication(), nextPage)).setup().get();
+    }
+
+    @Test
+    public void useNowGoesToTheCityList() {
+        HelpActivity help = open(HelpActivity.NEXT_PAGE_WELCOME);
+        help.findViewById(R.id.btnUseNow).performClick();
+
+        Intent next = shadowOf(help).getNextStartedActivity();
+        assertEquals(SelectCityActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("ismain", false));
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void backClosesOnlyWhenOpenedToReturn() {
+        HelpActivity welcome = open(HelpActivity.NEXT_PAGE_WELCOME);
+        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(welcome.isFinishing());
+
+        HelpActivity back = open(HelpActivity.NEXT_PAGE_RETURN);
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(back.isFinishing());
+    }
+}
