@@ -159,9 +159,6 @@ public class LandlordMainFragment extends BaseFragment {
     }
 
     /**
-     * 更新加载 Fragment
-     */
-    /**
      * Switches to tab pos of an added container; the pager's page-selected callback then checks
      * the tab.
      */
@@ -170,6 +167,9 @@ public class LandlordMainFragment extends BaseFragment {
         updateCurrenFragment();
     }
 
+    /**
+     * 更新加载 Fragment
+     */
     private void updateCurrenFragment() {
         switch (mCurrentTabPosition) {
             case 0:

@@ -158,9 +158,6 @@ public class RenterMainFragment extends BaseFragment {
     }
 
     /**
-     * 选择需要显示的页面
-     */
-    /**
      * Switches to tab pos of an added container; the pager's page-selected callback then checks
      * the tab.
      */
@@ -169,6 +166,9 @@ public class RenterMainFragment extends BaseFragment {
         updateCurrenFragment();
     }
 
+    /**
+     * 选择需要显示的页面
+     */
     private void updateCurrenFragment() {
         switch (mCurrentTabPosition) {
             case 0:

@@ -1,12 +1,15 @@
 package com.sydenex.client.biz.common.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
 
 import com.lorletec.ddbase.DdbaseManager;
@@ -81,5 +84,20 @@ public class LandlordAndRenterActivityTest {
 
         controller.newIntent(new Intent(mApp, LandlordAndRenterActivity.class).putExtra("flag", 6));
         assertTrue(shown(controller.get()) instanceof RenterMainFragment);
+    }
+
+    @Test
+    public void openSideOnlySwitchesBackToItsHomeTab() {
+        SharedPreferenceManager.getInstance(mApp).setIsFirstRenter(false);
+        DdbaseManager.setIsRenter(mApp, true);
+        ActivityController<LandlordAndRenterActivity> controller = open();
+        Object renter = shown(controller.get());
+        ViewPager pages = (ViewPager) controller.get().findViewById(R.id.vp_renter_main_fragments);
+        pages.setCurrentItem(2);
+
+        // Back from the older signing hub.
+        controller.newIntent(new Intent(mApp, LandlordAndRenterActivity.class).putExtra("flag", 5));
+        assertSame(renter, shown(controller.get()));
+        assertEquals(0, pages.getCurrentItem());
     }
 }
