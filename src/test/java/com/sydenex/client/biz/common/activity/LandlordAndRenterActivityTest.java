@@ -8,17 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
 
 import com.lorletec.ddbase.DdbaseManager;
+import com.lorletec.ddbase.utils.NetworkUtils;
 import com.lorletec.ddbase.utils.SharedPreferenceManager;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.fragments.LandlordMainFragment;
 import com.sydenex.client.biz.renter.fragments.RenterMainFragment;
 import com.sydenex.client.testing.AppState;
 import com.sydenex.client.testing.StandIn;
+import com.sydenex.client.testing.Waiter;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 /**
  * Job 73: the older role host shows the renter or the landlord container.
@@ -51,8 +56,23 @@ public class LandlordAndRenterActivityTest {
         return Robolectric.buildActivity(LandlordAndRenterActivity.class, intent).setup();
     }
 
+    /** The container in main_content, once the app's requests in flight have answered. */
     private static Object shown(LandlordAndRenterActivity host) {
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Field client = NetworkUtils.class.getDeclaredField("sInstance");
+            client.setAccessible(true);
+            final Dispatcher calls = ((OkHttpClient) client.get(null)).getDispatcher();
+            Waiter.until(new Waiter.Condition() {
+                private int quiet;
+
+                public boolean holds() {
+                    quiet = calls.getRunningCallCount() + calls.getQueuedCallCount() == 0 ? quiet + 1 : 0;
+                    return quiet >= 3;
+                }
+            }, 5000);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read the app's HTTP client", e);
+        }
         return host.getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
