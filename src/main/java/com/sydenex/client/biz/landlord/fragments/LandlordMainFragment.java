@@ -159,6 +159,15 @@ public class LandlordMainFragment extends BaseFragment {
     }
 
     /**
+     * Switches to tab pos of an added container; the pager's page-selected callback then checks
+     * the tab.
+     */
+    public void setTabSelection(int pos) {
+        mCurrentTabPosition = pos;
+        updateCurrenFragment();
+    }
+
+    /**
      * 更新加载 Fragment
      */
     private void updateCurrenFragment() {

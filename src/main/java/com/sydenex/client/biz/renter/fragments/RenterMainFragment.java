@@ -158,6 +158,15 @@ public class RenterMainFragment extends BaseFragment {
     }
 
     /**
+     * Switches to tab pos of an added container; the pager's page-selected callback then checks
+     * the tab.
+     */
+    public void setTabSelection(int pos) {
+        mCurrentTabPosition = pos;
+        updateCurrenFragment();
+    }
+
+    /**
      * 选择需要显示的页面
      */
     private void updateCurrenFragment() {
