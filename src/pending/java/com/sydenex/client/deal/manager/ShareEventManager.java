@@ -46,4 +46,8 @@ public class ShareEventManager {
     public boolean isUpdatingTotalEvent() {
         return false;
     }
+
+    public boolean isShowEvent() {
+        return false;
+    }
 }

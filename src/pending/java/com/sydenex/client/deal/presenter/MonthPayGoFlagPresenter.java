@@ -6,10 +6,13 @@ import android.content.Context;
 import com.lorletec.ddbase.view.IBaseView;
 
 /**
- * Stands in for the month-pay flag presenter; its callers only create it.
+ * Stands in for the month-pay flag presenter; the flag lookup sends nothing, so no answer comes.
  */
 public class MonthPayGoFlagPresenter {
 
     public MonthPayGoFlagPresenter(Context mContext, IBaseView mIView) {
+    }
+
+    public void getMonthPayFlag(String accountId) {
     }
 }

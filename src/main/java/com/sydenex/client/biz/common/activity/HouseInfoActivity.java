@@ -222,7 +222,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
         mTitleBar = (TitleWidget) findViewById(R.id.title_bar);
         mScrollView = (ListenScrollScrollView) findViewById(R.id.scroll_view);
         mCarouseLayout = (CarouselLayout) findViewById(R.id.carousel_layout);
-        mCarouseLayout.setCallBack(getBaseView());
+        mCarouseLayout.setCallBack(mIView);
         mBaseInfoLayout = (InfoBasicLayout) findViewById(R.id.basicinfo_layout);
         mBaseInfoLayout.setActivity(this, mFrom);
         mBaseInfoLayout.setOnItemViewClickListener(this);
