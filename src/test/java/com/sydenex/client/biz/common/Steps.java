@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sydenex.client.R;
-import com.sydenex.client.loginsdk.NewLoginActivity;
+import com.alibaba.fastjson.JSONObject;
+import com.lorletec.ddbase.commons.ResultObject;
+import com.lorletec.ddbase.utils.GatewayUtils;
+import com.sydenex.client.common.bean.AccountInfo;
+import com.sydenex.client.loginsdk.DDLoginSDK;
+import com.sydenex.client.loginsdk.LoginPresenter;
+import com.sydenex.client.loginsdk.LoginView;
 import com.sydenex.client.oldbiz.utils.CityUtils;
 import com.sydenex.client.testing.AppState;
 import com.sydenex.client.testing.StandIn;
@@ -20,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Steps the detail, community and map tests share, done the way the program does them: a seed
- * city saved as the city list saves it, a login typed into the login screen, a screen started
- * from the Intent its caller builds.
+ * city saved as the city list saves it, a login by SMS code as the login screen does it, a screen
+ * started from the Intent its caller builds.
  */
 public final class Steps {
 
@@ -60,26 +64,45 @@ public final class Steps {
         }, 700);
     }
 
-    /** Logs a seed user in on the login screen: phone, get code, the code sent, log in. */
+    /**
+     * Logs a seed user in by SMS code through the login screen's presenter, then hands the account
+     * to the login SDK as the login screen does on success.
+     */
     public static void logIn(final String phone) {
-        final NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.btn_get_code).performClick();
+        final ResultObject[] answer = new ResultObject[1];
+        LoginView view = new LoginView() {
+            @Override
+            public void refreshCode(ResultObject result, String tag) {
+            }
+
+            @Override
+            public void refreshLogin(ResultObject result, String tag) {
+                answer[0] = result;
+            }
+        };
+        LoginPresenter presenter = new LoginPresenter(view, RuntimeEnvironment.getApplication());
+        presenter.getListener();
+        presenter.getPhoneCode(phone, 1);
         Waiter.await("SMS code for " + phone, 3000, new Waiter.Condition() {
             @Override
             public boolean holds() {
                 return StandIn.lastSmsCode(phone) != null;
             }
         });
-        ((EditText) login.findViewById(R.id.et_code)).setText(StandIn.lastSmsCode(phone));
-        login.findViewById(R.id.btn_sure).performClick();
-        Waiter.await("login screen to close", 3000, new Waiter.Condition() {
+        presenter.login(phone, StandIn.lastSmsCode(phone));
+        Waiter.await("login of " + phone, 3000, new Waiter.Condition() {
             @Override
             public boolean holds() {
-                return login.isFinishing();
+                return answer[0] != null;
             }
         });
+        DDLoginSDK.initDDSDK(RuntimeEnvironment.getApplication()).authorizeLoginSuccess((AccountInfo) answer[0].getObject());
+    }
+
+    /** One call to the server as the app sends it now (logged in or not): its answer's data. */
+    public static JSONObject server(String path, JSONObject param) {
+        JSONObject base = new JSONObject(GatewayUtils.getInstance().getBase(RuntimeEnvironment.getApplication()));
+        return StandIn.post(path, param, base).getJSONObject("data");
     }
 
     public static String text(Activity activity, int id) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 房源/小区大图浏览：从点击的那张图开始左右滑动，返回时把当前看到的位置("currentItem")带回。
+ * 房源/小区大图浏览：从点击的那张图开始左右滑动，返回时带回当前看到的位置("currentItem")。
  */
 public class HouseDetailPhotosActivity extends BaseActivity {
 
@@ -52,16 +52,14 @@ public class HouseDetailPhotosActivity extends BaseActivity {
         showIndex(mPager.getCurrentItem());
     }
 
+    /**
+     * 显示当前位置，并把它作为返回结果，无论从哪里返回都带回
+     */
     private void showIndex(int position) {
         mTvIndex.setText(mPics.isEmpty() ? "" : (position + 1) + "/" + mPics.size());
-    }
-
-    @Override
-    public void finish() {
         Intent data = new Intent();
-        data.putExtra("currentItem", mPager == null ? 0 : mPager.getCurrentItem());
+        data.putExtra("currentItem", position);
         setResult(RESULT_OK, data);
-        super.finish();
     }
 
     @Override
