@@ -20,8 +20,8 @@ import java.util.Map;
  * district / business circle / community / subway aggregation under the rent filters, and viewing
  * orders with the schedule built from them.
  *
- * State kept: tables housingConcerns {userId, productId}, resblockConcerns {concernId, userId,
- * resblockId}, callPermissions {ownerId, renterId, flag} (flag 1 calls allowed, 0 stopped),
+ * State kept: tables houseFollows {concernId, userId, productId, followTime}, resblockFollows
+ * {concernId, userId, resblockId, followTime} (the follow lists read them), callPermissions {ownerId, renterId, flag} (flag 1 calls allowed, 0 stopped),
  * reports, and new rows in orders. Seed: houseDetails (description, goods, pictures, dates),
  * resblockDetails, deals (deal records), evaluations.
  */
@@ -85,10 +85,11 @@ public class DetailApi implements StandInServer.Api {
                     return StandInServer.fail(StandInServer.FAILED, "已关注过该房源");
                 }
                 JSONObject concern = new JSONObject(true);
+                concern.put("concernId", String.valueOf(request.store().nextId()));
                 concern.put("userId", user.getString("accountId"));
                 concern.put("productId", request.str("productId"));
-                concern.put("createTime", Store.format(request.store().now()));
-                request.store().list("housingConcerns").add(concern);
+                concern.put("followTime", Store.format(request.store().now()));
+                request.store().list("houseFollows").add(concern);
                 return StandInServer.ok(null, "关注成功");
             }
         });
@@ -104,7 +105,7 @@ public class DetailApi implements StandInServer.Api {
                 if (concern == null) {
                     return StandInServer.fail(StandInServer.FAILED, "未关注该房源");
                 }
-                request.store().list("housingConcerns").remove(concern);
+                request.store().list("houseFollows").remove(concern);
                 return StandInServer.ok(null, "取消关注成功");
             }
         });
@@ -497,8 +498,8 @@ public class DetailApi implements StandInServer.Api {
                 concern.put("concernId", String.valueOf(request.store().nextId()));
                 concern.put("userId", user.getString("accountId"));
                 concern.put("resblockId", resblockId);
-                concern.put("createTime", Store.format(request.store().now()));
-                request.store().list("resblockConcerns").add(concern);
+                concern.put("followTime", Store.format(request.store().now()));
+                request.store().list("resblockFollows").add(concern);
                 return StandInServer.ok(null, "关注成功");
             }
         });
@@ -513,13 +514,13 @@ public class DetailApi implements StandInServer.Api {
                 }
                 JSONObject concern = resblockConcern(request, user, request.str("resblockId"));
                 if (concern == null) {
-                    JSONObject byId = request.store().find("resblockConcerns", "concernId", request.str("concernId"));
+                    JSONObject byId = request.store().find("resblockFollows", "concernId", request.str("concernId"));
                     concern = byId != null && user.getString("accountId").equals(byId.getString("userId")) ? byId : null;
                 }
                 if (concern == null) {
                     return StandInServer.fail(StandInServer.FAILED, "未关注该小区");
                 }
-                request.store().list("resblockConcerns").remove(concern);
+                request.store().list("resblockFollows").remove(concern);
                 return StandInServer.ok(null, "取消关注成功");
             }
         });
@@ -881,7 +882,7 @@ public class DetailApi implements StandInServer.Api {
         h.put("serviceTags", house.getJSONArray("serviceTags"));
         h.put("publishTime", house.getString("publishTime"));
         h.put("followCount", house.getIntValue("followCount")
-                + store.where("housingConcerns", "productId", house.getString("productId")).size());
+                + store.where("houseFollows", "productId", house.getString("productId")).size());
         h.put("publisherType", house.getIntValue("publisherType"));
         h.put("publisherId", publisher(house));
         h.put("publisherName", Houses.publisherName(store, house));
@@ -908,6 +909,7 @@ public class DetailApi implements StandInServer.Api {
         }
         h.put("canSeeTags", ext.getIntValue("canSeeTags"));
         h.put("stopCallPhone", ext.containsKey("stopCallPhone") ? ext.getIntValue("stopCallPhone") : 1);
+        h.put("isTarget", ext.getIntValue("isTarget"));
         JSONArray pics = new JSONArray();
         JSONArray names = ext.getJSONArray("pics");
         if (names == null) {
@@ -968,7 +970,7 @@ public class DetailApi implements StandInServer.Api {
     }
 
     private static JSONObject houseConcern(Request request, JSONObject user, String productId) {
-        for (JSONObject c : request.store().where("housingConcerns", "userId", user.getString("accountId"))) {
+        for (JSONObject c : request.store().where("houseFollows", "userId", user.getString("accountId"))) {
             if (c.getString("productId").equals(productId)) {
                 return c;
             }
@@ -977,7 +979,7 @@ public class DetailApi implements StandInServer.Api {
     }
 
     private static JSONObject resblockConcern(Request request, JSONObject user, String resblockId) {
-        for (JSONObject c : request.store().where("resblockConcerns", "userId", user.getString("accountId"))) {
+        for (JSONObject c : request.store().where("resblockFollows", "userId", user.getString("accountId"))) {
             if (c.getString("resblockId").equals(resblockId)) {
                 return c;
             }
