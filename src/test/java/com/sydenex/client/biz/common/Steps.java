@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.lorletec.ddbase.commons.ResultObject;
 import com.lorletec.ddbase.utils.GatewayUtils;
+import com.sydenex.client.biz.common.activity.HouseInfoActivity;
 import com.sydenex.client.common.bean.AccountInfo;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.loginsdk.LoginPresenter;
@@ -52,6 +53,15 @@ public final class Steps {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The house detail as the home's guess list opens it. */
+    public static HouseInfoActivity openDetail(String productId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseInfoActivity.class);
+        intent.putExtra("productId", productId);
+        intent.putExtra("source", 1);
+        intent.putExtra("from", "homelike");
+        return open(HouseInfoActivity.class, intent);
     }
 
     /** Runs the main looper until the network callbacks in flight have landed. */

@@ -28,7 +28,6 @@ import com.sydenex.client.testing.Waiter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -37,14 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class HouseInfoTest {
-
-    static HouseInfoActivity open(String productId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseInfoActivity.class);
-        intent.putExtra("productId", productId);
-        intent.putExtra("source", 1);
-        intent.putExtra("from", "homelike");
-        return Steps.open(HouseInfoActivity.class, intent);
-    }
 
     private static JSONObject server(String path, String productId) {
         JSONObject param = new JSONObject();
@@ -56,7 +47,7 @@ public class HouseInfoTest {
     @Test
     public void showsTheHouseWithItsSectionsAndTheLandlordsContactBar() {
         Steps.fresh(Steps.BEIJING);
-        HouseInfoActivity detail = open("20001");
+        HouseInfoActivity detail = Steps.openDetail("20001");
 
         assertEquals("望京西园", Steps.text(detail, R.id.tv_areaName));
         assertEquals("2室1厅1卫", Steps.text(detail, R.id.tv_houseType));
@@ -76,7 +67,7 @@ public class HouseInfoTest {
     @Test
     public void opensThePhotosAtTheTappedOneAndTheCommunityOnTheMap() {
         Steps.fresh(Steps.BEIJING);
-        HouseInfoActivity detail = open("20001");
+        HouseInfoActivity detail = Steps.openDetail("20001");
         ViewPager carousel = (ViewPager) detail.findViewById(R.id.vp_image);
         carousel.getChildAt(0).performClick();
         ShadowActivity.IntentForResult photos = shadowOf(detail).getNextStartedActivityForResult();
@@ -106,7 +97,7 @@ public class HouseInfoTest {
     public void followsAndUnfollowsTheHouseAndSharesIt() {
         Steps.fresh(Steps.SHANGHAI);
         Steps.logIn("13800000005");
-        final HouseInfoActivity detail = open("20016");
+        final HouseInfoActivity detail = Steps.openDetail("20016");
         assertEquals("加关注", Steps.text(detail, R.id.tv_order_focus));
 
         detail.findViewById(R.id.rl_info_focus).performClick();
@@ -138,7 +129,7 @@ public class HouseInfoTest {
     public void callingTheLandlordHandsThePrivacyNumberToTheDialer() {
         Steps.fresh(Steps.BEIJING);
         Steps.logIn("13800000004");
-        HouseInfoActivity detail = open("20001");
+        HouseInfoActivity detail = Steps.openDetail("20001");
 
         detail.findViewById(R.id.tv_call_landlord).performClick();
         Intent dial = Steps.next(detail);
@@ -158,7 +149,7 @@ public class HouseInfoTest {
     public void aRefusedNumberShowsTheServersMessage() {
         Steps.fresh(Steps.BEIJING);
         Steps.logIn("13800000004");
-        HouseInfoActivity detail = open("20010");
+        HouseInfoActivity detail = Steps.openDetail("20010");
 
         detail.findViewById(R.id.tv_call_landlord).performClick();
         Waiter.await("the refusal", 3000, new Waiter.Condition() {

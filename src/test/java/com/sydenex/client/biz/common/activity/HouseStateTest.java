@@ -28,7 +28,7 @@ public class HouseStateTest {
 
     private static HouseInfoActivity openInShanghai(String productId) {
         Steps.fresh(Steps.SHANGHAI);
-        return HouseInfoTest.open(productId);
+        return Steps.openDetail(productId);
     }
 
     private static void assertNotBookable(HouseInfoActivity detail, String label) {
@@ -73,7 +73,7 @@ public class HouseStateTest {
     public void theLandlordCannotCallAboutTheirOwnHouse() {
         Steps.fresh(Steps.BEIJING);
         Steps.logIn("13800000002");
-        HouseInfoActivity detail = HouseInfoTest.open("20001");
+        HouseInfoActivity detail = Steps.openDetail("20001");
         detail.findViewById(R.id.tv_call_landlord).performClick();
         Waiter.await("the refusal", 3000, new Waiter.Condition() {
             @Override
