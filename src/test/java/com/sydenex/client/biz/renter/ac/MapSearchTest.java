@@ -11,9 +11,11 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.common.Steps;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -132,5 +135,51 @@ public class MapSearchTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(HouseInfoActivity.class.getName(), Steps.target(detail));
         assertEquals("map", detail.getStringExtra("from"));
+    }
+
+    /** Zooms the map at 国贸 as a pinch would, and lets it redraw. */
+    static void zoomAtGuomao(NewMapMainActivity screen, float zoom) {
+        calm();
+        map(screen).setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(39.9087, 116.4609), zoom));
+        calm();
+    }
+
+    @Test
+    public void theZoomPicksDistrictsBusinessCirclesOrCommunities() {
+        NewMapMainActivity screen = openMap();
+        zoomAtGuomao(screen, 14.0f);
+        assertEquals(Arrays.asList("朝阳"), markers(screen));
+        zoomAtGuomao(screen, 14.1f);
+        assertEquals(Arrays.asList("国贸"), markers(screen));
+        zoomAtGuomao(screen, 16.9f);
+        assertEquals(Arrays.asList("国贸"), markers(screen));
+        zoomAtGuomao(screen, 17.0f);
+        assertEquals(Arrays.asList("2"), markers(screen));
+    }
+
+    @Test
+    public void theRentTypeFilterRecountsTheCommunities() {
+        NewMapMainActivity screen = openMap();
+        zoomAtGuomao(screen, 17.0f);
+        screen.findViewById(R.id.rb_way).performClick();
+        screen.findViewById(R.id.tv_way_shared).performClick();
+        calm();
+        assertEquals("合租", Steps.text(screen, R.id.rb_way));
+        assertEquals(Arrays.asList("1"), markers(screen));
+    }
+
+    @Test
+    public void aSubwayStationShowsTheHousesByIt() {
+        NewMapMainActivity screen = openMap();
+        screen.findViewById(R.id.rb_area).performClick();
+        ListView kinds = (ListView) screen.findViewById(R.id.lv_first_area);
+        kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
+        chooseArea(screen, R.id.lv_second_area, 1);
+        ListView stations = (ListView) screen.findViewById(R.id.lv_third_area);
+        stations.performItemClick(stations.getAdapter().getView(1, null, stations), 1, 1);
+        awaitMarker(screen, "国贸");
+        Marker station = marker(screen, "国贸");
+        assertEquals(Arrays.asList("国贸", "2"), station.getIcon().getTexts());
+        assertEquals(39.9087, station.getPosition().latitude, 1e-9);
     }
 }
