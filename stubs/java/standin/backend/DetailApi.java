@@ -1293,8 +1293,9 @@ public class DetailApi implements StandInServer.Api {
                 n.put("keywordId", other.getString("resblockId"));
                 n.put("keywordName", other.getString("name"));
                 n.put("houseCount", onShelfIn(request, other.getString("resblockId")).size());
+                // kilometres, one decimal
                 n.put("distinct", Math.round(Houses.distance(r.getDoubleValue("lat"), r.getDoubleValue("lng"),
-                        other.getDoubleValue("lat"), other.getDoubleValue("lng"))));
+                        other.getDoubleValue("lat"), other.getDoubleValue("lng")) / 100) / 10.0);
                 n.put("resblockPic", request.server().url("img/resblock-" + other.getString("resblockId") + ".png"));
                 near.add(n);
             }

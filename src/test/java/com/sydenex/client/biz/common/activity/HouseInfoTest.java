@@ -65,6 +65,30 @@ public class HouseInfoTest {
     }
 
     @Test
+    public void anAgentsHouseShowsTheKeeperAndTheAgentsRecords() {
+        Steps.fresh(Steps.BEIJING);
+        HouseInfoActivity detail = Steps.openDetail("20003");
+        assertEquals("周经纪", Steps.text(detail, R.id.tv_contact_name));
+        assertEquals("管家", Steps.text(detail, R.id.tv_contact_type));
+        assertEquals("周经纪", Steps.text(detail, R.id.tv_agent_name));
+        JSONObject filter = new JSONObject();
+        filter.put("cityId", Steps.BEIJING);
+        filter.put("publisherId", "50003");
+        JSONObject param = new JSONObject();
+        param.put("filter", filter);
+        int deals = Steps.server("GET/houseDeal/houseDealList.do", param).getIntValue("totalCount");
+        filter.put("isCount", 1);
+        int houses = Steps.server("GET/search/houseList.do", param).getIntValue("houseCount");
+        assertEquals(String.valueOf(deals), Steps.text(detail, R.id.tv_agent_deal_count));
+        assertEquals(String.valueOf(houses), Steps.text(detail, R.id.tv_agent_other_count));
+
+        detail.findViewById(R.id.rl_agent_dealline).performClick();
+        CommunityDealHouseActivity records = Steps.open(CommunityDealHouseActivity.class, shadowOf(detail).getNextStartedActivity());
+        ListView list = (ListView) records.findViewById(R.id.lv_community_deal_house);
+        assertEquals(deals, list.getAdapter().getCount());
+    }
+
+    @Test
     public void opensThePhotosAtTheTappedOneAndTheCommunityOnTheMap() {
         Steps.fresh(Steps.BEIJING);
         HouseInfoActivity detail = Steps.openDetail("20001");

@@ -1,6 +1,7 @@
 package com.sydenex.client.biz.renter.ac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,13 +26,14 @@ public class SimilarHousesTest {
 
     @Test
     public void listsTheSimilarHousesAndOpensOne() {
-        Steps.fresh(Steps.BEIJING);
-        HouseInfoActivity detail = Steps.openDetail("20001");
+        Steps.fresh(Steps.SHANGHAI);
+        HouseInfoActivity detail = Steps.openDetail("20016");
+        assertTrue(detail.findViewById(R.id.tv_impression_look_all).isEnabled());
         detail.findViewById(R.id.tv_impression_look_all).performClick();
         HouseSimilarListActivity similar = Steps.open(HouseSimilarListActivity.class, shadowOf(detail).getNextStartedActivity());
 
         JSONObject param = new JSONObject();
-        param.put("productId", "20001");
+        param.put("productId", "20016");
         param.put("count", 20);
         JSONArray expected = Steps.server("GET/recommender/similarHouses.do", param).getJSONArray("houseList");
         ListView list = (ListView) similar.findViewById(R.id.lv_similar);
