@@ -61,6 +61,7 @@ public class StandInServer {
                 new DealApi(),
                 new PublishApi(),
                 new RenterApi(),
+                new DetailApi(),
         };
     }
 

@@ -13,8 +13,7 @@ import com.sydenex.client.biz.landlord.enums.GoodsTag;
 import java.util.List;
 
 /**
- * All household items a house has, one row each: the item's icon (selected style) and name.
- * An id that GoodsTag does not know shows an empty row.
+ * 房源全部物品列表：每个物品id一行，显示物品名称和图标
  */
 public class HouseAllGoodsItemAdapter extends BaseAdapter {
     private Activity context;
@@ -46,25 +45,16 @@ public class HouseAllGoodsItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.layout_goods_item, null);
-        }
-        TextView gv_tv = (TextView) convertView.findViewById(R.id.gv_tv);
-        ImageView iv_home_item_icon = (ImageView) convertView.findViewById(R.id.iv_home_item_icon);
-        GoodsTag tag = null;
-        for (GoodsTag t : GoodsTag.values()) {
-            if (goods.get(position) != null && t.getIndex() == goods.get(position)) {
-                tag = t;
+        View view = convertView != null ? convertView : View.inflate(context, R.layout.layout_goods_item, null);
+        TextView gv_tv = (TextView) view.findViewById(R.id.gv_tv);
+        ImageView iv_home_item_icon = (ImageView) view.findViewById(R.id.iv_home_item_icon);
+        int index = goods.get(position);
+        gv_tv.setText(GoodsTag.getNameByIndex(index));
+        for (GoodsTag tag : GoodsTag.values()) {
+            if (tag.getIndex() == index) {
+                iv_home_item_icon.setImageResource(tag.getRes());
             }
         }
-        if (tag != null) {
-            gv_tv.setText(tag.getValue());
-            iv_home_item_icon.setImageResource(tag.getRes());
-            iv_home_item_icon.setSelected(true);
-        } else {
-            gv_tv.setText("");
-            iv_home_item_icon.setImageDrawable(null);
-        }
-        return convertView;
+        return view;
     }
 }

@@ -2,9 +2,13 @@
 package com.sydenex.client.im.leanchatlib.controller;
 
 import com.sydenex.client.im.chat.service.ChatManagerAdapterImpl;
+import com.sydenex.client.common.bean.HouseInfo;
+import com.sydenex.client.im.chat.model.ChatConversation;
+import com.sydenex.client.im.leanchatlib.model.Room;
 
 /**
- * Stands in for the chat client manager; opening a client does nothing until chat lands.
+ * Stands in for the chat client manager; opening a client or a conversation does nothing until
+ * chat lands.
  */
 public class ChatManager {
 
@@ -23,5 +27,21 @@ public class ChatManager {
 
     public ChatManagerAdapterImpl getChatManagerAdapter() {
         return chatManagerAdapter;
+    }
+
+    public void createConversation(HouseInfo houseInfo, String houseId, boolean isShowUnLoginTips,
+                                   CreateConversationCallBack callBack) {
+    }
+
+    public void fetchConversation(ChatConversation chatConversation, HouseInfo houseInfo, String houseId,
+                                  CreateConversationCallBack callBack) {
+    }
+
+    public interface CreateConversationCallBack {
+        void showUnLoginTips(ChatConversation chatConversation, HouseInfo houseInfo);
+
+        void showChoiceTimePopupwindow(Room room);
+
+        void sendNetWorkComplete();
     }
 }
