@@ -102,10 +102,10 @@ public class AccountApi implements StandInServer.Api {
     /** AccountInfo as the login screen, the SDK and the "me" tabs read it. */
     public static JSONObject accountInfo(Request request, JSONObject user) {
         JSONObject info = new JSONObject(true);
-        for (String key : new String[]{"accountId", "oldAccountId", "name", "phone", "industry", "recommendCode"}) {
+        for (String key : new String[]{"accountId", "oldAccountId", "name", "phone", "recommendCode"}) {
             info.put(key, user.getString(key) == null ? "" : user.getString(key));
         }
-        for (String key : new String[]{"gender", "age", "hasPwd", "hasSina", "hasWx"}) {
+        for (String key : new String[]{"gender", "age", "industry", "hasPwd", "hasSina", "hasWx"}) {
             info.put(key, user.getIntValue(key));
         }
         String avatar = user.getString("avatar");

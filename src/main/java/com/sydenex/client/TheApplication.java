@@ -9,6 +9,8 @@ import com.lorletec.ddbase.utils.SharedPreferenceManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sydenex.client.im.chat.service.ChatManagerAdapterImpl;
+import com.sydenex.client.im.leanchatlib.controller.ChatManager;
 import com.sydenex.client.modle.User;
 
 /**
@@ -98,8 +100,9 @@ public class TheApplication extends Application {
         initImageLoader();
         initCityAndLocation();
 
-        // TODO(P8 聊天)：聊天部分加入后在此初始化：ChatManager.getInstance().init(this)，
-        // ChatManager.getInstance().setChatManagerAdapter(new ChatManagerAdapterImpl(this))
+        // 聊天：接收消息，不在当前聊天页的消息发通知
+        ChatManager.getInstance().init(this);
+        ChatManager.getInstance().setChatManagerAdapter(new ChatManagerAdapterImpl(this));
     }
 
     private void initImageLoader() {

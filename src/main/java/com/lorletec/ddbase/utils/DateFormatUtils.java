@@ -251,6 +251,14 @@ public class DateFormatUtils {
         return getDateStr(str, TIME_FORMAT, MIDDLE_FORMAT);
     }
 
+    /**
+     * yyyy-MM-dd HH:mm:ss 转成毫秒数，无法解析时为 0
+     */
+    public static long longStr2Millisecond(String str) {
+        Date date = formatStr2Date(str, TIME_FORMAT);
+        return date == null ? 0 : date.getTime();
+    }
+
     public static String longStr2ShortStr(String str) {
         return getDateStr(str, TIME_FORMAT, SHORT_FORMAT);
     }

@@ -2,6 +2,7 @@ package com.sydenex.client.testing;
 
 import com.lorletec.ddbase.utils.GatewayUtils;
 import com.lorletec.ddbase.utils.SharedPreferenceManager;
+import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.commons.Entitys.GatewayInfos;
 
 import java.lang.reflect.Field;
@@ -20,6 +21,7 @@ public final class AppState {
         clear(SharedPreferenceManager.class, "sp");
         clear(GatewayUtils.class, "sInstance");
         clear(GatewayInfos.class, "infos");
+        clear(DDLoginSDK.class, "mDDLoginSdk");
     }
 
     private static void clear(Class<?> cls, String name) {

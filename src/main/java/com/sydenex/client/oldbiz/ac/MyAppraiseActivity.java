@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydenex.client.R;
@@ -159,6 +160,19 @@ public class MyAppraiseActivity extends IndicatorFragmentActivity
 			}
 		}
 	};
+	/**
+	 * 待评价数显示在标签栏下的角标上
+	 */
+	public void setCount(int count) {
+		TextView tvCount = (TextView) findViewById(R.id.tv_count);
+		tvCount.setText(String.format(getString(R.string.to_appraise_count), count));
+		setCountVisiable(true);
+	}
+
+	public void setCountVisiable(boolean visiable) {
+		findViewById(R.id.tv_count).setVisibility(visiable ? View.VISIBLE : View.GONE);
+	}
+
 	protected void getUserNotEvaluatedOrderCount(){
 		Map<String,Object> map=new HashMap<String, Object>();
 		DataService.getUserNotEvaluatedOrderCount(handler,map);

@@ -26,7 +26,7 @@ import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.oldbiz.ac.MyAppraiseActivity;
 import com.sydenex.client.oldbiz.adapter.HasAppraisedListAdapter;
 import com.sydenex.client.oldbiz.modle.Build4SearchHouse;
-import com.sydenex.client.oldbiz.modle.User;
+import com.sydenex.client.modle.User;
 import com.sydenex.client.oldbiz.widget.xlistview.XListView;
 import com.sydenex.commons.FabricEs;
 import com.lorletec.ddbase.commons.ResultObject;

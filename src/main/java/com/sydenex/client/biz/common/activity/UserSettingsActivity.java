@@ -20,7 +20,7 @@ import com.sydenex.client.common.bean.VersionEntity;
 import com.sydenex.client.im.leanchatlib.controller.ChatManager;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.loginsdk.NewLoginActivity;
-import com.sydenex.client.oldbiz.modle.User;
+import com.sydenex.client.modle.User;
 import com.sydenex.client.oldbiz.utils.UpdateApp;
 import com.sydenex.commons.Entitys.GatewayInfos;
 import com.lorletec.ddbase.activity.BaseActivity;

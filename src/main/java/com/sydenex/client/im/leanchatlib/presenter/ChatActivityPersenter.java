@@ -479,7 +479,7 @@ public class ChatActivityPersenter extends BasePresenter {
     public void sendImage(Intent intent) {
         // Expects the picker's PICTURE_INFO_LIST extra; each picture is sent as its own message,
         // in list order.
-        ArrayList<PicInfo> picInfos = (ArrayList<PicInfo>) intent.getParcelableArrayListExtra("PICTURE_INFO_LIST");
+        ArrayList<PicInfo> picInfos = intent.getParcelableArrayListExtra("PICTURE_INFO_LIST");
         for (int i = 0; i < picInfos.size(); i++) {
             PicInfo picInfo = picInfos.get(i);
             messageAgent.sendImage(picInfo.getPath());
@@ -726,7 +726,7 @@ public class ChatActivityPersenter extends BasePresenter {
         hideSoftInputView();
         choiceTimePopupWindow = popupManager.initChoiceTimePopupWindow(false);
         backgroundAlpha(0.5f);
-        choiceTimePopupWindow.showAtLocation(((Activity) ctx).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        choiceTimePopupWindow.showAtLocation((View) ((Activity) ctx).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void showMorePopupWindow(Context context) {
@@ -746,7 +746,7 @@ public class ChatActivityPersenter extends BasePresenter {
             }
             popupWindow = popupManager.initMorePopupWindow(true, resArray);
             backgroundAlpha(0.5f);
-            popupWindow.showAtLocation(((Activity) ctx).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) ((Activity) ctx).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -861,7 +861,7 @@ public class ChatActivityPersenter extends BasePresenter {
         hideSoftInputView();
         commonlyUsedPopupWindow = popupManager.initCommonlyUsedPopupwindow(isLandlord);
         backgroundAlpha(0.6f);
-        commonlyUsedPopupWindow.showAtLocation(((Activity) ctx).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        commonlyUsedPopupWindow.showAtLocation((View) ((Activity) ctx).findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void showChatDialog(AVIMTextMessage message) {
