@@ -93,6 +93,11 @@ public final class Chats {
 
     /** The other party's device: its client sends a text in the conversation. */
     public static AVIMTextMessage send(String fromId, int userType, String conversationId, String text) {
+        return sendTyped(fromId, userType, conversationId, text, 0);
+    }
+
+    /** Same, as a pass-through message of the given TEXT_MESSAGE_TYPE (0: a plain text). */
+    public static AVIMTextMessage sendTyped(String fromId, int userType, String conversationId, String text, int childType) {
         AVIMClient client = AVIMClient.getInstance(fromId);
         client.open(null);
         AVIMConversation conversation = client.getConversation(conversationId);
@@ -100,9 +105,17 @@ public final class Chats {
         message.setText(text);
         Map<String, Object> attrs = new HashMap<String, Object>();
         attrs.put(ChatManager.USER_TYPE, userType);
+        if (childType != 0) {
+            attrs.put(ChatManager.TEXT_MESSAGE_TYPE, childType);
+        }
         message.setAttrs(attrs);
         conversation.sendMessage(message, null);
         return message;
+    }
+
+    /** The server's record of a chat (its phone, block and booking state). */
+    public static JSONObject conversation(String sessionId) {
+        return StandIn.server().store().find("imSessions", "sessionId", sessionId);
     }
 
     /** Starts the main screen from the Intent the program builds. */
@@ -138,6 +151,10 @@ public final class Chats {
 
     public static void await(String what, Waiter.Condition condition) {
         Waiter.await(what, 4000, condition);
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     public static String text(View root, int id) {
