@@ -1,8 +1,6 @@
 package standin.backend;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lorletec.ddbase.commons.ParamBuild;
-import com.lorletec.ddbase.commons.ResultStatus;
 
 /**
  * SMS codes, log in by SMS code or password, and the account's own data. A login answers
@@ -46,17 +44,17 @@ public class AccountApi implements StandInServer.Api {
             }
         });
 
-        // The app sends the password digested by its own ParamBuild; the seed keeps it in clear.
+        // The app sends the password digested by its own ParamBuild; the seed keeps it in clear,
+        // a password set in the app is kept as that digest (ProfileApi).
         // 214038 (no password set) makes the login screen switch to the SMS code mode.
         server.on("GET/account/userLoginPwd.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {
                 JSONObject user = request.store().userByPhone(request.str("phone"));
-                if (user == null || user.getIntValue("hasPwd") == 0 || user.getString("password") == null) {
+                if (user == null || user.getIntValue("hasPwd") == 0) {
                     return StandInServer.fail(NO_PASSWORD, "该账号未设置密码，请使用验证码登录");
                 }
-                String digest = ParamBuild.getSecurity(user.getString("password"), ResultStatus.MUM_KEY.getCode());
-                if (!digest.equals(request.str("password"))) {
+                if (!ProfileApi.passwordMatches(user, request.str("password"))) {
                     return StandInServer.fail(StandInServer.FAILED, "手机号或密码错误");
                 }
                 return loggedIn(request, user);
