@@ -1,0 +1,74 @@
+package com.sydenex.client.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.sydenex.client.TheApplication;
+import com.sydenex.client.R;
+import com.sydenex.client.im.Chats;
+import com.sydenex.client.loginsdk.DDLoginSDK;
+import com.sydenex.client.loginsdk.NewLoginActivity;
+import com.sydenex.client.testing.StandIn;
+import com.sydenex.client.testing.Waiter;
+import com.sydenex.client.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.StandInWeChat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 19: WeChat sign-in of an unbound WeChat account, then binding a phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TheApplication.class)
+public class BindPhoneTest {
+
+    @Test
+    public void weChatSignInAsksForAPhoneAndTheBoundAccountIsLoggedIn() {
+        final Application app = Chats.fresh();
+        StandInWeChat.clearSentRequests();
+        final NewLoginActivity login = Chats.start(NewLoginActivity.class, new Intent(app, NewLoginActivity.class));
+        login.findViewById(R.id.ll_login_wx_layout).performClick();
+        assertTrue(StandInWeChat.sentRequests().get(0) instanceof SendAuth.Req);
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "c0ffee";
+        Chats.start(WXEntryActivity.class, StandInWeChat.responseIntent(app, resp));
+        Chats.await("the bind screen", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                Intent next = shadowOf(app).peekNextStartedActivity();
+                return next != null && AccountBindActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
+        Intent bindIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals("wx-c0ffee", bindIntent.getStringExtra("key_union_id"));
+        final AccountBindActivity bind = Chats.start(AccountBindActivity.class, bindIntent);
+        ViewGroup form = (ViewGroup) ((ViewGroup) bind.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("13900000009");
+        ViewGroup codeRow = (ViewGroup) form.getChildAt(1);
+        codeRow.getChildAt(1).performClick();
+        Chats.settle();
+        ((EditText) codeRow.getChildAt(0)).setText(StandIn.lastSmsCode("13900000009"));
+        ((Button) form.getChildAt(2)).performClick();
+        Chats.await("the binding", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return bind.isFinishing();
+            }
+        });
+        assertEquals(AccountBindActivity.RESULT_BIND_SUCCEED, shadowOf(bind).getResultCode());
+        assertEquals("13900000009", DDLoginSDK.initDDSDK(app).getPhone());
+        assertTrue(DDLoginSDK.initDDSDK(app).isLogin());
+        shadowOf(login).receiveResult(bindIntent, AccountBindActivity.RESULT_BIND_SUCCEED, null);
+        assertTrue(login.isFinishing());
+    }
+}
