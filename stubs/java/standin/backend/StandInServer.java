@@ -57,7 +57,7 @@ public class StandInServer {
                 new HomeApi(),
                 new LandlordApi(),
                 new OrderApi(),
-                new ChatApi(), new ProfileApi(),
+                new ChatApi(), new ProfileApi(), new RatingApi(),
         };
     }
 

@@ -1,0 +1,182 @@
+package com.sydenex.client.oldbiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.sydenex.client.R;
+import com.sydenex.client.TheApplication;
+import com.sydenex.client.common.bean.Order;
+import com.sydenex.client.common.utils.ActivityUtils;
+import com.sydenex.client.im.Chats;
+import com.sydenex.client.oldbiz.ac.AgentAppraiseActivity;
+import com.sydenex.client.oldbiz.ac.MyAppraiseActivity;
+import com.sydenex.client.oldbiz.ac.NewMainActivity;
+import com.sydenex.client.oldbiz.ac.OrderDetailActivity;
+import com.sydenex.client.oldbiz.utils.CityUtils;
+import com.sydenex.client.testing.StandIn;
+import com.sydenex.client.testing.Waiter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 41 (order detail), 42 (rate the agent) and 43 (my appraisals) of the order mode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TheApplication.class)
+public class OrderRatingTest {
+
+    private static final long VIEWED_ORDER = 30003;
+
+    private Application app;
+    private NewMainActivity main;
+
+    @Before
+    public void setUp() {
+        app = Chats.fresh();
+        CityUtils.saveCityInfo(app, 2, "上海", 31.2304, 121.4737, 1);
+        Chats.logIn("13800000003");
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndItsRatingIsSent() {
+        main = Chats.open(ActivityUtils.toOrderMain(app, 1));
+        ListView list = (ListView) Chats.page(main, 1).getView().findViewById(R.id.order_lv);
+        ListAdapter orders = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int row = 0;
+        while (((Order) orders.getItem(row)).getOrderItemId() != VIEWED_ORDER) {
+            row++;
+        }
+        orders.getView(row, null, list).findViewById(R.id.ll_all).performClick();
+        final OrderDetailActivity detail = Chats.follow(OrderDetailActivity.class);
+        Chats.await("the tracks", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                ListView tracks = (ListView) detail.findViewById(R.id.lv_scheduleTrack);
+                return tracks.getAdapter() != null && tracks.getAdapter().getCount() == 2;
+            }
+        });
+        ListView tracks = (ListView) detail.findViewById(R.id.lv_scheduleTrack);
+        assertEquals("看房已完成，欢迎评价", Chats.text(tracks.getAdapter().getView(0, null, tracks), R.id.tv_content));
+        assertEquals("立即评价", Chats.text(detail, R.id.tv_order_or_appraise));
+
+        detail.findViewById(R.id.tv_order_or_appraise).performClick();
+        final AgentAppraiseActivity rate = Chats.follow(AgentAppraiseActivity.class);
+        rate.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请完成评分", ShadowToast.getTextOfLatestToast());
+        stars(rate, 4);
+        ((EditText) rate.findViewById(R.id.et_appraise)).setText("很准时，介绍得很细");
+        rate.findViewById(R.id.btnSubmit).performClick();
+        Chats.await("the rating", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return rate.isFinishing();
+            }
+        });
+        assertEquals(30, shadowOf(rate).getResultCode());
+        assertEquals(1, StandIn.server().store().find("orders", "orderItemId", VIEWED_ORDER).getIntValue("isEvaluated"));
+        assertEquals(4, StandIn.server().store().list("agentEvaluations").getJSONObject(0).getIntValue("score"));
+    }
+
+    @Test
+    public void tooLongATextIsRefusedByTheServerAndCanBeSentAgain() {
+        Order order = new Order();
+        order.setOrderItemId(VIEWED_ORDER);
+        order.setUserStatus(3);
+        final AgentAppraiseActivity rate = Chats.start(AgentAppraiseActivity.class,
+                new android.content.Intent(app, AgentAppraiseActivity.class).putExtra("order", order).putExtra("from", "order"));
+        stars(rate, 2);
+        StringBuilder text = new StringBuilder();
+        while (text.length() <= 200) {
+            text.append("等了很久");
+        }
+        ((EditText) rate.findViewById(R.id.et_appraise)).setText(text);
+        rate.findViewById(R.id.btnSubmit).performClick();
+        Chats.await("the refusal", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "评价内容不能超过200字".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(rate.findViewById(R.id.btnSubmit).isClickable());
+        assertEquals(0, StandIn.server().store().find("orders", "orderItemId", VIEWED_ORDER).getIntValue("isEvaluated"));
+    }
+
+    @Test
+    public void myAppraisalsListWhatWaitsAndARatedOneMovesToTheRatedTab() {
+        main = Chats.open(ActivityUtils.toOrderMain(app, 2));
+        Chats.page(main, 2).getView().findViewById(R.id.rl_my_appraise).performClick();
+        final MyAppraiseActivity mine = Chats.follow(MyAppraiseActivity.class);
+        final ListView waiting = list(mine, 0);
+        final int toRate = StandIn.server().store().where("orders", "userId", "10003").size() - rated();
+        Chats.await("the orders to rate", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return waiting.getAdapter() != null && rows(waiting) == toRate;
+            }
+        });
+        ListAdapter orders = ((HeaderViewListAdapter) waiting.getAdapter()).getWrappedAdapter();
+        orders.getView(0, null, waiting).findViewById(R.id.tv_to_appraise).performClick();
+        final AgentAppraiseActivity rate = Chats.follow(AgentAppraiseActivity.class);
+        stars(rate, 5);
+        rate.findViewById(R.id.btnSubmit).performClick();
+        Chats.await("the rating", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return rate.isFinishing();
+            }
+        });
+        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, 30, rate.getIntent());
+        Chats.await("the lists to reload", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                ListView done = list(mine, 1);
+                return rows(waiting) == toRate - 1 && done.getAdapter() != null && rows(done) == 1;
+            }
+        });
+        assertEquals(1, ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    /** Orders of the seed user already rated (or not yet viewed) stay out of the to-rate tab. */
+    private static int rated() {
+        int n = 0;
+        for (com.alibaba.fastjson.JSONObject o : StandIn.server().store().where("orders", "userId", "10003")) {
+            int status = o.getIntValue("userStatus");
+            if (o.getIntValue("isEvaluated") == 1 || (status != 3 && status != 4)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static ListView list(MyAppraiseActivity mine, int tab) {
+        View page = mine.getMyAdapter().getItem(tab).getView();
+        return (ListView) page.findViewById(R.id.order_lv);
+    }
+
+    private static int rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
+    }
+
+    /** Slides along the star bar and lets go on the n-th star. */
+    private static void stars(AgentAppraiseActivity rate, int n) {
+        View bar = rate.findViewById(R.id.toggle);
+        float x = bar.getWidth() * (n - 0.5f) / 5;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+}
