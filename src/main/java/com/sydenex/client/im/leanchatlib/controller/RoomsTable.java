@@ -160,6 +160,9 @@ public class RoomsTable {
             String selfId = String.valueOf(ChatManager.getInstance().getSelfId());
             if (currentUserInstance == null || currentUserInstance.context != context
                     || !currentUserInstance.selfId.equals(selfId)) {
+                if (currentUserInstance != null) {
+                    currentUserInstance.close();
+                }
                 currentUserInstance = new DBHelper(context, selfId);
             }
             return currentUserInstance;
