@@ -1,6 +1,7 @@
 package com.sydenex.client.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.sydenex.client.im.leanchatlib.activity.ChatActivity;
 import com.sydenex.client.im.leanchatlib.controller.ChatManager;
 import com.sydenex.client.im.leanchatlib.controller.RoomsTable;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
+import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
 
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -137,6 +140,24 @@ public class ChatTest {
         assertTrue(RoomsTable.getCurrentUserInstance().selectRoomsFromRole(ChatManager.USER_LANDLORD).isEmpty());
         assertEquals(1, Chats.conversation(chat).getIntValue("u2cBlack"));
         assertEquals(2, Chats.conversation(chat).getIntValue("u2cReason"));
+    }
+
+    @Test
+    public void blockingTheServerRefusesLeavesTheChatAsItWas() {
+        StandIn.reset();
+        screen.findViewById(R.id.icon_header_more).performClick();
+        ViewGroup reasons = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.chat_move_black_reason);
+        reasons.getChildAt(0).findViewById(R.id.chat_move_black_reason_item).performClick();
+        Chats.await("the refusal", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        Chats.settle();
+        assertFalse(screen.isFinishing());
+        assertEquals(1, StandInChat.history(chat).size());
+        assertEquals(1, RoomsTable.getCurrentUserInstance().selectRoomsFromRole(ChatManager.USER_LANDLORD).size());
     }
 
     @Test

@@ -643,10 +643,11 @@ public class ChatActivityPersenter extends BasePresenter {
             if (result == null) {
                 ToastUtils.toast(ctx.getApplicationContext(), "添加黑名单失败");
             } else {
-                // A non-null result that reports failure shows its message and then goes on with
-                // the same steps as success: send the reason, drop the room and close the screen.
+                // A result that reports failure only shows its message; success sends the reason,
+                // drops the room and closes the screen.
                 if (!result.getSuccess()) {
                     ToastUtils.toast(ctx.getApplicationContext(), result.getMessage());
+                    return;
                 }
                 sendAddBlackReason();
                 RoomsTable.getCurrentUserInstance().deleteRoom(getConversationId());
