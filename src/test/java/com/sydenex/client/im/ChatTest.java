@@ -29,6 +29,8 @@ import com.sydenex.client.im.chat.ui.activity.SelectAlbumActivity;
 import com.sydenex.client.im.leanchatlib.activity.ChatActivity;
 import com.sydenex.client.im.leanchatlib.controller.ChatManager;
 import com.sydenex.client.im.leanchatlib.controller.RoomsTable;
+import com.sydenex.client.im.leanchatlib.model.Room;
+import com.sydenex.client.im.chat.utils.PageCtrl;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
 import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
@@ -55,6 +57,8 @@ public class ChatTest {
     private Application app;
     private String chat;
     private ChatActivity screen;
+    private NewMainActivity main;
+    private Room room;
 
     @Before
     public void setUp() {
@@ -62,7 +66,7 @@ public class ChatTest {
         String token = Chats.logIn(Chats.RENTER);
         chat = Chats.openChat(token, "10001", Chats.HOUSE);
         Chats.send("10002", 2, chat, "您好，房子还在");
-        NewMainActivity main = Chats.open(ActivityUtils.toRenterMain(app, 1, false));
+        main = Chats.open(ActivityUtils.toRenterMain(app, 1, false));
         final ListView list = (ListView) Chats.page(main, 1).getView().findViewById(R.id.chat_message_list);
         Chats.await("the chat in the list", new Waiter.Condition() {
             @Override
@@ -70,6 +74,7 @@ public class ChatTest {
                 return list.getAdapter().getCount() == 1;
             }
         });
+        room = (Room) list.getAdapter().getItem(0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
@@ -89,6 +94,26 @@ public class ChatTest {
         Chats.send("10002", 2, chat, "可以，上午十点");
         awaitShown(3);
         assertEquals("可以，上午十点", shownText(3));
+    }
+
+    @Test
+    public void talkFromAHouseWithAChosenTimeSendsTheWelcomeAndTheTime() {
+        String time = "2030/01/05 15:30";
+        PageCtrl.start2Conversation(main, room, time);
+        ChatActivity talk = Chats.start(ChatActivity.class, shadowOf(main).getNextStartedActivity());
+        Chats.await("the welcome and the time", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return StandInChat.history(chat).size() == 3;
+            }
+        });
+        AVIMTextMessage welcome = (AVIMTextMessage) StandInChat.history(chat).get(1);
+        assertEquals(ChatManager.FIRST_ONMESSAGE, welcome.getAttrs().get(ChatManager.TEXT_MESSAGE_TYPE));
+        assertEquals("您好，我是张先生，对您的房子很感兴趣", welcome.getText());
+        assertEquals(time, lastText(StandInChat.history(chat)));
+        screen = talk;
+        awaitShown(2);
+        assertEquals("约看房时间：" + time, shownText(2));
     }
 
     @Test
