@@ -168,10 +168,6 @@ public final class Chats {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    public static Intent next(Application app) {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     /** Clicks the positive button of the dialog shown last. */
     public static void confirm() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
