@@ -62,6 +62,7 @@ public class StandInServer {
                 new PublishApi(),
                 new RenterApi(),
                 new DetailApi(),
+                new ChatApi(), new ProfileApi(), new RatingApi(),
         };
     }
 

@@ -31,6 +31,13 @@ public class DateUtils {
         return date == null ? "" : new SimpleDateFormat(FORMATS[toFormat], Locale.CHINA).format(date);
     }
 
+    /**
+     * 三天前的此刻（本地时间），早于它发布的房源不再算新上
+     */
+    public static long getThreeDayLong() {
+        return System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000;
+    }
+
     private static Date parse(String time, int format) {
         if (time == null) {
             return null;
