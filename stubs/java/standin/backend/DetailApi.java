@@ -23,7 +23,8 @@ import java.util.Map;
  * State kept: tables houseFollows {concernId, userId, productId, followTime}, resblockFollows
  * {concernId, userId, resblockId, followTime} (the follow lists read them), callPermissions {ownerId, renterId, flag} (flag 1 calls allowed, 0 stopped),
  * reports, and new rows in orders. Seed: houseDetails (description, goods, pictures, dates),
- * resblockDetails, deals (deal records), evaluations.
+ * resblockDetails, deals (deal records), evaluations. The house list (with its isCount form) and the
+ * area and subway choices are RenterApi's.
  */
 public class DetailApi implements StandInServer.Api {
 
@@ -349,36 +350,6 @@ public class DetailApi implements StandInServer.Api {
     // ---- house list and deal records ----------------------------------------------------------
 
     private void registerLists(StandInServer server) {
-        // On-shelf houses under filter (cityId, districtId, bizcircleId, resblockId, publisherId,
-        // rentType, roomCounts, minRent, maxRent in fen); isCount 1 answers the count alone.
-        server.on("GET/search/houseList.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                JSONObject filter = request.filter();
-                List<JSONObject> found = new ArrayList<JSONObject>();
-                for (JSONObject house : Houses.onShelf(request.store(), request.cityId())) {
-                    JSONObject r = Houses.resblock(request.store(), house);
-                    if (same(filter, "resblockId", house.getString("resblockId"))
-                            && same(filter, "bizcircleId", r.getString("bizcircleId"))
-                            && same(filter, "districtId", r.getString("districtId"))
-                            && same(filter, "publisherId", publisher(house))
-                            && matches(filter, house)) {
-                        found.add(house);
-                    }
-                }
-                JSONArray list = new JSONArray();
-                if (filter.getIntValue("isCount") != 1) {
-                    int size = request.pageSize(20);
-                    for (int i = (request.pageNo() - 1) * size; i < found.size() && list.size() < size; i++) {
-                        list.add(rentExt(request, found.get(i)));
-                    }
-                }
-                JSONObject data = new JSONObject();
-                data.put("houseCount", found.size());
-                data.put("houseList", list);
-                return StandInServer.ok(data);
-            }
-        });
 
         // Deal records, newest first, under filter (cityId, resblockId, bizcircleId, publisherId,
         // rentType, roomCount; roomCount 4 means four or more).
@@ -529,29 +500,6 @@ public class DetailApi implements StandInServer.Api {
     // ---- map ----------------------------------------------------------------------------------
 
     private void registerMap(StandInServer server) {
-        // Districts with their business circles, and subway lines with their stations.
-        server.on("GET/KeywordSearch/searchCondition.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                int cityId = request.cityId();
-                JSONArray districts = new JSONArray();
-                for (JSONObject d : request.store().where("districts", "cityId", cityId)) {
-                    districts.add(area(d, "districtId", d.getJSONArray("bizcircles"), "bizcircleId", cityId));
-                }
-                JSONArray lines = new JSONArray();
-                for (JSONObject l : request.store().where("subways", "cityId", cityId)) {
-                    JSONObject line = area(l, "lineId", l.getJSONArray("stations"), "stationId", cityId);
-                    JSONObject first = l.getJSONArray("stations").getJSONObject(0);
-                    line.put("lat", first.getDoubleValue("lat"));
-                    line.put("lng", first.getDoubleValue("lng"));
-                    lines.add(line);
-                }
-                JSONObject data = new JSONObject();
-                data.put("districtList", districts);
-                data.put("subwayLineList", lines);
-                return StandInServer.ok(data);
-            }
-        });
 
         // Map points in the box lat1/lng1 - lat2/lng2 counting the houses under the filters:
         // level 1 districts, 2 business circles, 3 communities; points without houses are left out.
@@ -931,22 +879,6 @@ public class DetailApi implements StandInServer.Api {
     private static JSONArray list(JSONObject record, String key) {
         JSONArray a = record.getJSONArray(key);
         return a != null ? a : new JSONArray();
-    }
-
-    /** RentExt of the house lists. */
-    private static JSONObject rentExt(Request request, JSONObject house) {
-        JSONObject h = Houses.hotHouse(request, house, 0, 0);
-        JSONObject r = Houses.resblock(request.store(), house);
-        h.put("rentType", String.valueOf(house.getIntValue("rentType")));
-        h.put("resblockId", house.getString("resblockId"));
-        h.put("districtName", Houses.district(request.store(), r.getString("bizcircleId")).getString("name"));
-        h.put("orientations", house.getString("orientation"));
-        h.put("buildSize", house.getDoubleValue("buildSize"));
-        h.put("productSize", house.getDoubleValue("productSize"));
-        h.put("publisherType", house.getIntValue("publisherType"));
-        h.put("serviceTags", house.getJSONArray("serviceTags"));
-        h.put("isSignIn", house.getIntValue("isSignIn"));
-        return h;
     }
 
     /** SimilarHouseEntity: a recommended house with its publisher. */
@@ -1343,28 +1275,6 @@ public class DetailApi implements StandInServer.Api {
             }
         }
         return list;
-    }
-
-    /** TabArea: a district or subway line with its business circles or stations. */
-    private static JSONObject area(JSONObject record, String idKey, JSONArray children, String childIdKey, int cityId) {
-        JSONObject a = new JSONObject(true);
-        a.put("id", record.getString(idKey));
-        a.put("name", record.getString("name"));
-        a.put("cityId", cityId);
-        a.put("lat", record.getDoubleValue("lat"));
-        a.put("lng", record.getDoubleValue("lng"));
-        JSONArray subs = new JSONArray();
-        for (int i = 0; i < children.size(); i++) {
-            JSONObject c = children.getJSONObject(i);
-            JSONObject s = new JSONObject(true);
-            s.put("id", c.getString(childIdKey));
-            s.put("name", c.getString("name"));
-            s.put("lat", c.getDoubleValue("lat"));
-            s.put("lng", c.getDoubleValue("lng"));
-            subs.add(s);
-        }
-        a.put("list", subs);
-        return a;
     }
 
     private static JSONObject bizcircle(Store store, String bizcircleId) {

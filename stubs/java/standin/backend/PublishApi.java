@@ -106,30 +106,6 @@ public class PublishApi implements StandInServer.Api {
             }
         });
 
-        // Communities of the city whose name or address holds the keyword (landlord search).
-        server.on("GET/keywordSearch/keywordSuggest.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                String keyword = request.str("keyword");
-                JSONArray list = new JSONArray();
-                JSONArray resblocks = request.store().list("resblocks");
-                for (int i = 0; keyword != null && i < resblocks.size(); i++) {
-                    JSONObject r = resblocks.getJSONObject(i);
-                    if (r.getIntValue("cityId") == request.cityId() && (r.getString("name").contains(keyword)
-                            || r.getString("address").contains(keyword))) {
-                        JSONObject k = new JSONObject(true);
-                        k.put("keywordId", r.getString("resblockId"));
-                        k.put("keywordName", r.getString("name"));
-                        k.put("bizcircleName", Houses.bizcircleName(request.store(), r.getString("bizcircleId")));
-                        list.add(k);
-                    }
-                }
-                JSONObject data = new JSONObject();
-                data.put("keywordList", list);
-                return StandInServer.ok(data);
-            }
-        });
-
         server.on("GET/searchBuilding/resblockBuildList.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {

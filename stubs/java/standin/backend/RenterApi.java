@@ -28,14 +28,18 @@ public class RenterApi implements StandInServer.Api {
     @Override
     public void register(StandInServer server) {
         // filter: cityId, rentType, minRent/maxRent, roomCounts, area, keyword, publisher, flags,
-        // sortType (0 score, 1 rent down, 2 rent up, 3 nearest, 4 largest, 6 newest).
+        // sortType (0 score, 1 rent down, 2 rent up, 3 nearest, 4 largest, 6 newest); isCount 1
+        // (the detail screens' community and circle counts) answers the count with an empty page.
         server.on("GET/search/houseList.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {
                 List<JSONObject> found = search(request);
                 sort(request, found, request.integer("sortType", 0));
                 double[] here = location(request);
-                return StandInServer.ok(page(request, found, here[0], here[1], null));
+                JSONObject data = page(request, request.integer("isCount", 0) == 1
+                        ? new ArrayList<JSONObject>() : found, here[0], here[1], null);
+                data.put("houseCount", found.size());
+                return StandInServer.ok(data);
             }
         });
 
@@ -93,18 +97,22 @@ public class RenterApi implements StandInServer.Api {
 
         // Places whose name holds the keyword, each with its count of houses on the shelf.
         // keywordType 3 narrows to areas (business circles, communities); suggestType 2 to subway.
+        // Without suggestType (the landlord's community search) only communities, by name or address.
         server.on("GET/keywordSearch/keywordSuggest.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {
                 String keyword = request.str("keyword");
                 int suggestType = request.integer("suggestType", 0);
+                boolean communitiesOnly = request.value("suggestType") == null;
                 boolean areasOnly = request.integer("keywordType", 0) == 3;
                 JSONArray list = new JSONArray();
                 if (keyword != null && keyword.trim().length() > 0) {
                     for (JSONObject place : places(request.store(), request.cityId())) {
                         int type = place.getIntValue("keywordType");
-                        boolean wanted = suggestType == 2 ? type == 4 : !(areasOnly && type == 4);
-                        if (wanted && place.getString("keywordName").contains(keyword.trim())) {
+                        boolean wanted = communitiesOnly ? type == 3 : suggestType == 2 ? type == 4 : !(areasOnly && type == 4);
+                        String address = communitiesOnly ? place.getString("address") : null;
+                        if (wanted && (place.getString("keywordName").contains(keyword.trim())
+                                || address != null && address.contains(keyword.trim()))) {
                             list.add(place);
                         }
                     }
@@ -293,23 +301,6 @@ public class RenterApi implements StandInServer.Api {
             }
         });
 
-        server.on("DEL/HousingConcern/housingConcernRecord.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                JSONObject user = request.user();
-                if (user == null) {
-                    return StandInServer.loginRequired();
-                }
-                for (JSONObject follow : request.store().where("houseFollows", "userId", user.getString("accountId"))) {
-                    if (follow.getString("productId").equals(request.str("productId"))) {
-                        request.store().list("houseFollows").remove(follow);
-                        return StandInServer.ok(null, "已取消关注");
-                    }
-                }
-                return StandInServer.fail(StandInServer.FAILED, "未关注该房源");
-            }
-        });
-
         // Drops the follows of houses that are no longer on the shelf.
         server.on("DEL/housingConcern/housingOfLoseEfficacy.do", new StandInServer.Endpoint() {
             @Override
@@ -344,22 +335,6 @@ public class RenterApi implements StandInServer.Api {
             }
         });
 
-        server.on("DEL/ResblockConcern/resblockConcernRecord.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                JSONObject user = request.user();
-                if (user == null) {
-                    return StandInServer.loginRequired();
-                }
-                for (JSONObject follow : request.store().where("resblockFollows", "userId", user.getString("accountId"))) {
-                    if (follow.getString("resblockId").equals(request.str("resblockId"))) {
-                        request.store().list("resblockFollows").remove(follow);
-                        return StandInServer.ok(null, "已取消关注");
-                    }
-                }
-                return StandInServer.fail(StandInServer.FAILED, "未关注该小区");
-            }
-        });
     }
 
     private void registerShops(StandInServer server) {
@@ -430,8 +405,8 @@ public class RenterApi implements StandInServer.Api {
             return false;
         }
         int rent = house.getIntValue("monthRent");
-        int min = request.integer("minRent", 0);
-        int max = request.integer("maxRent", 0);
+        double min = request.dbl("minRent", 0);
+        double max = request.dbl("maxRent", 0);
         if (rent < min || max > 0 && rent > max) {
             return false;
         }
@@ -605,6 +580,7 @@ public class RenterApi implements StandInServer.Api {
         JSONObject h = Houses.hotHouse(request, house, lat, lng);
         h.put("resblockId", r.getString("resblockId"));
         h.put("districtName", Houses.district(store, r.getString("bizcircleId")).getString("name"));
+        h.put("orientations", house.getString("orientation"));
         h.put("productSize", house.getDoubleValue("productSize"));
         h.put("buildSize", house.getDoubleValue("buildSize"));
         h.put("publisherType", house.getIntValue("publisherType"));
@@ -668,8 +644,10 @@ public class RenterApi implements StandInServer.Api {
             }
         }
         for (JSONObject r : store.where("resblocks", "cityId", cityId)) {
-            places.put("3:" + r.getString("resblockId"), place(r.getString("resblockId"), r.getString("name"), 3, cityId, r,
-                    Houses.bizcircleName(store, r.getString("bizcircleId"))));
+            JSONObject p = place(r.getString("resblockId"), r.getString("name"), 3, cityId, r,
+                    Houses.bizcircleName(store, r.getString("bizcircleId")));
+            p.put("address", r.getString("address"));
+            places.put("3:" + r.getString("resblockId"), p);
         }
         for (JSONObject line : store.where("subways", "cityId", cityId)) {
             JSONArray stations = line.getJSONArray("stations");
@@ -690,6 +668,7 @@ public class RenterApi implements StandInServer.Api {
     private static JSONObject place(String id, String name, int type, int cityId, JSONObject at, String bizcircleName) {
         JSONObject p = new JSONObject(true);
         p.put("id", id);
+        p.put("keywordId", id);
         p.put("keywordName", name);
         p.put("keywordType", String.valueOf(type));
         p.put("cityId", String.valueOf(cityId));

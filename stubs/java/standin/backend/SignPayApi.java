@@ -740,20 +740,6 @@ public class SignPayApi implements StandInServer.Api {
             }
         });
 
-        // An uploaded picture; it is served back as a placeholder picture named after the upload.
-        server.on("ADD/uploader/file.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                if (request.files().isEmpty()) {
-                    return StandInServer.fail(StandInServer.FAILED, "没有收到文件");
-                }
-                String url = server.url("img/upload-" + request.store().nextId() + ".png");
-                JSONObject data = new JSONObject();
-                data.put("filePath", url);
-                data.put("fileFetchUrl", url);
-                return StandInServer.ok(data);
-            }
-        });
     }
 
     private static StandInServer.Endpoint list(final String state) {

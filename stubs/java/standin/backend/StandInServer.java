@@ -78,8 +78,14 @@ public class StandInServer {
         registerControl();
     }
 
-    /** Registers an endpoint; path as the app writes it after the base, e.g. "GET/city/list.do". */
+    /**
+     * Registers an endpoint; path as the app writes it after the base, e.g. "GET/city/list.do".
+     * A path has one handler serving every caller: a second registration fails the start.
+     */
     public void on(String path, Endpoint endpoint) {
+        if (mRoutes.containsKey(path)) {
+            throw new IllegalStateException("path registered twice: " + path);
+        }
         mRoutes.put(path, endpoint);
     }
 
