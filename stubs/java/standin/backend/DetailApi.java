@@ -787,7 +787,7 @@ public class DetailApi implements StandInServer.Api {
     }
 
     /** HouseInfo of the detail screen. */
-    private static JSONObject detail(Request request, JSONObject house) {
+    static JSONObject detail(Request request, JSONObject house) {
         Store store = request.store();
         JSONObject r = Houses.resblock(store, house);
         JSONObject ext = extra(store, house);

@@ -722,6 +722,12 @@ public class PublishApi implements StandInServer.Api {
         info.put("mode", city == null ? 0 : city.getIntValue("mode"));
         info.put("publisherName", Houses.publisherName(store, house));
         info.put("roomTypeString", Houses.roomTypeString(house));
+        // What the renter's detail shows (tags, goods, dates, publisher) and the house has not set.
+        for (Map.Entry<String, Object> e : DetailApi.detail(request, house).entrySet()) {
+            if (!info.containsKey(e.getKey()) && !"housePic".equals(e.getKey())) {
+                info.put(e.getKey(), e.getValue());
+            }
+        }
         if (info.getJSONArray("housePic") == null) {
             JSONArray pics = new JSONArray();
             JSONObject pic = new JSONObject(true);

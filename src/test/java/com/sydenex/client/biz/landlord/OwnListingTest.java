@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,6 +78,12 @@ public class OwnListingTest {
     public void previewShowsTheUnsavedHouseWithoutLandlordActions() {
         HouseInfo house = new HouseInfo();
         house.setResblockName("望京西园");
+        // Between activities the system hands the house over through a Parcel.
+        Parcel parcel = Parcel.obtain();
+        house.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        house = HouseInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         Intent toRelease = new Intent(RuntimeEnvironment.getApplication(), ReleaseHouseActivity.class);
         toRelease.putExtra("houseInfo", house);
         ReleaseHouseActivity release = open(ReleaseHouseActivity.class, toRelease);
