@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.sydenex.client.R;
@@ -75,7 +77,15 @@ public class SignLeaseTest {
         click(rent, R.id.bt_sure);
 
         // the landlord's SMS code signs the contract; a wrong code is refused
-        MakeContractActivity make = start(MakeContractActivity.class, next(rent, MakeContractActivity.class));
+        final MakeContractActivity make = start(MakeContractActivity.class, next(rent, MakeContractActivity.class));
+        // the contract page (and with it the landlord's phone) has come before the code is asked for
+        Waiter.await("the contract page", SignFlow.WAIT, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                ViewGroup container = (ViewGroup) make.findViewById(R.id.rl_webview_container);
+                return shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl() != null;
+            }
+        });
         click(make, R.id.submint);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_validation).performClick();
