@@ -204,9 +204,31 @@ public class StandInServer {
 
     /**
      * Side door for tests and the start command (not part of the app's protocol): the last SMS
-     * code sent to a phone, and a reset of all state to the seed.
+     * code sent to a phone, a reset of all state to the seed, a table's records, a record added to
+     * a table, and the server's clock. Tests use it from any class loader of the JVM.
      */
     private void registerControl() {
+        on("standin/table", new Endpoint() {
+            @Override
+            public JSONObject answer(Request request) {
+                return ok(mStore.list(request.str("table")));
+            }
+        });
+        on("standin/add", new Endpoint() {
+            @Override
+            public JSONObject answer(Request request) {
+                mStore.list(request.str("table")).add(request.param().getJSONObject("record"));
+                return ok(null);
+            }
+        });
+        on("standin/now", new Endpoint() {
+            @Override
+            public JSONObject answer(Request request) {
+                JSONObject data = new JSONObject();
+                data.put("now", mStore.now());
+                return ok(data);
+            }
+        });
         on("standin/smsCode", new Endpoint() {
             @Override
             public JSONObject answer(Request request) {

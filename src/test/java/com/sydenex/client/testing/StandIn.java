@@ -1,6 +1,7 @@
 package com.sydenex.client.testing;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -72,6 +73,32 @@ public final class StandIn {
         param.put("phone", phone);
         JSONObject data = post("standin/smsCode", param, null).getJSONObject("data");
         return data == null ? null : data.getString("code");
+    }
+
+    /** The records of a server table, as they stand now. */
+    public static JSONArray table(String name) {
+        return post("standin/table", new JSONObject().fluentPut("table", name), null).getJSONArray("data");
+    }
+
+    /** The first record of a table whose key holds value, or null. */
+    public static JSONObject find(String table, String key, String value) {
+        JSONArray records = table(table);
+        for (int i = 0; i < records.size(); i++) {
+            if (value.equals(records.getJSONObject(i).getString(key))) {
+                return records.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Adds a record to a server table. */
+    public static void add(String table, JSONObject record) {
+        post("standin/add", new JSONObject().fluentPut("table", table).fluentPut("record", record), null);
+    }
+
+    /** The server's clock in milliseconds. */
+    public static long now() {
+        return post("standin/now", new JSONObject(), null).getJSONObject("data").getLongValue("now");
     }
 
     /** Puts all server state back to the seed (sessions and SMS codes are dropped too). */

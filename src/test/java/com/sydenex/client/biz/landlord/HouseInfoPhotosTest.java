@@ -153,7 +153,7 @@ public class HouseInfoPhotosTest {
         returnTo(more, toManage, manage);
         assertEquals("信息完整度 50%", integrity(more));
         assertTrue(((CheckBox) more.findViewById(R.id.cb_house_photo)).isChecked());
-        assertEquals(2, StandIn.server().store().list("uploads").size());
+        assertEquals(2, StandIn.table("uploads").size());
 
         more.findViewById(R.id.tv_sure).performClick();
         HouseInfo back = shadowOf(more).getResultIntent().getParcelableExtra("houseInfo");

@@ -66,7 +66,7 @@ public class OlderLandlordScreensTest {
         house.findViewById(R.id.btn_sure).performClick();
         Intent done = awaitNext(house, "the entrust answer");
         assertEquals(EntrustSucceedActivity.class.getName(), done.getComponent().getClassName());
-        JSONObject entrust = StandIn.server().store().list("entrusts").getJSONObject(0);
+        JSONObject entrust = StandIn.table("entrusts").getJSONObject(0);
         assertEquals("国贸公寓", entrust.getString("resblockName"));
         assertEquals(800000, entrust.getIntValue("monthRent"));
     }

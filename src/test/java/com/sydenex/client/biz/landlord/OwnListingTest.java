@@ -40,7 +40,7 @@ public class OwnListingTest {
     }
 
     static int state(String productId) {
-        return StandIn.server().store().find("houses", "productId", productId).getIntValue("state");
+        return StandIn.find("houses", "productId", productId).getIntValue("state");
     }
 
     @Test

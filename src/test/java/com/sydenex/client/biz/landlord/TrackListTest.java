@@ -33,14 +33,14 @@ public class TrackListTest {
     private ListView tracks;
 
     private static void track(int type, String title, int hoursAgo) {
-        String time = Store.format(StandIn.server().store().now() - hoursAgo * 3600 * 1000L);
+        String time = Store.format(StandIn.now() - hoursAgo * 3600 * 1000L);
         JSONObject t = new JSONObject();
         t.put("productId", "20001");
         t.put("trackType", type);
         t.put("trackTitle", title);
         t.put("trackContent", title);
         t.put("createTime", time);
-        StandIn.server().store().list("housingTracks").add(t);
+        StandIn.add("housingTracks", t);
     }
 
     @Before
