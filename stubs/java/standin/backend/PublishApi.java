@@ -19,7 +19,7 @@ import java.util.Map;
  *
  * Houses the app creates are kept in the "houses" table with the fields the app posts (HouseInfo
  * names), so the other groups list them like seed houses. Tracks go to "housingTracks", uploads to
- * "uploads"; buildings come from the "buildings" seed, deal prices from "rentDeals".
+ * "uploads"; buildings come from the "buildings" seed, deal prices from DetailApi's "deals".
  */
 public class PublishApi implements StandInServer.Api {
 
@@ -455,20 +455,20 @@ public class PublishApi implements StandInServer.Api {
                 for (int i = 0; i < 6; i++) {
                     String key = String.format("%04d-%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1);
                     long res = 0, resN = 0, biz = 0, bizN = 0;
-                    JSONArray deals = store.list("rentDeals");
+                    JSONArray deals = store.list("deals");
                     for (int j = 0; j < deals.size(); j++) {
                         JSONObject d = deals.getJSONObject(j);
                         JSONObject dr = store.find("resblocks", "resblockId", d.getString("resblockId"));
-                        if (d.getIntValue("bedroomAmount") != rooms || dr == null
-                                || !d.getString("dealTime").startsWith(key)) {
+                        if (d.getIntValue("roomCount") != rooms || dr == null
+                                || !d.getString("deal").startsWith(key)) {
                             continue;
                         }
                         if (dr.getString("bizcircleId").equals(bizcircleId)) {
-                            biz += d.getIntValue("monthRent");
+                            biz += d.getIntValue("monthRentDeal");
                             bizN++;
                         }
                         if (r != null && dr.getString("resblockId").equals(r.getString("resblockId"))) {
-                            res += d.getIntValue("monthRent");
+                            res += d.getIntValue("monthRentDeal");
                             resN++;
                         }
                     }

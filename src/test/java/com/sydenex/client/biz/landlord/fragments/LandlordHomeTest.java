@@ -64,7 +64,9 @@ public class LandlordHomeTest {
         Homes.typeCodeAndLogIn(screen, StandIn.lastSmsCode("13800000002"));
         Homes.await(screen);
         assertEquals("com.sydenex.client.biz.landlord.activity.ReleaseTransitionActivity", Homes.target(Homes.next(main)));
-        home.findViewById(R.id.tv_call).performClick();
+        // the home's own service call button: once logged in, the rows of the landlord's houses
+        // hold views with the same id (aarenter_home_item)
+        ((LandlordHomeFragment) Homes.page(main, 0)).mTvCall.performClick();
         Intent call = Homes.next(main);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:400-000-0000", call.getDataString());
