@@ -19,7 +19,7 @@ import java.util.Map;
  *
  * Houses the app creates are kept in the "houses" table with the fields the app posts (HouseInfo
  * names), so the other groups list them like seed houses. Tracks go to "housingTracks", uploads to
- * "uploads"; buildings come from the "buildings" seed, deal prices from "rentDeals".
+ * "uploads"; buildings come from the "buildings" seed, deal prices from DetailApi's "deals".
  */
 public class PublishApi implements StandInServer.Api {
 
@@ -102,30 +102,6 @@ public class PublishApi implements StandInServer.Api {
                 data.put("avgCycle", mean(all));
                 data.put("onMonthRent", above.isEmpty() ? mean(all) : mean(above));
                 data.put("underMonthRent", below.isEmpty() ? mean(all) : mean(below));
-                return StandInServer.ok(data);
-            }
-        });
-
-        // Communities of the city whose name or address holds the keyword (landlord search).
-        server.on("GET/keywordSearch/keywordSuggest.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                String keyword = request.str("keyword");
-                JSONArray list = new JSONArray();
-                JSONArray resblocks = request.store().list("resblocks");
-                for (int i = 0; keyword != null && i < resblocks.size(); i++) {
-                    JSONObject r = resblocks.getJSONObject(i);
-                    if (r.getIntValue("cityId") == request.cityId() && (r.getString("name").contains(keyword)
-                            || r.getString("address").contains(keyword))) {
-                        JSONObject k = new JSONObject(true);
-                        k.put("keywordId", r.getString("resblockId"));
-                        k.put("keywordName", r.getString("name"));
-                        k.put("bizcircleName", Houses.bizcircleName(request.store(), r.getString("bizcircleId")));
-                        list.add(k);
-                    }
-                }
-                JSONObject data = new JSONObject();
-                data.put("keywordList", list);
                 return StandInServer.ok(data);
             }
         });
@@ -479,20 +455,20 @@ public class PublishApi implements StandInServer.Api {
                 for (int i = 0; i < 6; i++) {
                     String key = String.format("%04d-%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1);
                     long res = 0, resN = 0, biz = 0, bizN = 0;
-                    JSONArray deals = store.list("rentDeals");
+                    JSONArray deals = store.list("deals");
                     for (int j = 0; j < deals.size(); j++) {
                         JSONObject d = deals.getJSONObject(j);
                         JSONObject dr = store.find("resblocks", "resblockId", d.getString("resblockId"));
-                        if (d.getIntValue("bedroomAmount") != rooms || dr == null
-                                || !d.getString("dealTime").startsWith(key)) {
+                        if (d.getIntValue("roomCount") != rooms || dr == null
+                                || !d.getString("deal").startsWith(key)) {
                             continue;
                         }
                         if (dr.getString("bizcircleId").equals(bizcircleId)) {
-                            biz += d.getIntValue("monthRent");
+                            biz += d.getIntValue("monthRentDeal");
                             bizN++;
                         }
                         if (r != null && dr.getString("resblockId").equals(r.getString("resblockId"))) {
-                            res += d.getIntValue("monthRent");
+                            res += d.getIntValue("monthRentDeal");
                             resN++;
                         }
                     }
@@ -746,6 +722,12 @@ public class PublishApi implements StandInServer.Api {
         info.put("mode", city == null ? 0 : city.getIntValue("mode"));
         info.put("publisherName", Houses.publisherName(store, house));
         info.put("roomTypeString", Houses.roomTypeString(house));
+        // What the renter's detail shows (tags, goods, dates, publisher) and the house has not set.
+        for (Map.Entry<String, Object> e : DetailApi.detail(request, house).entrySet()) {
+            if (!info.containsKey(e.getKey()) && !"housePic".equals(e.getKey())) {
+                info.put(e.getKey(), e.getValue());
+            }
+        }
         if (info.getJSONArray("housePic") == null) {
             JSONArray pics = new JSONArray();
             JSONObject pic = new JSONObject(true);
