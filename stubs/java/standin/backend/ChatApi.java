@@ -11,8 +11,9 @@ import java.util.Map;
 /**
  * Chat about a house: the server side of the app's IM. Opening a chat creates (once per house and
  * renter) a conversation of the renter and the house's owner in the in-process chat service
- * (com.avos...StandInChat) and records it in the table "imSessions"; the conversation list, phone
- * permission, blocking and the confirmed viewing time are kept on that record.
+ * (com.avos...StandInChat) and records it in the table "imSessions"; the conversation list, blocking
+ * and the confirmed viewing time are kept on that record. The phone permission is DetailApi's
+ * (table "callPermissions").
  */
 public class ChatApi implements StandInServer.Api {
 
@@ -127,64 +128,8 @@ public class ChatApi implements StandInServer.Api {
                 return StandInServer.ok(data, "看房时间已确认");
             }
         });
-
-        // The owner opens (flag 1) or closes (0) the phone to the renter userId.
-        server.on("MOD/callContact/canContactOwner.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                JSONObject user = request.user();
-                if (user == null) {
-                    return StandInServer.loginRequired();
-                }
-                int changed = 0;
-                for (JSONObject s : request.store().where(SESSIONS, "ownerId", user.getString("accountId"))) {
-                    if (s.getString("renterId").equals(request.str("userId"))) {
-                        s.put("stopTel", request.integer("flag", 0) == 1 ? 1 : 0);
-                        changed++;
-                    }
-                }
-                return changed == 0 ? StandInServer.fail(StandInServer.FAILED, "没有和该租客的会话") : StandInServer.ok(null);
-            }
-        });
-
-        // The renter calls the owner of productId: only while the owner keeps the phone open.
-        server.on("GET/callContact/tenantEndPhone.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                JSONObject user = request.user();
-                if (user == null) {
-                    return StandInServer.loginRequired();
-                }
-                JSONObject session = renterSession(request, user.getString("accountId"), request.str("productId"));
-                if (session == null) {
-                    return StandInServer.fail(StandInServer.FAILED, "请先和房东聊一聊");
-                }
-                if (session.getIntValue("c2uBlack") == 1 || session.getIntValue("stopTel") == 0) {
-                    return StandInServer.fail(StandInServer.FAILED, "房东暂未开放电话，请在线留言");
-                }
-                session.put("phoneCount", session.getIntValue("phoneCount") + 1);
-                return phone(request.store().user(session.getString("ownerId")));
-            }
-        });
-
-        // The owner calls the renter contactId about productId.
-        server.on("GET/callContact/tenantPhone.do", new StandInServer.Endpoint() {
-            @Override
-            public JSONObject answer(Request request) {
-                JSONObject user = request.user();
-                if (user == null) {
-                    return StandInServer.loginRequired();
-                }
-                JSONObject session = renterSession(request, request.str("contactId"), request.str("productId"));
-                if (session == null || !user.getString("accountId").equals(session.getString("ownerId"))) {
-                    return StandInServer.fail(StandInServer.FAILED, "没有和该租客的会话");
-                }
-                if (session.getIntValue("u2cBlack") == 1) {
-                    return StandInServer.fail(StandInServer.FAILED, "您已被对方加入黑名单");
-                }
-                return phone(request.store().user(session.getString("renterId")));
-            }
-        });
+        // Calls and the phone switch (callContact/*) are DetailApi's: one handler serves the
+        // house detail, the viewing schedule and the chat.
     }
 
     /** An endpoint on one conversation (param sessionId) of the logged-in user. */
@@ -211,19 +156,17 @@ public class ChatApi implements StandInServer.Api {
         attrs.put("productId", house.getString("productId"));
         attrs.put("HOUSE_ID", house.getIntValue("productId"));
         String sessionId = StandInChat.createConversation(Arrays.asList(renterId, ownerId), attrs);
-        JSONObject owner = request.store().user(ownerId);
         JSONObject session = new JSONObject(true);
         session.put("sessionId", sessionId);
         session.put("productId", house.getString("productId"));
         session.put("renterId", renterId);
         session.put("ownerId", ownerId);
-        // Owners on "do not disturb" start with the phone closed.
-        session.put("stopTel", owner.getIntValue("isQuiet") == 1 ? 0 : 1);
         request.store().list(SESSIONS).add(session);
         return session;
     }
 
-    private static JSONObject renterSession(Request request, String renterId, String productId) {
+    /** The renter's conversation about productId, or null. */
+    static JSONObject renterSession(Request request, String renterId, String productId) {
         for (JSONObject s : request.store().where(SESSIONS, "productId", productId)) {
             if (s.getString("renterId").equals(renterId)) {
                 return s;
@@ -283,15 +226,8 @@ public class ChatApi implements StandInServer.Api {
         e.put("bookingCount", session.getIntValue("bookingFlag"));
         e.put("bookingTime", session.getString("bookingTime"));
         e.put("phoneCount", session.getIntValue("phoneCount"));
-        e.put("stopTel", session.getIntValue("stopTel"));
+        e.put("stopTel", DetailApi.callFlag(request, house, session.getString("renterId")));
         putBlacks(e, session);
         return e;
-    }
-
-    private static JSONObject phone(JSONObject user) {
-        JSONObject data = new JSONObject(true);
-        data.put("phone", user.getString("phone"));
-        data.put("isQuiet", user.getIntValue("isQuiet"));
-        return StandInServer.ok(data);
     }
 }

@@ -240,7 +240,8 @@ public class DetailApi implements StandInServer.Api {
 
     private void registerContact(StandInServer server) {
         // The privacy number of the house's landlord or agent; refused for the user's own house,
-        // a house off the shelf, or a landlord who stopped calls.
+        // a house off the shelf, a landlord who stopped calls or blocked the renter in the chat.
+        // Callers: house detail, viewing schedule, chat.
         server.on("GET/callContact/tenantEndPhone.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {
@@ -258,8 +259,12 @@ public class DetailApi implements StandInServer.Api {
                 if (house.getIntValue("state") != Houses.STATE_ON) {
                     return StandInServer.fail(StandInServer.FAILED, "房源已不在架，无法联系");
                 }
-                if (callFlag(request, house, user.getString("accountId")) == 0) {
+                JSONObject chat = ChatApi.renterSession(request, user.getString("accountId"), house.getString("productId"));
+                if (callFlag(request, house, user.getString("accountId")) == 0 || (chat != null && chat.getIntValue("c2uBlack") == 1)) {
                     return StandInServer.fail(StandInServer.FAILED, "房东暂停接听电话，请在线留言");
+                }
+                if (chat != null) {
+                    chat.put("phoneCount", chat.getIntValue("phoneCount") + 1);
                 }
                 JSONObject data = new JSONObject();
                 data.put("phone", privacyNumber(house, user));
@@ -280,6 +285,10 @@ public class DetailApi implements StandInServer.Api {
                 JSONObject renter = request.store().user(request.str("contactId"));
                 if (house == null || renter == null || !user.getString("accountId").equals(house.getString("publisherId"))) {
                     return StandInServer.fail(StandInServer.FAILED, "无法联系该租客");
+                }
+                JSONObject chat = ChatApi.renterSession(request, renter.getString("accountId"), house.getString("productId"));
+                if (chat != null && chat.getIntValue("u2cBlack") == 1) {
+                    return StandInServer.fail(StandInServer.FAILED, "您已将对方加入黑名单");
                 }
                 JSONObject data = new JSONObject();
                 data.put("phone", privacyNumber(house, renter));
@@ -928,14 +937,18 @@ public class DetailApi implements StandInServer.Api {
         return null;
     }
 
-    /** 1 when the renter may call about the house: the house takes calls and its landlord allows it. */
-    private static int callFlag(Request request, JSONObject house, String renterId) {
+    /**
+     * 1 when the renter may call about the house: the house takes calls and its landlord allows it
+     * (a landlord's own choice for the renter; without one, not while on "do not disturb").
+     */
+    static int callFlag(Request request, JSONObject house, String renterId) {
         if (extra(request.store(), house).containsKey("stopCallPhone")
                 && extra(request.store(), house).getIntValue("stopCallPhone") == 0) {
             return 0;
         }
         JSONObject p = permission(request, publisher(house), renterId);
-        return p == null ? 1 : p.getIntValue("flag");
+        JSONObject owner = request.store().user(publisher(house));
+        return p != null ? p.getIntValue("flag") : owner != null && owner.getIntValue("isQuiet") == 1 ? 0 : 1;
     }
 
     /** A privacy number standing for the pair: the house and the caller. */
@@ -1029,8 +1042,7 @@ public class DetailApi implements StandInServer.Api {
             s.put("name", renter == null ? "" : renter.getString("name"));
             s.put("gender", renter == null ? 0 : renter.getIntValue("gender"));
             s.put("accountType", 3);
-            JSONObject p = permission(request, user.getString("accountId"), booking.getString("renterId"));
-            s.put("stopTel", p == null ? 1 : p.getIntValue("flag"));
+            s.put("stopTel", callFlag(request, house, booking.getString("renterId")));
         } else {
             boolean agent = house.getIntValue("publisherType") == 4;
             s.put("userId", Long.parseLong(publisher(house)));

@@ -203,7 +203,7 @@ public class ChatTest {
         });
         Intent dialed = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dialed.getAction());
-        assertEquals("tel:13800000002", dialed.getDataString());
+        assertEquals("tel:17020001001", dialed.getDataString());
     }
 
     @Test
