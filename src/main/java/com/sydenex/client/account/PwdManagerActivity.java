@@ -197,6 +197,7 @@ public class PwdManagerActivity extends BaseActivity implements IBaseView, View.
 
         // Restores the 43 dp top margin that onShow shrinks. This value must be the one the button
         // starts from, or hiding the keyboard moves it.
+        if (linearParams.topMargin == Utils.dip2px(this, 43)) return; // already there: no new layout pass
         linearParams.topMargin = Utils.dip2px(this, 43);// 恢复按钮的上边距
         mSubmitBtn.setLayoutParams(linearParams); //使设置好的布局参数应用到提交按钮
     }

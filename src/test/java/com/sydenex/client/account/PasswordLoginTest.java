@@ -88,6 +88,23 @@ public class PasswordLoginTest {
         assertFalse(set.isFinishing());
     }
 
+    @Test
+    public void aPasswordSetAfterLoginIsSavedAndTheScreenSettles() {
+        Chats.logIn(Chats.RENTER);
+        PwdManagerActivity set = Chats.start(PwdManagerActivity.class, new Intent(app, PwdManagerActivity.class)
+                .putExtra("key_pwd_MANAGE_type", "flag_set_pwd_from_login"));
+        assertFalse(set.getWindow().getDecorView().isLayoutRequested());
+        type(set, R.id.et_pwd_manager_pwd_input, "new.pass_2");
+        set.findViewById(R.id.btn_pwd_manager_submit).performClick();
+        Chats.await("the screen to close", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return set.isFinishing();
+            }
+        });
+        assertEquals(PwdManagerActivity.RESPONSE_CODE_SUCCEED, shadowOf(set).getResultCode());
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
