@@ -149,6 +149,37 @@ public class OrderRatingTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) mine.findViewById(R.id.pager)).getCurrentItem());
     }
 
+    @Test
+    public void theBadgeCountsAllOrdersToRateAndLoadingMoreBringsThe21st() {
+        com.alibaba.fastjson.JSONObject viewed = StandIn.server().store().find("orders", "orderItemId", VIEWED_ORDER);
+        for (int i = 1; i <= 20; i++) {
+            com.alibaba.fastjson.JSONObject copy = (com.alibaba.fastjson.JSONObject) viewed.clone();
+            copy.put("orderItemId", VIEWED_ORDER + 1000 + i);
+            StandIn.server().store().list("orders").add(copy);
+        }
+        final int toRate = StandIn.server().store().where("orders", "userId", "10003").size() - rated();
+        main = Chats.open(ActivityUtils.toOrderMain(app, 2));
+        Chats.page(main, 2).getView().findViewById(R.id.rl_my_appraise).performClick();
+        MyAppraiseActivity mine = Chats.follow(MyAppraiseActivity.class);
+        final ListView waiting = list(mine, 0);
+        Chats.await("the first page", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return waiting.getAdapter() != null && rows(waiting) == 20;
+            }
+        });
+        assertEquals(app.getString(R.string.to_appraise_count, toRate), Chats.text(mine, R.id.tv_count));
+        assertTrue(Chats.shown(mine.getWindow().getDecorView(), R.id.tv_count));
+        ListAdapter all = waiting.getAdapter();
+        all.getView(all.getCount() - 1, null, waiting).performClick();
+        Chats.await("the next page", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return rows(waiting) == toRate;
+            }
+        });
+    }
+
     /** Orders of the seed user already rated (or not yet viewed) stay out of the to-rate tab. */
     private static int rated() {
         int n = 0;

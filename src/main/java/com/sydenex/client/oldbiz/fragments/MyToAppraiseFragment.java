@@ -289,6 +289,7 @@ public class MyToAppraiseFragment extends Fragment implements View.OnClickListen
 			build = new Build4SearchHouse();
 			page++;
 			build.pageNum(page);
+			getToEvaluateList();
 		}
 	}
 	public void showToast(String text) {

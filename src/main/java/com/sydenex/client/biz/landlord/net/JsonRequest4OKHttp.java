@@ -748,7 +748,7 @@ public class JsonRequest4OKHttp {
 		try {
 			String jsonString = (String) hc.postMap(BaseUrl
 					+ "GET/order/notEvaluatedOrderList.do", paramMap);
-			result = DataParse.parseList(jsonString, "userOrderList", Order.class);
+			result = DataParse.parseListHasTotal(jsonString, "userOrderList", Order.class, "totalCount");
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = catchAndDo(e);
