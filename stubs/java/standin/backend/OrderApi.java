@@ -88,8 +88,8 @@ public class OrderApi implements StandInServer.Api {
             }
         });
 
-        // The agent of the user's order (also the legacy DataService call). phoneRequest.calleeId,
-        // when sent, must be that agent.
+        // The agent of the user's order item, or of the user's booking (userOrderId) (also the
+        // legacy DataService call). phoneRequest.calleeId, when sent, must be that agent.
         server.on("GET/viewOrder/userCallAgent.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {
@@ -100,10 +100,18 @@ public class OrderApi implements StandInServer.Api {
                 JSONObject call = request.param().getJSONObject("phoneRequest");
                 long item = request.lng("orderItemId", call == null ? 0 : call.getLongValue("orderId"));
                 JSONObject order = ownOrder(request, user, item);
+                String callee = call == null ? null : call.getString("calleeId");
+                // The booking success screen names the whole booking (userOrderId): take its item with
+                // the agent called.
+                for (JSONObject o : request.store().where("orders", "userId", user.getString("accountId"))) {
+                    if (order == null && o.getLongValue("userOrderId") == item
+                            && (callee == null || callee.equals(o.getString("agentId")))) {
+                        order = o;
+                    }
+                }
                 if (order == null) {
                     return StandInServer.fail(StandInServer.FAILED, "订单不存在");
                 }
-                String callee = call == null ? null : call.getString("calleeId");
                 if (callee != null && callee.length() > 0 && !callee.equals(order.getString("agentId"))) {
                     return StandInServer.fail(StandInServer.FAILED, "该经纪人不负责此订单");
                 }

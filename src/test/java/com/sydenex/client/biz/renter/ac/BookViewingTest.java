@@ -53,7 +53,7 @@ public class BookViewingTest {
         assertEquals(SubmitSuccessActivity.class.getName(), Steps.target(success));
         assertEquals("刘经纪", success.getStringExtra("agentName"));
         assertEquals(1, success.getIntExtra("OrderNum", 0));
-        SubmitSuccessActivity done = Steps.open(SubmitSuccessActivity.class, success);
+        final SubmitSuccessActivity done = Steps.open(SubmitSuccessActivity.class, success);
         assertTrue(Steps.text(done, R.id.tv_explain).startsWith("刘经纪将在"));
 
         JSONObject list = new JSONObject();
@@ -69,6 +69,16 @@ public class BookViewingTest {
         done.findViewById(R.id.rl_to_kfrc).performClick();
         Intent orderTab = shadowOf(done).getNextStartedActivity();
         assertEquals("com.sydenex.client.oldbiz.ac.NewMainActivity", Steps.target(orderTab));
+
+        done.findViewById(R.id.btn_phone).performClick();
+        final Intent[] dial = new Intent[1];
+        Waiter.await("the agent's number", 3000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return (dial[0] = shadowOf(done).getNextStartedActivity()) != null;
+            }
+        });
+        assertEquals("tel:13900000001", dial[0].getDataString());
     }
 
     @Test
