@@ -73,6 +73,17 @@ public class Houses {
         }
     }
 
+    /** isSignIn as of now: a sign-in pin (2) ends when its time (topUntil) is up. */
+    public static int isSignIn(Store store, JSONObject house) {
+        int signIn = house.getIntValue("isSignIn");
+        return signIn == 2 && leftTopTime(store, house) == 0 ? 0 : signIn;
+    }
+
+    /** Milliseconds the house stays pinned by its sign-in; 0 when not pinned. */
+    public static long leftTopTime(Store store, JSONObject house) {
+        return Math.max(0, house.getLongValue("topUntil") - store.now());
+    }
+
     public static String coverUrl(StandInServer server, JSONObject house) {
         return server.url("img/" + house.getString("cover") + ".png");
     }

@@ -134,7 +134,8 @@ public class LandlordApi implements StandInServer.Api {
         h.put("rentTyoe", house.getIntValue("rentType"));
         h.put("state", house.getIntValue("state"));
         h.put("monthRent", house.getIntValue("monthRent"));
-        h.put("isSignIn", house.getIntValue("isSignIn"));
+        h.put("isSignIn", Houses.isSignIn(store, house));
+        h.put("leftTopTime", Houses.leftTopTime(store, house));
         h.put("followCount", house.getIntValue("followCount"));
         h.put("browerCount", house.getIntValue("viewCount"));
         h.put("callCount", house.getIntValue("callCount"));

@@ -585,7 +585,7 @@ public class RenterApi implements StandInServer.Api {
         h.put("buildSize", house.getDoubleValue("buildSize"));
         h.put("publisherType", house.getIntValue("publisherType"));
         h.put("serviceTags", house.getJSONArray("serviceTags"));
-        h.put("isSignIn", house.getIntValue("isSignIn"));
+        h.put("isSignIn", Houses.isSignIn(request.store(), house));
         return h;
     }
 
@@ -790,7 +790,7 @@ public class RenterApi implements StandInServer.Api {
         h.put("houseStatus", house.getIntValue("state"));
         h.put("floorStr", house.getString("floor") + "/" + house.getString("floorTotal") + "层");
         h.put("houseTagList", house.getJSONArray("houseTags"));
-        h.put("isSignIn", house.getIntValue("isSignIn"));
+        h.put("isSignIn", Houses.isSignIn(request.store(), house));
         news(follow, house, h);
         return h;
     }

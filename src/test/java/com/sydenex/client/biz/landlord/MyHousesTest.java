@@ -76,6 +76,13 @@ public class MyHousesTest {
 
         list.findViewById(R.id.tv_sign).performClick();
         awaitToast("签到成功，房源已置顶");
+        final View header = root;
+        Waiter.await("the pin countdown", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return text(header, R.id.tv_sign).startsWith("置顶倒计时  01:59:");
+            }
+        });
 
         // competitiveness: one one-bedroom house of 望京西园 is for rent, none new, none let
         ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(2);
