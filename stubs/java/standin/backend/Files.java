@@ -1,5 +1,7 @@
 package standin.backend;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -12,7 +14,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * Files the server hands out by URL, made on request from the name: "img/NAME.png" a small
  * placeholder picture whose colour follows the name, "apk/NAME.apk" an installable-looking
- * package for the update download, "page/NAME.html" a tiny page for banner and ad links.
+ * package for the update download, "page/NAME.html" a tiny page for banner and ad links; a photo
+ * uploaded by the app is served with the bytes it sent.
  */
 public class Files {
 
@@ -25,6 +28,22 @@ public class Files {
             this.type = type;
             this.bytes = bytes;
         }
+    }
+
+    /** As find(path), but a photo uploaded to the server ("img/upload-N.png") is served as sent. */
+    public static Content find(String path, Store store) throws IOException {
+        if (path.startsWith("img/upload-") && path.endsWith(".png")) {
+            JSONObject upload;
+            synchronized (store) {
+                upload = store.find("uploads", "name", name(path, "img/", ".png"));
+            }
+            if (upload != null) {
+                byte[] bytes = upload.getBytes("bytes");
+                boolean jpeg = bytes.length > 1 && bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8;
+                return new Content(jpeg ? "image/jpeg" : "image/png", bytes);
+            }
+        }
+        return find(path);
     }
 
     /** The file at a path, or null when the path is not a file path. */

@@ -168,7 +168,7 @@ public class StandInServer {
             while (path.startsWith("/")) {
                 path = path.substring(1);
             }
-            Files.Content content = Files.find(path);
+            Files.Content content = Files.find(path, mStore);
             if (content != null) {
                 exchange.getResponseHeaders().set("Content-Type", content.type);
                 write(exchange, content.bytes);

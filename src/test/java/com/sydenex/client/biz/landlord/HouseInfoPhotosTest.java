@@ -3,6 +3,7 @@ package com.sydenex.client.biz.landlord;
 import static com.sydenex.client.biz.landlord.PublishHouseTest.awaitNext;
 import static com.sydenex.client.biz.landlord.PublishHouseTest.open;
 import static com.sydenex.client.biz.landlord.PublishHouseTest.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,9 @@ public class HouseInfoPhotosTest {
         assertEquals("南北通透，近地铁", back.getHouseDesc());
         assertTrue(back.getHousePic().get(0).getPrimaryImageUrl().startsWith("img/upload-"));
         assertTrue(back.getPropertyCard().getFileFetchUrl().startsWith(StandIn.start()));
+        // the card's URL serves the picture the app sent
+        assertArrayEquals(StandIn.table("uploads").getJSONObject(0).getBytes("bytes"),
+                new java.net.URL(back.getPropertyCard().getFileFetchUrl()).openStream().readAllBytes());
     }
 
     static void awaitToast(final String text) {
