@@ -883,20 +883,17 @@ public class SignPayApi implements StandInServer.Api {
     }
 
     private static JSONObject payPeriod(Request request, int dcode) {
-        JSONArray periods = cfg(request).getJSONArray("payPeriods");
-        for (int i = 0; i < periods.size(); i++) {
-            if (periods.getJSONObject(i).getIntValue("dcode") == dcode) {
-                return periods.getJSONObject(i);
-            }
-        }
-        return null;
+        return byDcode(cfg(request).getJSONArray("payPeriods"), dcode);
     }
 
     private static JSONObject channel(Request request, int dcode) {
-        JSONArray channels = cfg(request).getJSONArray("payChannels");
-        for (int i = 0; i < channels.size(); i++) {
-            if (channels.getJSONObject(i).getIntValue("dcode") == dcode) {
-                return channels.getJSONObject(i);
+        return byDcode(cfg(request).getJSONArray("payChannels"), dcode);
+    }
+
+    private static JSONObject byDcode(JSONArray items, int dcode) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.getJSONObject(i).getIntValue("dcode") == dcode) {
+                return items.getJSONObject(i);
             }
         }
         return null;
