@@ -150,7 +150,7 @@ public class OrderRatingTest {
     }
 
     @Test
-    public void theBadgeCountsAllOrdersToRateAndLoadingMoreBringsThe21st() {
+    public void theBadgeCountsAllOrdersToRateLoadingMoreBringsThe21stAndARefreshStartsOver() {
         com.alibaba.fastjson.JSONObject viewed = StandIn.server().store().find("orders", "orderItemId", VIEWED_ORDER);
         for (int i = 1; i <= 20; i++) {
             com.alibaba.fastjson.JSONObject copy = (com.alibaba.fastjson.JSONObject) viewed.clone();
@@ -176,6 +176,13 @@ public class OrderRatingTest {
             @Override
             public boolean holds() {
                 return rows(waiting) == toRate;
+            }
+        });
+        ((com.sydenex.client.oldbiz.fragments.MyToAppraiseFragment) mine.getMyAdapter().getItem(0)).onRefresh();
+        Chats.await("a refresh to show page 1 alone", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return rows(waiting) == 20;
             }
         });
     }

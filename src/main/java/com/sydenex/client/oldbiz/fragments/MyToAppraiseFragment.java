@@ -273,6 +273,7 @@ public class MyToAppraiseFragment extends Fragment implements View.OnClickListen
 	}
 	@Override
 	public void onRefresh() {
+		page = 1;
 		initData();
 	}
 	@Override
