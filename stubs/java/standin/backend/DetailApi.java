@@ -818,7 +818,7 @@ public class DetailApi implements StandInServer.Api {
         h.put("bizcircleName", Houses.bizcircleName(store, r.getString("bizcircleId")));
         h.put("lat", r.getDoubleValue("lat"));
         h.put("lng", r.getDoubleValue("lng"));
-        h.put("subwayLines", r.getString("subwayLine") + r.getString("subwayStation") + "站");
+        h.put("subwayLines", Houses.subwayText(r));
         h.put("busLines", resblockExtra(store, r).getString("busLine"));
         h.put("rentType", house.getIntValue("rentType"));
         h.put("roomType", house.getIntValue("roomType"));
@@ -1217,7 +1217,7 @@ public class DetailApi implements StandInServer.Api {
         around.put("resblockId", id);
         around.put("executeAddress", r.getString("address"));
         around.put("busLine", ext.getString("busLine"));
-        around.put("subwayLine", r.getString("subwayLine") + r.getString("subwayStation") + "站");
+        around.put("subwayLine", Houses.subwayText(r));
         c.put("resblockAround", around);
         JSONArray pics = new JSONArray();
         JSONArray names = list(ext, "pics");

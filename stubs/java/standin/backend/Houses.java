@@ -34,6 +34,12 @@ public class Houses {
         return new JSONObject();
     }
 
+    /** "<line><station>站" of a community, or "" where no subway runs (燕郊). */
+    public static String subwayText(JSONObject resblock) {
+        String station = resblock.getString("subwayStation");
+        return station == null ? "" : resblock.getString("subwayLine") + station + "站";
+    }
+
     public static String bizcircleName(Store store, String bizcircleId) {
         JSONObject b = bizcircle(district(store, bizcircleId), bizcircleId);
         return b == null ? null : b.getString("name");

@@ -49,7 +49,7 @@ public class MyContractsTest {
         assertEquals("C2001", detailIntent.getStringExtra("contractId"));
 
         ContractDetailActivity detail = Robolectric.buildActivity(ContractDetailActivity.class, detailIntent).setup().get();
-        awaitText(detail, R.id.tv_communityName, "望京西园");
+        awaitText(detail, R.id.tv_communityName, "天洋城");
         assertEquals("张先生", text(detail, R.id.tv_3info));
         assertEquals("李女士", text(detail, R.id.tv_2info));
         assertEquals("5200元/月", text(detail, R.id.tv_info));

@@ -19,7 +19,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.sydenex.client.R;
 import com.sydenex.client.loginsdk.NewLoginActivity;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
-import com.sydenex.client.oldbiz.utils.CityUtils;
+import com.sydenex.client.biz.renter.Renters;
 import com.sydenex.client.testing.AppState;
 import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
@@ -37,8 +37,9 @@ import java.lang.reflect.Field;
  */
 public final class Homes {
 
-    public static final int BEIJING = 1;
-    public static final int SHANGHAI = 2;
+    public static final int BEIJING = 110000;
+    public static final int YANJIAO = 131000;
+    public static final int SHANGHAI = 310000;
 
     private Homes() {
     }
@@ -51,13 +52,9 @@ public final class Homes {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Saves a seed city (Beijing: mode 2, Shanghai: mode 1) as the city list does. */
+    /** Saves a seed city (北京: order mode 1, 燕郊 and 上海: mode 2) as the city list does. */
     public static void saveCity(int cityId) {
-        if (cityId == BEIJING) {
-            CityUtils.saveCityInfo(RuntimeEnvironment.getApplication(), 1, "北京", 39.9042, 116.4074, 2);
-        } else {
-            CityUtils.saveCityInfo(RuntimeEnvironment.getApplication(), 2, "上海", 31.2304, 121.4737, 1);
-        }
+        Renters.saveCity(RuntimeEnvironment.getApplication(), cityId);
     }
 
     /** Starts the main screen from the Intent a caller built and lets its first requests answer. */

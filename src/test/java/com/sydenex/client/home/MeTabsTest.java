@@ -45,7 +45,7 @@ public class MeTabsTest {
 
     @Test
     public void orderMeShowsLoginPromptThenTheUsersCounts() {
-        Homes.saveCity(Homes.SHANGHAI);
+        Homes.saveCity(Homes.BEIJING);
         NewMainActivity main = Homes.open(ActivityUtils.toOrderMain(app, 2));
         View me = Homes.page(main, 2).getView();
         assertEquals("点击登录", Homes.text(me, R.id.tv_edit_user));
@@ -67,7 +67,7 @@ public class MeTabsTest {
 
     @Test
     public void renterMeShowsCouponsSubscriptionsAndTheRedDot() {
-        Homes.saveCity(Homes.BEIJING);
+        Homes.saveCity(Homes.YANJIAO);
         JSONObject coupon = asUser("13800000001", "GET/couponItemUserData/couponNewCount.do");
         JSONObject subscription = asUser("13800000001", "GET/Subscription/subscriptionCounter.do");
         Homes.logIn("13800000001");
@@ -85,7 +85,7 @@ public class MeTabsTest {
 
     @Test
     public void landlordMeShowsTheLandlordsCoupons() {
-        Homes.saveCity(Homes.BEIJING);
+        Homes.saveCity(Homes.YANJIAO);
         JSONObject coupon = asUser("13800000002", "GET/couponItemUserData/couponNewCount.do");
         Homes.logIn("13800000002");
         NewMainActivity main = Homes.open(ActivityUtils.toLandlordMain(app, 2, false));

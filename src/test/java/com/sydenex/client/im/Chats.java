@@ -71,7 +71,7 @@ public final class Chats {
         }
         OPENED.clear();
         Application app = RuntimeEnvironment.getApplication();
-        CityUtils.saveCityInfo(app, 1, "北京", 39.9042, 116.4074, 2);
+        CityUtils.saveCityInfo(app, 131000, "燕郊", 39.95, 116.82, 2);
         return app;
     }
 

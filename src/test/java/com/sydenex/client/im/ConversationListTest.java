@@ -53,7 +53,7 @@ public class ConversationListTest {
         View top = list.getAdapter().getView(0, null, list);
         assertEquals("李女士", Chats.text(top, R.id.chat_name));
         assertEquals("1室1厅", Chats.text(top, R.id.chat_house_pattern));
-        assertEquals("望京西园", Chats.text(top, R.id.chat_last_message));
+        assertEquals("天洋城", Chats.text(top, R.id.chat_last_message));
         assertEquals(View.VISIBLE, top.findViewById(R.id.chat_message_list_red_point).getVisibility());
         assertEquals("消息(2)", Chats.text(page, R.id.tv_title));
 

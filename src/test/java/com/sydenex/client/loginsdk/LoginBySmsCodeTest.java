@@ -84,7 +84,7 @@ public class LoginBySmsCodeTest {
     public void expiredSessionOpensLoginWhichRefusesEmptyAndWrongCodes() {
         SharedPreferenceManager.getInstance(app).setUserId("10001");
         SharedPreferenceManager.getInstance(app).setToken("stale");
-        Homes.saveCity(Homes.BEIJING);
+        Homes.saveCity(Homes.YANJIAO);
         Homes.open(com.sydenex.client.common.utils.ActivityUtils.toRenterMain(app, 2, false));
         Intent intent = shadowOf(app).getNextStartedActivity();
         while (intent != null && !"com.sydenex.client.NewLoginActivity".equals(intent.getAction())) {

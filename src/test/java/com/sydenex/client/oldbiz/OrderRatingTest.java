@@ -46,7 +46,7 @@ public class OrderRatingTest {
     @Before
     public void setUp() {
         app = Chats.fresh();
-        CityUtils.saveCityInfo(app, 2, "上海", 31.2304, 121.4737, 1);
+        CityUtils.saveCityInfo(app, 110000, "北京", 39.915295, 116.403909, 1);
         Chats.logIn("13800000003");
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HomeWebViewActivityTest {
 
-    private static final String RESBLOCK = "{\"param\":{\"cityId\":3,\"resblockId\":\"R1\",\"resblockName\":\"西溪花园\"}}";
+    private static final String RESBLOCK = "{\"param\":{\"cityId\":310000,\"resblockId\":\"R1\",\"resblockName\":\"东昌雅苑\"}}";
 
     private ActivityController<HomeWebViewActivity> mController;
     private HomeWebViewActivity mPage;
@@ -40,7 +40,7 @@ public class HomeWebViewActivityTest {
     @Before
     public void openAdPage() {
         AppState.reset();
-        CityUtils.saveCityInfo(RuntimeEnvironment.getApplication(), 1, "北京", 39.9, 116.4, 2);
+        CityUtils.saveCityInfo(RuntimeEnvironment.getApplication(), 131000, "燕郊", 39.95, 116.82, 2);
         mUrl = StandIn.start() + "page/splash-renter.html";
         // as the splash ad starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeWebViewActivity.class).putExtra("url", mUrl);
@@ -52,18 +52,18 @@ public class HomeWebViewActivityTest {
     @Test
     public void pageLoadsAndRentCallOpensTheListInThePagesCity() {
         assertEquals(mUrl, shadowOf(mWeb).getLastLoadedUrl());
-        assertEquals("[北京]", mWeb.getSentMessages().toString());
+        assertEquals("[燕郊]", mWeb.getSentMessages().toString());
 
         mWeb.callFromPage("clickToRent", RESBLOCK);
         Intent list = shadowOf(mPage).getNextStartedActivity();
         assertEquals(HouseRtListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("R1", list.getStringExtra("resblockId"));
-        assertEquals("西溪花园", list.getStringExtra("resblockName"));
-        assertEquals(3, DdbaseManager.getCityId(mPage));
+        assertEquals("东昌雅苑", list.getStringExtra("resblockName"));
+        assertEquals(310000, DdbaseManager.getCityId(mPage));
 
         // back from the list the page's city gives way to the user's own again
         shadowOf(mPage).receiveResult(list, 0, null);
-        assertEquals(1, DdbaseManager.getCityId(mPage));
+        assertEquals(131000, DdbaseManager.getCityId(mPage));
     }
 
     @Test

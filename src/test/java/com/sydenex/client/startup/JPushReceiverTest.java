@@ -57,7 +57,7 @@ public class JPushReceiverTest {
 
     @Test
     public void bannerPushOpensItsPageAboveTheHomeOfItsCity() {
-        open("{\"type\":\"14444\",\"cityId\":\"2\",\"rule\":\"2\",\"url\":\"" + StandIn.start()
+        open("{\"type\":\"14444\",\"cityId\":\"110000\",\"rule\":\"2\",\"url\":\"" + StandIn.start()
                 + "page/spring.html\",\"title\":\"春季租房节\"}");
         Intent page = next();
         assertEquals(HomeWebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -65,31 +65,31 @@ public class JPushReceiverTest {
         Intent home = next();
         assertEquals(NewMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, home.getIntExtra("newmainactivity_key_type", 0));
-        assertEquals("上海", DdbaseManager.getCityName(mApp));
+        assertEquals("北京", DdbaseManager.getCityName(mApp));
     }
 
     @Test
     public void homePushInANewModeCityOpensTheHomeOfTheRuleRole() {
-        open("{\"type\":\"10008\",\"cityId\":\"1\",\"rule\":\"2\"}");
+        open("{\"type\":\"10008\",\"cityId\":\"131000\",\"rule\":\"2\"}");
         assertEquals(2, next().getIntExtra("newmainactivity_key_type", 0));
-        open("{\"type\":\"10008\",\"cityId\":\"3\",\"rule\":\"1\"}");
+        open("{\"type\":\"10008\",\"cityId\":\"310000\",\"rule\":\"1\"}");
         assertEquals(3, next().getIntExtra("newmainactivity_key_type", 0));
         assertEquals(2, DdbaseManager.getOperateMode(mApp));
     }
 
     @Test
     public void searchPushOpensTheHouseListWithItsConditions() {
-        open("{\"type\":\"10007\",\"cityId\":\"1\",\"rule\":\"2\",\"param\":\"{\\\"keyword\\\":\\\"望京\\\"}\"}");
+        open("{\"type\":\"10007\",\"cityId\":\"131000\",\"rule\":\"2\",\"param\":\"{\\\"keyword\\\":\\\"燕顺路\\\"}\"}");
         Intent list = next();
         assertEquals(HouseRtListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(4, list.getIntExtra("flag", 0));
-        assertEquals("望京", ((SearchConditionInfo) list.getSerializableExtra("searchConditionInfo")).getKeyword());
+        assertEquals("燕顺路", ((SearchConditionInfo) list.getSerializableExtra("searchConditionInfo")).getKeyword());
         assertEquals(2, list.getIntExtra("mode", 0));
     }
 
     @Test
     public void subscriptionPushAsksAGuestToLogInOverTheMeTab() {
-        open("{\"type\":\"12002\",\"cityId\":\"1\",\"rule\":\"2\",\"param\":\"{}\"}");
+        open("{\"type\":\"12002\",\"cityId\":\"131000\",\"rule\":\"2\",\"param\":\"{}\"}");
         Intent login = next();
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("Push", login.getStringExtra("key_login_from"));
@@ -99,7 +99,7 @@ public class JPushReceiverTest {
     @Test
     public void receivedPushOpensNothing() {
         Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(mApp.getPackageName());
-        mApp.sendBroadcast(intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"10008\",\"cityId\":\"1\",\"rule\":\"2\"}"));
+        mApp.sendBroadcast(intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"10008\",\"cityId\":\"131000\",\"rule\":\"2\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(next());
     }

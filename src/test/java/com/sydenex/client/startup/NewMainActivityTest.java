@@ -46,7 +46,7 @@ import java.util.zip.ZipFile;
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
 
-    private static final int SHANGHAI = 1; // row of the mode-1 city in the server's list
+    private static final int BEIJING = 0; // row of the mode-1 city in the server's list
 
     private NewMainActivity mMain;
 
@@ -99,7 +99,7 @@ public class NewMainActivityTest {
     @Test
     @SuppressWarnings("removal")
     public void orderCityShowsOrderHomeAndDoubleBackExits() {
-        openHomeOf(SHANGHAI);
+        openHomeOf(BEIJING);
         assertTrue(shown() instanceof OrderMainFragment);
 
         mMain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -130,20 +130,20 @@ public class NewMainActivityTest {
 
     @Test
     public void locatedCityIsOfferedOnceTheUpdatePromptIsClosed() {
-        System.setProperty("standin.location", "116.40,39.91,北京市");
-        openHomeOf(SHANGHAI);
+        System.setProperty("standin.location", "121.47,31.23,上海市");
+        openHomeOf(BEIJING);
         dialog("发现新版本").getActionButton(DialogAction.NEGATIVE).performClick();
 
-        dialog("系统定位到你在北京市，是否切换").getActionButton(DialogAction.POSITIVE).performClick();
+        dialog("系统定位到你在上海市，是否切换").getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof RenterMainFragment);
-        assertEquals("北京", DdbaseManager.getCityName(mMain));
+        assertEquals("上海", DdbaseManager.getCityName(mMain));
         assertEquals(2, DdbaseManager.getOperateMode(mMain));
     }
 
     @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
-        openHomeOf(SHANGHAI);
+        openHomeOf(BEIJING);
         MaterialDialog update = dialog("发现新版本:3.2.0");
         assertEquals("修复已知问题\n优化看房体验", update.getContentView().getText().toString());
         update.getActionButton(DialogAction.POSITIVE).performClick();

@@ -67,11 +67,11 @@ public class SelectCityActivityTest {
     @Test
     public void orderModeCityOpensTheOrderHome() {
         open();
-        Intent next = pick(1);
+        Intent next = pick(0);
         assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("newmainactivity_key_type", 0));
-        assertEquals(2, DdbaseManager.getCityId(mActivity));
-        assertEquals("上海", DdbaseManager.getCityName(mActivity));
+        assertEquals(110000, DdbaseManager.getCityId(mActivity));
+        assertEquals("北京", DdbaseManager.getCityName(mActivity));
         assertEquals(1, DdbaseManager.getOperateMode(mActivity));
     }
 
@@ -79,7 +79,7 @@ public class SelectCityActivityTest {
     public void newModeCityOpensTheHomeOfTheSavedRole() {
         DdbaseManager.setIsRenter(RuntimeEnvironment.getApplication(), true);
         open();
-        assertEquals(2, pick(0).getIntExtra("newmainactivity_key_type", 0));
+        assertEquals(2, pick(1).getIntExtra("newmainactivity_key_type", 0));
 
         DdbaseManager.setIsRenter(RuntimeEnvironment.getApplication(), false);
         open();
@@ -89,7 +89,7 @@ public class SelectCityActivityTest {
 
     @Test
     public void pickingTheCurrentCityGoesBackWithoutANewScreen() {
-        CityUtils.saveCityInfo(RuntimeEnvironment.getApplication(), 3, "杭州", 30.27, 120.15, 2);
+        CityUtils.saveCityInfo(RuntimeEnvironment.getApplication(), 310000, "上海", 31.23, 121.47, 2);
         open();
         assertNull(pick(2));
         assertTrue(mActivity.isFinishing());
@@ -98,16 +98,16 @@ public class SelectCityActivityTest {
 
     @Test
     public void locatedCityRowPicksThatCity() {
-        System.setProperty("standin.location", "121.47,31.23,上海市");
+        System.setProperty("standin.location", "116.40,39.91,北京市");
         open();
         final TextView located = (TextView) mActivity.findViewById(R.id.tv_locationCity);
         Waiter.await("the located city", 5000, new Waiter.Condition() {
             public boolean holds() {
-                return "上海".equals(located.getText().toString());
+                return "北京".equals(located.getText().toString());
             }
         });
         mActivity.findViewById(R.id.had_dingwei_city).performClick();
         assertEquals(1, shadowOf(mActivity).getNextStartedActivity().getIntExtra("newmainactivity_key_type", 0));
-        assertEquals(2, DdbaseManager.getCityId(mActivity));
+        assertEquals(110000, DdbaseManager.getCityId(mActivity));
     }
 }

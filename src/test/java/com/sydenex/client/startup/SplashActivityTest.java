@@ -86,7 +86,7 @@ public class SplashActivityTest {
         DBManager.saveNewCityList(app, JSON.parseArray(cities, CityEntity.class));
         DdbaseManager.setIsFirstStart(app, false);
         SharedPreferenceManager.getInstance(app).setCurrentNewMainActivityType(3);
-        CityUtils.saveCityInfo(app, 3, "杭州", 30.27, 120.15, 2);
+        CityUtils.saveCityInfo(app, 310000, "上海", 31.23, 121.47, 2);
         showAd();
         mSplash.findViewById(R.id.tv_delay).performClick();
         Intent home = shadowOf(mSplash).getNextStartedActivity();

@@ -15,7 +15,7 @@ import com.sydenex.client.common.bean.AccountInfo;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.loginsdk.LoginPresenter;
 import com.sydenex.client.loginsdk.LoginView;
-import com.sydenex.client.oldbiz.utils.CityUtils;
+import com.sydenex.client.biz.renter.Renters;
 import com.sydenex.client.testing.AppState;
 import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
@@ -30,8 +30,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class Steps {
 
-    public static final int BEIJING = 1;
-    public static final int SHANGHAI = 2;
+    public static final int BEIJING = Renters.BEIJING;
+    public static final int YANJIAO = Renters.YANJIAO;
+    public static final int SHANGHAI = Renters.SHANGHAI;
 
     private Steps() {
     }
@@ -41,11 +42,7 @@ public final class Steps {
         StandIn.start();
         StandIn.reset();
         AppState.reset();
-        if (cityId == BEIJING) {
-            CityUtils.saveCityInfo(RuntimeEnvironment.getApplication(), 1, "北京", 39.9042, 116.4074, 2);
-        } else {
-            CityUtils.saveCityInfo(RuntimeEnvironment.getApplication(), 2, "上海", 31.2304, 121.4737, 1);
-        }
+        Renters.saveCity(RuntimeEnvironment.getApplication(), cityId);
     }
 
     /** Starts a screen from the Intent its caller built and lets its first requests answer. */

@@ -53,7 +53,7 @@ public class HouseInfoPhotosTest {
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.BEIJING);
+        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.YANJIAO);
         Landlord.login(RuntimeEnvironment.getApplication(), Landlord.LANDLORD);
     }
 
@@ -92,9 +92,9 @@ public class HouseInfoPhotosTest {
     @Test
     public void moreInfoSayCardAndPhotosRaiseIntegrityAndUpload() throws IOException {
         HouseInfo house = new HouseInfo();
-        house.setCityId(Landlord.BEIJING);
-        house.setResblockId("1101001");
-        house.setResblockName("望京西园");
+        house.setCityId(Landlord.YANJIAO);
+        house.setResblockId("1301001");
+        house.setResblockName("天洋城");
         house.setBedroomAmount(2);
         house.setMonthRent(980000);
         Intent toRelease = new Intent(RuntimeEnvironment.getApplication(), ReleaseHouseActivity.class);

@@ -20,15 +20,15 @@ import com.sydenex.client.testing.StandIn;
  */
 public final class Landlord {
 
-    /** Seed cities: Beijing (mode 2, publish limit 5), Shanghai (mode 1), Hangzhou (mode 2, limit 3). */
-    public static final int BEIJING = 1;
-    public static final int SHANGHAI = 2;
-    public static final int HANGZHOU = 3;
-    /** 李女士: four houses in Beijing, three of them in audit or on the shelf. */
+    /** Seed cities: 燕郊 (mode 2, publish limit 5), 北京 (mode 1), 上海 (mode 2, limit 3). */
+    public static final int YANJIAO = 131000;
+    public static final int BEIJING = 110000;
+    public static final int SHANGHAI = 310000;
+    /** 李女士: four houses in 燕郊, three of them in audit or on the shelf. */
     public static final String LANDLORD = "13800000002";
     /** 张先生: no houses. */
     public static final String NEWCOMER = "13800000001";
-    /** 赵女士: three live houses in Hangzhou, its limit. */
+    /** 赵女士: three live houses in 上海, its limit. */
     public static final String AT_LIMIT = "13800000004";
 
     private Landlord() {

@@ -25,7 +25,7 @@ public class LandlordLeadTest {
 
     @Before
     public void setUp() {
-        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.SHANGHAI);
+        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.BEIJING);
         Landlord.login(RuntimeEnvironment.getApplication(), Landlord.LANDLORD);
     }
 

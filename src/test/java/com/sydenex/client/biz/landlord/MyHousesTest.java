@@ -33,7 +33,7 @@ public class MyHousesTest {
 
     @Before
     public void setUp() {
-        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.SHANGHAI);
+        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.BEIJING);
         Landlord.login(RuntimeEnvironment.getApplication(), Landlord.LANDLORD);
     }
 
@@ -70,9 +70,9 @@ public class MyHousesTest {
         OrderLandlordHouseListActivity list = open(OrderLandlordHouseListActivity.class, intent);
         View root = list.getWindow().getDecorView();
         awaitShown(root, "新关注");
-        assertEquals("望京西园", text(root, R.id.tv_title));
+        assertEquals("天洋城", text(root, R.id.tv_title));
         // the house's city becomes the current one
-        assertEquals(Landlord.BEIJING, com.lorletec.ddbase.DdbaseManager.getCityId(list));
+        assertEquals(Landlord.YANJIAO, com.lorletec.ddbase.DdbaseManager.getCityId(list));
 
         list.findViewById(R.id.tv_sign).performClick();
         awaitToast("签到成功，房源已置顶");
@@ -84,7 +84,7 @@ public class MyHousesTest {
             }
         });
 
-        // competitiveness: one one-bedroom house of 望京西园 is for rent, none new, none let
+        // competitiveness: one one-bedroom house of 天洋城 is for rent, none new, none let
         ((ViewPager) list.findViewById(R.id.pager)).setCurrentItem(2);
         final View tab = list.findViewById(R.id.ll_similar_about);
         Waiter.await("the nearby counts", 5000, new Waiter.Condition() {
@@ -104,7 +104,7 @@ public class MyHousesTest {
 
     @Test
     public void competitivenessComparesTheSimilarHousesOfTheCommunity() {
-        // 20001 and an agent's house are the two-bedroom houses of 望京西园 for rent; the owner
+        // 20001 and an agent's house are the two-bedroom houses of 天洋城 for rent; the owner
         // raised 20001's rent by 200 since publishing
         JSONObject raise = new JSONObject();
         raise.put("productId", "20001");

@@ -40,7 +40,7 @@ public class OlderLandlordScreensTest {
 
     @Before
     public void setUp() {
-        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.BEIJING);
+        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.YANJIAO);
         Landlord.login(RuntimeEnvironment.getApplication(), Landlord.LANDLORD);
     }
 
@@ -60,14 +60,14 @@ public class OlderLandlordScreensTest {
         EntrustHouseInformationActivity house = open(EntrustHouseInformationActivity.class, toHouse);
         house.findViewById(R.id.rl_rentDistrict).performClick();
         Intent toSearch = shadowOf(house).getNextStartedActivity();
-        shadowOf(house).receiveResult(toSearch, 1003, new Intent().putExtra("searchKey", "国贸公寓"));
+        shadowOf(house).receiveResult(toSearch, 1003, new Intent().putExtra("searchKey", "迎宾公寓"));
         type(house, R.id.et_rentRoom, "2");
         type(house, R.id.et_purposeRent, "8000");
         house.findViewById(R.id.btn_sure).performClick();
         Intent done = awaitNext(house, "the entrust answer");
         assertEquals(EntrustSucceedActivity.class.getName(), done.getComponent().getClassName());
         JSONObject entrust = StandIn.table("entrusts").getJSONObject(0);
-        assertEquals("国贸公寓", entrust.getString("resblockName"));
+        assertEquals("迎宾公寓", entrust.getString("resblockName"));
         assertEquals(800000, entrust.getIntValue("monthRent"));
     }
 
@@ -84,13 +84,13 @@ public class OlderLandlordScreensTest {
         Waiter.await("the house list", 5000, new Waiter.Condition() {
             @Override
             public boolean holds() {
-                return "望京西园".equals(text(list.getWindow().getDecorView(), R.id.tv_resblock));
+                return "天洋城".equals(text(list.getWindow().getDecorView(), R.id.tv_resblock));
             }
         });
         list.findViewById(R.id.tv_competitiveness).performClick();
         Intent toCompetitiveness = shadowOf(list).getNextStartedActivity();
         final HouseRentCompetitivenessActivity competitiveness = open(HouseRentCompetitivenessActivity.class, toCompetitiveness);
-        // two two-bedroom houses of 望京西园 are for rent
+        // two two-bedroom houses of 天洋城 are for rent
         Waiter.await("the nearby counts", 5000, new Waiter.Condition() {
             @Override
             public boolean holds() {

@@ -31,7 +31,7 @@ public class OwnListingTest {
 
     @Before
     public void setUp() {
-        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.BEIJING);
+        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.YANJIAO);
         Landlord.login(RuntimeEnvironment.getApplication(), Landlord.LANDLORD);
     }
 
@@ -77,7 +77,7 @@ public class OwnListingTest {
     @Test
     public void previewShowsTheUnsavedHouseWithoutLandlordActions() {
         HouseInfo house = new HouseInfo();
-        house.setResblockName("望京西园");
+        house.setResblockName("天洋城");
         // Between activities the system hands the house over through a Parcel.
         Parcel parcel = Parcel.obtain();
         house.writeToParcel(parcel, 0);

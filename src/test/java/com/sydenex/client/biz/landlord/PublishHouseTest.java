@@ -41,7 +41,7 @@ public class PublishHouseTest {
 
     @Before
     public void setUp() {
-        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.BEIJING);
+        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.YANJIAO);
         accountId = Landlord.login(RuntimeEnvironment.getApplication(), Landlord.LANDLORD);
     }
 
@@ -89,7 +89,7 @@ public class PublishHouseTest {
         rentInfo.findViewById(R.id.tv_resblock_name).performClick();
         Intent toSearch = shadowOf(rentInfo).getNextStartedActivity();
         final SearchActivityForHouseInfo search = open(SearchActivityForHouseInfo.class, toSearch);
-        type(search, R.id.et_sarch, "望京");
+        type(search, R.id.et_sarch, "燕顺路");
         final ListView suggestions = (ListView) search.findViewById(R.id.lv_sarch);
         Waiter.await("community suggestions", 5000, new Waiter.Condition() {
             @Override
@@ -98,9 +98,9 @@ public class PublishHouseTest {
             }
         });
         suggestions.performItemClick(null, 0, 0);
-        assertEquals("望京西园", shadowOf(search).getResultIntent().getStringExtra("searchKey"));
+        assertEquals("天洋城", shadowOf(search).getResultIntent().getStringExtra("searchKey"));
         shadowOf(rentInfo).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertEquals("望京西园", ((TextView) rentInfo.findViewById(R.id.tv_resblock_name)).getText().toString());
+        assertEquals("天洋城", ((TextView) rentInfo.findViewById(R.id.tv_resblock_name)).getText().toString());
 
         type(rentInfo, R.id.et_bedroom, "2");
         type(rentInfo, R.id.et_parlor, "1");
@@ -139,7 +139,7 @@ public class PublishHouseTest {
         JSONObject detail = StandIn.post("GET/house/productShadowDetailByIdForApp.do", param, base).getJSONObject("data");
         assertNotNull(detail);
         assertEquals(62, detail.getIntValue("productSize"));
-        assertEquals("望京西园", detail.getString("resblockName"));
+        assertEquals("天洋城", detail.getString("resblockName"));
 
         success.findViewById(R.id.btn_toMain).performClick();
         assertEquals(NewMainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());

@@ -49,14 +49,14 @@ public class PublishRulesTest {
 
     @Test
     public void rentInfoNeedsSomeRooms() {
-        RentInfoActivity rentInfo = rentInfo(Landlord.BEIJING);
+        RentInfoActivity rentInfo = rentInfo(Landlord.YANJIAO);
         type(rentInfo, R.id.et_rent_month, "3000");
         assertEquals("室、厅、卫不能为空", next(rentInfo));
     }
 
     @Test
     public void rentInfoRefusesNoRoomAtAll() {
-        RentInfoActivity rentInfo = rentInfo(Landlord.BEIJING);
+        RentInfoActivity rentInfo = rentInfo(Landlord.YANJIAO);
         type(rentInfo, R.id.et_bedroom, "0");
         type(rentInfo, R.id.et_parlor, "0");
         type(rentInfo, R.id.et_toilot, "0");
@@ -66,14 +66,14 @@ public class PublishRulesTest {
 
     @Test
     public void rentInfoNeedsTheRent() {
-        RentInfoActivity rentInfo = rentInfo(Landlord.BEIJING);
+        RentInfoActivity rentInfo = rentInfo(Landlord.YANJIAO);
         type(rentInfo, R.id.et_bedroom, "1");
         assertEquals("租金不能为空", next(rentInfo));
     }
 
     @Test
     public void agencyCitiesNeedTheEntrustAgreement() {
-        RentInfoActivity rentInfo = rentInfo(Landlord.SHANGHAI);
+        RentInfoActivity rentInfo = rentInfo(Landlord.BEIJING);
         assertEquals(View.VISIBLE, rentInfo.findViewById(R.id.ll_entrust_agreement).getVisibility());
         type(rentInfo, R.id.et_bedroom, "1");
         type(rentInfo, R.id.et_rent_month, "3000");
@@ -100,7 +100,7 @@ public class PublishRulesTest {
         house.setResblockName("新小区");
         house.setBedroomAmount(1);
         house.setMonthRent(300000);
-        final ReleaseHouseActivity release = release(Landlord.BEIJING, house, ReleaseHouseActivity.TO_RELEASE);
+        final ReleaseHouseActivity release = release(Landlord.YANJIAO, house, ReleaseHouseActivity.TO_RELEASE);
         Waiter.await("the publish button", 5000, new Waiter.Condition() {
             @Override
             public boolean holds() {
@@ -116,9 +116,9 @@ public class PublishRulesTest {
     @Test
     public void editingAnAgencyHouseKeepsItsBuildingNumber() {
         HouseInfo house = new HouseInfo();
-        house.setResblockId("2101001");
+        house.setResblockId("1101001");
         house.setBuildingNo("3号楼");
-        ReleaseHouseActivity release = release(Landlord.SHANGHAI, house, ReleaseHouseActivity.TO_EDIT);
+        ReleaseHouseActivity release = release(Landlord.BEIJING, house, ReleaseHouseActivity.TO_EDIT);
         release.findViewById(R.id.tv_building_num).performClick();
         Intent search = shadowOf(release).getNextStartedActivity();
         assertEquals(SearchActivityForHouseInfo.SEARCH_BUILDING, search.getIntExtra("flag", 0));
@@ -131,7 +131,7 @@ public class PublishRulesTest {
     public void editingAnAgencyHouseCannotClearTheArea() {
         HouseInfo house = new HouseInfo();
         house.setProductSize(60.0);
-        ReleaseHouseActivity release = release(Landlord.SHANGHAI, house, ReleaseHouseActivity.TO_EDIT);
+        ReleaseHouseActivity release = release(Landlord.BEIJING, house, ReleaseHouseActivity.TO_EDIT);
         RentInfoActivity.hasHistoryBuildSize = true;
         type(release, R.id.et_buildsize, "");
         release.findViewById(R.id.tv_save).performClick();

@@ -45,7 +45,7 @@ public class TrackListTest {
 
     @Before
     public void setUp() {
-        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.BEIJING);
+        Landlord.start(RuntimeEnvironment.getApplication(), Landlord.YANJIAO);
         Landlord.login(RuntimeEnvironment.getApplication(), Landlord.LANDLORD);
         track(200002, "审核未通过", 1);
         track(200007, "已签约", 2);

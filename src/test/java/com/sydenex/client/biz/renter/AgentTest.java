@@ -3,7 +3,6 @@ package com.sydenex.client.biz.renter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,21 +12,27 @@ import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.renter.ac.AgentBrandActivity;
 import com.sydenex.client.biz.renter.ac.AgentDetailActivity;
 import com.sydenex.client.biz.renter.ac.AgentListActivity;
+import com.sydenex.client.common.utils.ActivityUtils;
+import com.sydenex.client.home.Homes;
+import com.sydenex.client.oldbiz.ac.NewMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 32: brand shops, a shop's houses and its detail page. */
+/** Job 32: from the brand tile of the order home (北京 110000) to the shops, a shop's houses and its detail page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class AgentTest {
 
     @Test
-    public void brandShopLeadsToItsHousesAndItsDetail() {
-        Application app = Renters.fresh(Renters.SHANGHAI);
-        AgentBrandActivity brands = Renters.open(AgentBrandActivity.class, new Intent(app, AgentBrandActivity.class));
+    public void brandTileOpensTheShopsAndAShopLeadsToItsHousesAndItsDetail() {
+        Application app = Homes.fresh();
+        Homes.saveCity(Homes.BEIJING);
+        NewMainActivity main = Homes.open(ActivityUtils.toOrderMain(app));
+        Homes.page(main, 0).getView().findViewById(R.id.rl_brandhouse).performClick();
+        AgentBrandActivity brands = Renters.open(AgentBrandActivity.class, Homes.next(main));
         ListView shops = (ListView) brands.findViewById(R.id.lv_agent);
         assertEquals(3, shops.getAdapter().getCount());
         View shop = Renters.row(shops, 1);

@@ -35,29 +35,29 @@ import org.robolectric.annotation.Config;
 public class CommuteTest {
 
     @Test
-    public void walkWithin45MinutesOfGuomaoListsNearbyHousesWithTheirRoute() {
+    public void walkWithin45MinutesOfYanjiaoStationListsNearbyHousesWithTheirRoute() {
         Application app = Renters.fresh();
         CommutingMainActivity main = Renters.open(CommutingMainActivity.class, new Intent(app, CommutingMainActivity.class));
         main.findViewById(R.id.layout_choice_position).performClick();
         Intent pick = Renters.next(main);
         RenterSearchActivityForMapPoi poi = Renters.open(RenterSearchActivityForMapPoi.class, pick);
-        ((EditText) poi.findViewById(R.id.et_search)).setText("国贸");
+        ((EditText) poi.findViewById(R.id.et_search)).setText("燕郊站");
         Renters.settle();
         Renters.pick(poi, R.id.lv_search_result, 0);
         shadowOf(main).receiveResult(pick, shadowOf(poi).getResultCode(), shadowOf(poi).getResultIntent());
-        assertEquals("国贸", Renters.text(main, R.id.tv_position));
+        assertEquals("燕郊站", Renters.text(main, R.id.tv_position));
         slideHalfway(main.findViewById(R.id.sc_duration));
         assertEquals("45分钟", Renters.text(main, R.id.tv_duration));
         main.findViewById(R.id.tv_way_walk).performClick();
         main.findViewById(R.id.tv_find_house_now).performClick();
 
         HouseRtListActivity list = Renters.open(HouseRtListActivity.class, Renters.next(main));
-        assertEquals("国贸", Renters.text(list, R.id.tv_title));
+        assertEquals("燕郊站", Renters.text(list, R.id.tv_title));
         assertEquals("步行：45分钟", Renters.text(list, R.id.tv_title_sub));
         ListView houses = (ListView) list.findViewById(R.id.rent_lv);
         assertEquals(2, houses.getAdapter().getCount() - 1);
         View row = Renters.row(houses, 0);
-        assertEquals("步行15分钟", ((TextView) row.findViewById(R.id.tv_commuting)).getText().toString());
+        assertEquals("步行13分钟", ((TextView) row.findViewById(R.id.tv_commuting)).getText().toString());
 
         row.findViewById(R.id.ll_commuting).performClick();
         CommutingRoutePlaneActivity route = Renters.open(CommutingRoutePlaneActivity.class, Renters.next(list));

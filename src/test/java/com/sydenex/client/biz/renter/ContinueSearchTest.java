@@ -25,7 +25,7 @@ public class ContinueSearchTest {
 
     @Test
     public void subwayStationAndRoomsAreContinuedFromHome() {
-        Application app = Renters.fresh();
+        Application app = Renters.fresh(Renters.SHANGHAI);
         Intent intent = new Intent(app, HouseRtListActivity.class);
         Bundle b = new Bundle();
         b.putInt("rentType", 2);
@@ -33,16 +33,16 @@ public class ContinueSearchTest {
         HouseRtListActivity first = Renters.open(HouseRtListActivity.class, intent);
         first.findViewById(R.id.rent_ll_quyu).performClick();
         Renters.pick(first, R.id.rent_quyu_lv1, 1);
-        Renters.pick(first, R.id.rent_quyu_lv2, 2);
+        Renters.pick(first, R.id.rent_quyu_lv2, 1);
         Renters.pick(first, R.id.rent_quyu_lv3, 1);
         first.findViewById(R.id.rent_ll_gengduo).performClick();
-        Renters.pick(first, R.id.rent_huxing_lv, 2);
+        Renters.pick(first, R.id.rent_huxing_lv, 3);
         first.findViewById(R.id.btn_type_cfm).performClick();
         Renters.settle();
         assertEquals(2, ((ListView) first.findViewById(R.id.rent_lv)).getAdapter().getCount() - 1);
 
         // As the renter home reads and starts it (RenterHomeFragment.toCoutinueSearch).
-        ContinueSearch cs = DBManager.getCSList(app, Renters.BEIJING).get(0);
+        ContinueSearch cs = DBManager.getCSList(app, Renters.SHANGHAI).get(0);
         Intent again = new Intent(app, HouseRtListActivity.class);
         again.putExtra("cs", cs);
         again.putExtra("flag", 3);
@@ -50,8 +50,8 @@ public class ContinueSearchTest {
         again.putExtra("rentType", cs.getRentType());
         HouseRtListActivity list = Renters.open(HouseRtListActivity.class, again);
         assertEquals("整租", Renters.text(list, R.id.tv_title));
-        assertEquals("望京", Renters.text(list, R.id.rent_tv_quyu));
-        assertEquals("二室", Renters.text(list, R.id.rent_tv_gengduo));
+        assertEquals("陆家嘴", Renters.text(list, R.id.rent_tv_quyu));
+        assertEquals("三室", Renters.text(list, R.id.rent_tv_gengduo));
         assertEquals(2, ((ListView) list.findViewById(R.id.rent_lv)).getAdapter().getCount() - 1);
     }
 }

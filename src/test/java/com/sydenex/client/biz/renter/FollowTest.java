@@ -42,17 +42,17 @@ public class FollowTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Renters.settle();
         assertEquals(1, houses.getAdapter().getCount() - 1);
-        assertEquals("中关村南区", ((TextView) Renters.row(houses, 0).findViewById(R.id.rent_community)).getText().toString());
+        assertEquals("神威家园", ((TextView) Renters.row(houses, 0).findViewById(R.id.rent_community)).getText().toString());
 
         ListView communities = list(follows, 1);
         assertEquals(2, communities.getAdapter().getCount());
         longPressAndConfirm(communities, 0);
         assertEquals(1, communities.getAdapter().getCount());
         View row = Renters.row(communities, 0);
-        assertEquals("国贸公寓", ((TextView) row.findViewById(R.id.tv_resblockName)).getText().toString());
+        assertEquals("迎宾公寓", ((TextView) row.findViewById(R.id.tv_resblockName)).getText().toString());
         row.findViewById(R.id.rl_rentHouseCount).performClick();
         HouseRtListActivity list = Renters.open(HouseRtListActivity.class, Renters.next(follows));
-        assertEquals("国贸公寓", Renters.text(list, R.id.tv_title));
+        assertEquals("迎宾公寓", Renters.text(list, R.id.tv_title));
         assertEquals(2, ((ListView) list.findViewById(R.id.rent_lv)).getAdapter().getCount() - 1);
     }
 

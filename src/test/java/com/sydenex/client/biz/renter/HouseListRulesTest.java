@@ -31,9 +31,9 @@ public class HouseListRulesTest {
 
     @Before
     public void setUp() {
-        list = Renters.open(HouseRtListActivity.class, new Intent(Renters.fresh(), HouseRtListActivity.class));
+        list = Renters.open(HouseRtListActivity.class, new Intent(Renters.fresh(Renters.SHANGHAI), HouseRtListActivity.class));
         presenter = new HouseListPresenter(list, list);
-        presenter.setCityId(Renters.BEIJING);
+        presenter.setCityId(Renters.SHANGHAI);
     }
 
     @Test
@@ -56,12 +56,12 @@ public class HouseListRulesTest {
 
     @Test
     public void areaSubwayAndNearbyReplaceEachOther() {
-        presenter.setAreaBussiness("望京", "1101", "110101");
-        presenter.setAreaSubWay("15号线", "望京");
+        presenter.setAreaBussiness("陆家嘴", "3101", "310101");
+        presenter.setAreaSubWay("2号线", "陆家嘴");
         HashMap<String, Object> filter = presenter.getParams();
         assertNull(filter.get("districtId"));
         assertNull(filter.get("bizcircleId"));
-        assertEquals("望京", filter.get("subwayStation"));
+        assertEquals("陆家嘴", filter.get("subwayStation"));
         presenter.setAreaNear(3000);
         assertNull(filter.get("subwayLine"));
         assertNull(filter.get("subwayStation"));
@@ -76,7 +76,7 @@ public class HouseListRulesTest {
         Renters.settle();
         presenter.refreshHouseList();
         Renters.settle();
-        // 8 whole-rent houses on the shelf in Beijing, plus the subscription footer.
-        assertEquals(9, ((ListView) list.findViewById(R.id.rent_lv)).getAdapter().getCount());
+        // 6 whole-rent houses on the shelf in 上海, plus the subscription footer.
+        assertEquals(7, ((ListView) list.findViewById(R.id.rent_lv)).getAdapter().getCount());
     }
 }

@@ -57,7 +57,7 @@ public class HouseListTest {
         list.findViewById(R.id.rent_ll_quyu).performClick();
         Renters.pick(list, R.id.rent_quyu_lv2, 1);
         Renters.pick(list, R.id.rent_quyu_lv3, 1);
-        assertEquals("望京", Renters.text(list, R.id.rent_tv_quyu));
+        assertEquals("燕顺路", Renters.text(list, R.id.rent_tv_quyu));
         assertEquals(3, houses.getAdapter().getCount() - 1);
         View footer = Renters.row(houses, 3);
         assertTrue(footer.isShown());
@@ -67,8 +67,8 @@ public class HouseListTest {
         assertEquals(MySubscriptionActivity.class.getName(), Renters.target(Renters.next(list)));
 
         list.findViewById(R.id.rent_ll_zujin).performClick();
-        Renters.pick(list, R.id.rent_zujin_lv, 5);
-        assertEquals("5000-7000元", Renters.text(list, R.id.rent_tv_zujin));
+        Renters.pick(list, R.id.rent_zujin_lv, 9);
+        assertEquals("5000-6000元", Renters.text(list, R.id.rent_tv_zujin));
         assertEquals("5200", price(houses, 0));
         assertEquals(1, houses.getAdapter().getCount() - 1);
 

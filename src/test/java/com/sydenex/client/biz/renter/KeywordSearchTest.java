@@ -35,22 +35,22 @@ public class KeywordSearchTest {
     public void suggestionOpensTheListAndTheKeywordIsRememberedOnce() {
         Application app = Renters.fresh();
         RenterSearchActivity search = Renters.open(RenterSearchActivity.class, new Intent(app, RenterSearchActivity.class));
-        assertEquals("望京", chip(search, R.id.flowlayout_district, 0));
+        assertEquals("燕顺路", chip(search, R.id.flowlayout_district, 0));
         assertFalse(Renters.shown(search, R.id.search_history_layout));
 
-        type(search, R.id.residental_name, "望京");
+        type(search, R.id.residental_name, "燕顺路");
         assertFalse(Renters.shown(search, R.id.history_hot_layout));
         Renters.pick(search, R.id.listview_residental, 0);
         Intent intent = Renters.next(search);
         HouseRtListActivity list = Renters.open(HouseRtListActivity.class, intent);
-        assertEquals("望京", Renters.text(list, R.id.tv_title));
+        assertEquals("燕顺路", Renters.text(list, R.id.tv_title));
         assertEquals(4, ((ListView) list.findViewById(R.id.rent_lv)).getAdapter().getCount() - 1);
 
         type(search, R.id.residental_name, "");
         ((ViewGroup) search.findViewById(R.id.flowlayout_district)).getChildAt(0).performClick();
         search = Renters.open(RenterSearchActivity.class, new Intent(app, RenterSearchActivity.class));
         assertEquals(1, ((ViewGroup) search.findViewById(R.id.flowlayout_history)).getChildCount());
-        assertEquals("望京", chip(search, R.id.flowlayout_history, 0));
+        assertEquals("燕顺路", chip(search, R.id.flowlayout_history, 0));
 
         search.findViewById(R.id.btn_clear_history).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -63,11 +63,11 @@ public class KeywordSearchTest {
         Intent intent = new Intent(app, RenterSearchActivityForMap.class);
         intent.putExtra("type", 3);
         RenterSearchActivityForMap search = Renters.open(RenterSearchActivityForMap.class, intent);
-        type(search, R.id.residental_name, "中关村");
+        type(search, R.id.residental_name, "神威北路");
         Renters.pick(search, R.id.listview_residental, 0);
         assertEquals(1001, shadowOf(search).getResultCode());
         Intent place = shadowOf(search).getResultIntent();
-        assertEquals("中关村", place.getStringExtra("searchKey"));
+        assertEquals("神威北路", place.getStringExtra("searchKey"));
         assertEquals(2, place.getIntExtra("keywordType", 0));
         assertTrue(search.isFinishing());
     }

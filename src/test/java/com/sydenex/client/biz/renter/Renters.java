@@ -23,29 +23,37 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class Renters {
 
-    public static final int BEIJING = 1;
-    public static final int SHANGHAI = 2;
+    public static final int BEIJING = 110000;
+    public static final int YANJIAO = 131000;
+    public static final int SHANGHAI = 310000;
 
     private Renters() {
     }
 
-    /** Fresh install, server back on its seed, Beijing (renter mode) chosen. */
+    /** Fresh install, server back on its seed, 燕郊 (renter mode) chosen. */
     public static Application fresh() {
-        return fresh(BEIJING);
+        return fresh(YANJIAO);
     }
 
-    /** Fresh install with Beijing (mode 2) or Shanghai (order mode 1) chosen as the city list saves it. */
+    /** Fresh install with a seed city chosen as the city list saves it. */
     public static Application fresh(int cityId) {
         StandIn.start();
         StandIn.reset();
         AppState.reset();
         Application app = RuntimeEnvironment.getApplication();
-        if (cityId == BEIJING) {
-            CityUtils.saveCityInfo(app, BEIJING, "北京", 39.9042, 116.4074, 2);
-        } else {
-            CityUtils.saveCityInfo(app, SHANGHAI, "上海", 31.2304, 121.4737, 1);
-        }
+        saveCity(app, cityId);
         return app;
+    }
+
+    /** Saves a seed city as the city list does: its id, name, centre and operate mode. */
+    public static void saveCity(Application app, int cityId) {
+        if (cityId == YANJIAO) {
+            CityUtils.saveCityInfo(app, YANJIAO, "燕郊", 39.95, 116.82, 2);
+        } else if (cityId == SHANGHAI) {
+            CityUtils.saveCityInfo(app, SHANGHAI, "上海", 31.2304, 121.4737, 2);
+        } else {
+            CityUtils.saveCityInfo(app, BEIJING, "北京", 39.915295, 116.403909, 1);
+        }
     }
 
     /** Logs a seed user in as the login screen leaves it: user id, phone and the session token. */

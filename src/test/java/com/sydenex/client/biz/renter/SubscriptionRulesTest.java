@@ -100,7 +100,7 @@ public class SubscriptionRulesTest {
         JSONObject base = new JSONObject();
         base.put("token", SharedPreferenceManager.getInstance(app()).getToken());
         JSONObject param = new JSONObject();
-        param.put("cityId", Renters.BEIJING);
+        param.put("cityId", Renters.YANJIAO);
         return StandIn.post("GET/Subscription/subscriptionList.do", param, base).getJSONObject("data").getJSONArray("listData");
     }
 }

@@ -45,11 +45,11 @@ public class SubscriptionTest {
         condition.findViewById(R.id.rl_subscription_district).performClick();
         Intent pick = Renters.next(condition);
         LandlordSearchActivity search = Renters.open(LandlordSearchActivity.class, pick);
-        ((EditText) search.findViewById(R.id.residental_name)).setText("五道口");
+        ((EditText) search.findViewById(R.id.residental_name)).setText("行宫");
         Renters.settle();
         Renters.pick(search, R.id.listview_residental, 0);
         shadowOf(condition).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertEquals("五道口-商圈", Renters.text(condition, R.id.tv_district));
+        assertEquals("行宫-商圈", Renters.text(condition, R.id.tv_district));
         condition.findViewById(R.id.rl_subscription_rent).performClick();
         ListView rents = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lv_rent);
@@ -65,7 +65,7 @@ public class SubscriptionTest {
 
         list.performItemClick(Renters.row(list, 0), 0, 0);
         SubscriptionDetailActivity detail = Renters.open(SubscriptionDetailActivity.class, Renters.next(mine));
-        assertEquals("望京 - 商圈", Renters.text(detail, R.id.tv_district));
+        assertEquals("燕顺路 - 商圈", Renters.text(detail, R.id.tv_district));
         assertEquals("3000-12000元  一室二室三室", Renters.text(detail, R.id.tv_rentInfo));
         assertEquals(2, ((ListView) detail.findViewById(R.id.lv_houseList)).getAdapter().getCount());
 

@@ -33,7 +33,7 @@ public class ActivityUtilsTest {
     @Before
     public void setUp() {
         app = Homes.fresh();
-        Homes.saveCity(Homes.BEIJING);
+        Homes.saveCity(Homes.YANJIAO);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.sydenex.client.oldbiz.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -26,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: the order-mode home of a mode-1 city. */
+/** Job 7: the order-mode home of the mode-1 city, 北京 110000. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class OrderHomeTest {
@@ -34,18 +33,18 @@ public class OrderHomeTest {
     @Test
     public void showsTheCitysBannersGridAndGuessList() {
         Application app = Homes.fresh();
-        Homes.saveCity(Homes.SHANGHAI);
+        Homes.saveCity(Homes.BEIJING);
         NewMainActivity main = Homes.open(ActivityUtils.toOrderMain(app));
         View home = Homes.page(main, 0).getView();
 
         JSONObject param = new JSONObject();
         param.put("whoami", 0);
-        param.put("cityId", Homes.SHANGHAI);
+        param.put("cityId", Homes.BEIJING);
         JSONArray slides = StandIn.post("GET/slider/list.do", param, null).getJSONObject("data").getJSONArray("lunboList");
         param.put("count", 10);
         JSONArray houses = StandIn.post("GET/recommender/loveHouses.do", param, null).getJSONObject("data").getJSONArray("houseList");
 
-        assertEquals("上海", Homes.text(home, R.id.tv_city_name_inside));
+        assertEquals("北京", Homes.text(home, R.id.tv_city_name_inside));
         AutoScrollViewPager banner = (AutoScrollViewPager) home.findViewById(R.id.auto_vp);
         assertEquals(slides.size(), banner.getAdapter().getCount());
         ListView guess = (ListView) home.findViewById(R.id.lv_guess);
@@ -65,7 +64,7 @@ public class OrderHomeTest {
         home.findViewById(R.id.rl_landlord).performClick();
         assertEquals("com.sydenex.client.biz.landlord.activity.LandlordLeadActivity", Homes.target(Homes.next(main)));
         home.findViewById(R.id.rl_brandhouse).performClick();
-        assertEquals("该城市即将开通，敬请期待", Homes.text(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.tv_coming_soon));
+        assertEquals("com.sydenex.client.biz.renter.ac.AgentBrandActivity", Homes.target(Homes.next(main)));
 
         guess.performItemClick(guess.getChildAt(0), 0, 0);
         Intent detail = Homes.next(main);
@@ -93,7 +92,7 @@ public class OrderHomeTest {
 
     private static NewMainActivity open(String phone) {
         Application app = Homes.fresh();
-        Homes.saveCity(Homes.SHANGHAI);
+        Homes.saveCity(Homes.BEIJING);
         Homes.logIn(phone);
         return Homes.open(ActivityUtils.toOrderMain(app));
     }

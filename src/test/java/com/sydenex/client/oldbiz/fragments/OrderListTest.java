@@ -33,7 +33,7 @@ public class OrderListTest {
     @Test
     public void listsTheUsersOrdersPageByPageAndOpensOne() {
         Application app = Homes.fresh();
-        Homes.saveCity(Homes.SHANGHAI);
+        Homes.saveCity(Homes.BEIJING);
         JSONObject base = new JSONObject();
         base.put("token", StandIn.login("13800000003").getString("token"));
         JSONObject param = new JSONObject();
@@ -84,7 +84,7 @@ public class OrderListTest {
     @Test
     public void withoutOrdersTheTabOffersToFindAHouse() {
         Application app = Homes.fresh();
-        Homes.saveCity(Homes.SHANGHAI);
+        Homes.saveCity(Homes.BEIJING);
         Homes.logIn("13800000001");
         NewMainActivity main = Homes.open(ActivityUtils.toOrderMain(app, 1));
         View root = Homes.page(main, 1).getView();

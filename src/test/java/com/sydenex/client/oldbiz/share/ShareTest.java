@@ -44,7 +44,7 @@ public class ShareTest {
         Application app = Homes.fresh();
         StandInShareSDK.reset();
         StandInWeChat.clearSentRequests();
-        Homes.saveCity(Homes.BEIJING);
+        Homes.saveCity(Homes.YANJIAO);
         NewMainActivity main = Homes.open(ActivityUtils.toRenterMain(app));
         View banner = ((android.support.v4.view.ViewPager) Homes.page(main, 0).getView().findViewById(R.id.auto_vp)).getChildAt(0);
         banner.performClick();

@@ -26,7 +26,7 @@ public class AllAssessmentsTest {
         intent.putExtra("beEvaluatetype", beEvaluatetype);
         intent.putExtra("beEvaluaterId", "50003");
         intent.putExtra("productId", "20003");
-        intent.putExtra("cityId", Steps.BEIJING);
+        intent.putExtra("cityId", Steps.YANJIAO);
         intent.putExtra("evaluateTag", tags);
         return Steps.open(ShowAllAssessmentListActivity.class, intent);
     }
@@ -37,7 +37,7 @@ public class AllAssessmentsTest {
 
     @Test
     public void listsTheHousesAssessmentsUnderItsTags() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         ShowAllAssessmentListActivity screen = open(20, "房间不错,价格合适");
         assertEquals(3, rows(screen));
         ViewGroup tags = (ViewGroup) screen.findViewById(R.id.mtv_house_tag);
@@ -46,7 +46,7 @@ public class AllAssessmentsTest {
 
     @Test
     public void anAgentsAssessmentsAreThoseOfTheirOtherHouses() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         assertEquals(2, rows(open(5, null)));
     }
 }

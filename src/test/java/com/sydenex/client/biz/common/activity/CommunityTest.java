@@ -47,11 +47,11 @@ public class CommunityTest {
 
     @Test
     public void showsTheCommunityAndLeadsToItsDealsAndHouses() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         CommunityDetailActivity community = openFromDetail("20001");
-        JSONObject expected = community("1101001");
-        assertEquals("望京西园", Steps.text(community, R.id.tv_area_name));
-        assertEquals("朝阳   望京", Steps.text(community, R.id.tv_belong_area));
+        JSONObject expected = community("1301001");
+        assertEquals("天洋城", Steps.text(community, R.id.tv_area_name));
+        assertEquals("高新区   燕顺路", Steps.text(community, R.id.tv_belong_area));
         assertEquals("2.5元/平米/月", Steps.text(community, R.id.tv_property_fee));
         assertEquals(expected.getString("onRentCount"), Steps.text(community, R.id.tv_onsale_house_num_value));
         assertEquals(expected.getString("underRentCount"), Steps.text(community, R.id.tv_history_house_nun_value));
@@ -63,17 +63,17 @@ public class CommunityTest {
         CommunityDealHouseActivity deals = Steps.open(CommunityDealHouseActivity.class, shadowOf(community).getNextStartedActivity());
         ListView list = (ListView) deals.findViewById(R.id.lv_community_deal_house);
         assertEquals(expected.getIntValue("underRentCount"), list.getAdapter().getCount());
-        assertEquals("望京西园", Steps.text(list.getAdapter().getView(0, null, list), R.id.tv_deal_house_community));
+        assertEquals("天洋城", Steps.text(list.getAdapter().getView(0, null, list), R.id.tv_deal_house_community));
 
         community.findViewById(R.id.rl_community_onsale_house).performClick();
         Intent houses = shadowOf(community).getNextStartedActivity();
         assertEquals("com.sydenex.client.biz.renter.ac.HouseRtListActivity", Steps.target(houses));
-        assertEquals("1101001", houses.getStringExtra("resblockId"));
+        assertEquals("1301001", houses.getStringExtra("resblockId"));
     }
 
     @Test
     public void thePriceTrendPlotsTheSixMonthsBeforeThisOneInYuan() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         CommunityDetailActivity community = openFromDetail("20001");
         LineData chart = ((LineChart) community.findViewById(R.id.lc_price_deal)).getData();
 
@@ -87,7 +87,7 @@ public class CommunityTest {
             month.add(Calendar.MONTH, 1);
         }
         assertEquals(labels, chart.getXVals());
-        JSONArray trend = community("1101001").getJSONArray("allBedroomPrice");
+        JSONArray trend = community("1301001").getJSONArray("allBedroomPrice");
         assertEquals(trend.size(), chart.getDataSetByIndex(0).getYVals().size());
         for (int i = 0; i < trend.size(); i++) {
             JSONObject point = trend.getJSONObject(i);
@@ -99,7 +99,7 @@ public class CommunityTest {
 
     @Test
     public void aBedroomCountWithoutDealsKeepsTheTrendShown() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         CommunityDetailActivity community = openFromDetail("20012");
         LineChart chart = (LineChart) community.findViewById(R.id.lc_price_deal);
         LineData shown = chart.getData();
@@ -110,7 +110,7 @@ public class CommunityTest {
         assertSame(shown, chart.getData());
 
         community.findViewById(R.id.rb_one_room).performClick();
-        JSONArray oneRoom = community("1102002").getJSONArray("oneBedroomPrice");
+        JSONArray oneRoom = community("1302002").getJSONArray("oneBedroomPrice");
         assertEquals(oneRoom.size(), chart.getData().getDataSetByIndex(0).getYVals().size());
     }
 }

@@ -46,10 +46,10 @@ public class HouseInfoTest {
 
     @Test
     public void showsTheHouseWithItsSectionsAndTheLandlordsContactBar() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         HouseInfoActivity detail = Steps.openDetail("20001");
 
-        assertEquals("望京西园", Steps.text(detail, R.id.tv_areaName));
+        assertEquals("天洋城", Steps.text(detail, R.id.tv_areaName));
         assertEquals("2室1厅1卫", Steps.text(detail, R.id.tv_houseType));
         assertEquals("10400", Steps.text(detail, R.id.tv_info_rent));
         assertEquals("/3", Steps.text(detail, R.id.tv_vp_count));
@@ -66,13 +66,13 @@ public class HouseInfoTest {
 
     @Test
     public void anAgentsHouseShowsTheKeeperAndTheAgentsRecords() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         HouseInfoActivity detail = Steps.openDetail("20003");
         assertEquals("周经纪", Steps.text(detail, R.id.tv_contact_name));
         assertEquals("管家", Steps.text(detail, R.id.tv_contact_type));
         assertEquals("周经纪", Steps.text(detail, R.id.tv_agent_name));
         JSONObject filter = new JSONObject();
-        filter.put("cityId", Steps.BEIJING);
+        filter.put("cityId", Steps.YANJIAO);
         filter.put("publisherId", "50003");
         JSONObject param = new JSONObject();
         param.put("filter", filter);
@@ -90,7 +90,7 @@ public class HouseInfoTest {
 
     @Test
     public void opensThePhotosAtTheTappedOneAndTheCommunityOnTheMap() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         HouseInfoActivity detail = Steps.openDetail("20001");
         ViewPager carousel = (ViewPager) detail.findViewById(R.id.vp_image);
         carousel.getChildAt(0).performClick();
@@ -112,14 +112,14 @@ public class HouseInfoTest {
         Intent place = Steps.next(detail);
         HouseDetailMapActivity mapScreen = Steps.open(HouseDetailMapActivity.class, place);
         Marker marker = (Marker) ((MapView) mapScreen.findViewById(R.id.bmap_view)).getMap().getOverlays().get(0);
-        assertEquals(39.995, marker.getPosition().latitude, 1e-9);
-        assertEquals(116.465, marker.getPosition().longitude, 1e-9);
-        assertEquals("望京西园", Steps.text(mapScreen, R.id.tv_title));
+        assertEquals(39.986, marker.getPosition().latitude, 1e-9);
+        assertEquals(116.894, marker.getPosition().longitude, 1e-9);
+        assertEquals("天洋城", Steps.text(mapScreen, R.id.tv_title));
     }
 
     @Test
     public void followsAndUnfollowsTheHouseAndSharesIt() {
-        Steps.fresh(Steps.SHANGHAI);
+        Steps.fresh(Steps.BEIJING);
         Steps.logIn("13800000005");
         final HouseInfoActivity detail = Steps.openDetail("20016");
         assertEquals("加关注", Steps.text(detail, R.id.tv_order_focus));
@@ -146,12 +146,12 @@ public class HouseInfoTest {
         Steps.settle();
         ShareDialog share = (ShareDialog) detail.getSupportFragmentManager().findFragmentByTag("HouseDetailShare");
         ShareContent content = (ShareContent) share.getArguments().getSerializable("shareContent");
-        assertEquals("我在小鹿找房找到一套好房子,陆家嘴花园   2室1厅1卫,11200元/月,一起来看看吧", content.getDescription());
+        assertEquals("我在小鹿找房找到一套好房子,国贸花园   2室1厅1卫,11200元/月,一起来看看吧", content.getDescription());
     }
 
     @Test
     public void callingTheLandlordHandsThePrivacyNumberToTheDialer() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         Steps.logIn("13800000004");
         HouseInfoActivity detail = Steps.openDetail("20001");
 
@@ -171,7 +171,7 @@ public class HouseInfoTest {
 
     @Test
     public void aRefusedNumberShowsTheServersMessage() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         Steps.logIn("13800000004");
         HouseInfoActivity detail = Steps.openDetail("20010");
 

@@ -74,7 +74,7 @@ public class HouseScheduleTest {
 
     @Test
     public void theRenterSeesTheDaysViewingsAndOpensAHouse() {
-        Steps.fresh(Steps.SHANGHAI);
+        Steps.fresh(Steps.BEIJING);
         Steps.logIn("13800000003");
         HouseScheduleActivity schedule = open(0);
         String day = firstDay(0);
@@ -96,7 +96,7 @@ public class HouseScheduleTest {
 
     @Test
     public void theLandlordStopsCallsFromARenter() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         Steps.logIn("13800000002");
         HouseScheduleActivity schedule = open(1);
         String day = firstDay(1);

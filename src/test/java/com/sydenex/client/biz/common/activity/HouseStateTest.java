@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HouseStateTest {
 
     private static HouseInfoActivity openInShanghai(String productId) {
-        Steps.fresh(Steps.SHANGHAI);
+        Steps.fresh(Steps.BEIJING);
         return Steps.openDetail(productId);
     }
 
@@ -71,7 +71,7 @@ public class HouseStateTest {
 
     @Test
     public void theLandlordCannotCallAboutTheirOwnHouse() {
-        Steps.fresh(Steps.BEIJING);
+        Steps.fresh(Steps.YANJIAO);
         Steps.logIn("13800000002");
         HouseInfoActivity detail = Steps.openDetail("20001");
         detail.findViewById(R.id.tv_call_landlord).performClick();

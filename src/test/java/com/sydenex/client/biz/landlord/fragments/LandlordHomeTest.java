@@ -39,7 +39,7 @@ public class LandlordHomeTest {
     @Before
     public void setUp() {
         app = Homes.fresh();
-        Homes.saveCity(Homes.BEIJING);
+        Homes.saveCity(Homes.YANJIAO);
     }
 
     @Test
@@ -48,7 +48,7 @@ public class LandlordHomeTest {
         View home = Homes.page(main, 0).getView();
         JSONObject param = new JSONObject();
         param.put("whoami", 1);
-        param.put("cityId", Homes.BEIJING);
+        param.put("cityId", Homes.YANJIAO);
         JSONArray slides = StandIn.post("GET/slider/list.do", param, null).getJSONObject("data").getJSONArray("lunboList");
 
         AutoScrollViewPager banner = (AutoScrollViewPager) home.findViewById(R.id.auto_vp);
@@ -84,7 +84,7 @@ public class LandlordHomeTest {
         JSONObject base = new JSONObject();
         base.put("token", StandIn.login("13800000002").getString("token"));
         JSONObject filter = new JSONObject();
-        filter.put("cityId", Homes.BEIJING);
+        filter.put("cityId", Homes.YANJIAO);
         JSONObject param = new JSONObject();
         param.put("filter", filter);
         JSONObject data = StandIn.post("GET/house/myHouseInfo.do", param, base).getJSONObject("data");

@@ -37,7 +37,7 @@ public class StopRenterCallsTest {
     @Test
     public void toggleSwitchesTheIconAndTheServersSetting() {
         Application app = Homes.fresh();
-        Homes.saveCity(Homes.BEIJING);
+        Homes.saveCity(Homes.YANJIAO);
         Homes.logIn("13800000002");
         NewMainActivity main = Homes.open(ActivityUtils.toLandlordMain(app, 2));
         View me = Homes.page(main, 2).getView();

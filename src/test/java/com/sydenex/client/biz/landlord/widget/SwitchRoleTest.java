@@ -30,7 +30,7 @@ public class SwitchRoleTest {
     @Test
     public void rolePopupSwitchesToLandlordAndMeTabSwitchesBack() {
         Application app = Homes.fresh();
-        Homes.saveCity(Homes.BEIJING);
+        Homes.saveCity(Homes.YANJIAO);
         NewMainActivity main = Homes.open(ActivityUtils.toRentOrLandlordMain(app));
         assertTrue(Homes.page(main, 0) instanceof RenterHomeFragment);
 

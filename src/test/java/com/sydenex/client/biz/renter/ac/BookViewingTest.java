@@ -29,7 +29,7 @@ public class BookViewingTest {
 
     /** The booking screen as the detail's "我想看房" opens it, for a logged-in renter. */
     private static SubmitActivity openBooking() {
-        Steps.fresh(Steps.SHANGHAI);
+        Steps.fresh(Steps.BEIJING);
         Steps.logIn("13800000005");
         HouseInfoActivity detail = Steps.openDetail("20015");
         detail.findViewById(R.id.rl_add_look_plan).performClick();
@@ -57,7 +57,7 @@ public class BookViewingTest {
         assertTrue(Steps.text(done, R.id.tv_explain).startsWith("刘经纪将在"));
 
         JSONObject list = new JSONObject();
-        list.put("cityId", Steps.SHANGHAI);
+        list.put("cityId", Steps.BEIJING);
         JSONArray orders = Steps.server("GET/viewOrder/userViewOrderList.do", list).getJSONArray("userViewOrderList");
         assertEquals(1, orders.size());
         assertEquals(20015, orders.getJSONObject(0).getIntValue("productId"));

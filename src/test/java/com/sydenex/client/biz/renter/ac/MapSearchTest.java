@@ -39,7 +39,11 @@ import java.util.concurrent.TimeUnit;
 public class MapSearchTest {
 
     static NewMapMainActivity openMap() {
-        Steps.fresh(Steps.BEIJING);
+        return openMap(Steps.YANJIAO);
+    }
+
+    static NewMapMainActivity openMap(int cityId) {
+        Steps.fresh(cityId);
         NewMapMainActivity screen = Steps.open(NewMapMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewMapMainActivity.class));
         calm();
         return screen;
@@ -114,10 +118,10 @@ public class MapSearchTest {
     public void goesFromDistrictToCommunityToItsHouses() {
         final NewMapMainActivity screen = openMap();
         chooseArea(screen, R.id.lv_second_area, 0);
-        awaitMarker(screen, "朝阳");
-        tap(screen, marker(screen, "朝阳"));
-        awaitMarker(screen, "国贸");
-        tap(screen, marker(screen, "国贸"));
+        awaitMarker(screen, "高新区");
+        tap(screen, marker(screen, "高新区"));
+        awaitMarker(screen, "迎宾路");
+        tap(screen, marker(screen, "迎宾路"));
         awaitMarker(screen, "2");
         tap(screen, marker(screen, "2"));
         Waiter.await("the community's houses", 5000, new Waiter.Condition() {
@@ -127,7 +131,7 @@ public class MapSearchTest {
                 return "2 套在租房源".equals(Steps.text(screen, R.id.tv_house_count));
             }
         });
-        assertEquals("国贸公寓", Steps.text(screen, R.id.tv_resblockName));
+        assertEquals("迎宾公寓", Steps.text(screen, R.id.tv_resblockName));
         ListView houses = (ListView) screen.findViewById(R.id.lv_house_list);
         assertEquals(2, houses.getAdapter().getCount());
 
@@ -137,30 +141,30 @@ public class MapSearchTest {
         assertEquals("map", detail.getStringExtra("from"));
     }
 
-    /** Zooms the map at 国贸 as a pinch would, and lets it redraw. */
-    static void zoomAtGuomao(NewMapMainActivity screen, float zoom) {
+    /** Zooms the map at 迎宾路 as a pinch would, and lets it redraw. */
+    static void zoomAtYingbinlu(NewMapMainActivity screen, float zoom) {
         calm();
-        map(screen).setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(39.9087, 116.4609), zoom));
+        map(screen).setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(39.95, 116.835), zoom));
         calm();
     }
 
     @Test
     public void theZoomPicksDistrictsBusinessCirclesOrCommunities() {
         NewMapMainActivity screen = openMap();
-        zoomAtGuomao(screen, 14.0f);
-        assertEquals(Arrays.asList("朝阳"), markers(screen));
-        zoomAtGuomao(screen, 14.1f);
-        assertEquals(Arrays.asList("国贸"), markers(screen));
-        zoomAtGuomao(screen, 16.9f);
-        assertEquals(Arrays.asList("国贸"), markers(screen));
-        zoomAtGuomao(screen, 17.0f);
+        zoomAtYingbinlu(screen, 14.0f);
+        assertEquals(Arrays.asList("高新区"), markers(screen));
+        zoomAtYingbinlu(screen, 14.1f);
+        assertEquals(Arrays.asList("迎宾路"), markers(screen));
+        zoomAtYingbinlu(screen, 16.9f);
+        assertEquals(Arrays.asList("迎宾路"), markers(screen));
+        zoomAtYingbinlu(screen, 17.0f);
         assertEquals(Arrays.asList("2"), markers(screen));
     }
 
     @Test
     public void theRentTypeFilterRecountsTheCommunities() {
         NewMapMainActivity screen = openMap();
-        zoomAtGuomao(screen, 17.0f);
+        zoomAtYingbinlu(screen, 17.0f);
         screen.findViewById(R.id.rb_way).performClick();
         screen.findViewById(R.id.tv_way_shared).performClick();
         calm();
@@ -170,16 +174,16 @@ public class MapSearchTest {
 
     @Test
     public void aSubwayStationShowsTheHousesByIt() {
-        NewMapMainActivity screen = openMap();
+        NewMapMainActivity screen = openMap(Steps.BEIJING);
         screen.findViewById(R.id.rb_area).performClick();
         ListView kinds = (ListView) screen.findViewById(R.id.lv_first_area);
         kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
         chooseArea(screen, R.id.lv_second_area, 1);
         ListView stations = (ListView) screen.findViewById(R.id.lv_third_area);
         stations.performItemClick(stations.getAdapter().getView(1, null, stations), 1, 1);
-        awaitMarker(screen, "国贸");
-        Marker station = marker(screen, "国贸");
-        assertEquals(Arrays.asList("国贸", "2"), station.getIcon().getTexts());
-        assertEquals(39.9087, station.getPosition().latitude, 1e-9);
+        awaitMarker(screen, "大望路");
+        Marker station = marker(screen, "大望路");
+        assertEquals(Arrays.asList("大望路", "4"), station.getIcon().getTexts());
+        assertEquals(39.9091, station.getPosition().latitude, 1e-9);
     }
 }

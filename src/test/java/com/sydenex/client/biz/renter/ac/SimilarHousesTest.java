@@ -26,7 +26,7 @@ public class SimilarHousesTest {
 
     @Test
     public void listsTheSimilarHousesAndOpensOne() {
-        Steps.fresh(Steps.SHANGHAI);
+        Steps.fresh(Steps.BEIJING);
         HouseInfoActivity detail = Steps.openDetail("20016");
         assertTrue(detail.findViewById(R.id.tv_impression_look_all).isEnabled());
         detail.findViewById(R.id.tv_impression_look_all).performClick();

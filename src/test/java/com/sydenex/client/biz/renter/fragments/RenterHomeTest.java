@@ -37,7 +37,7 @@ public class RenterHomeTest {
     @Before
     public void setUp() {
         app = Homes.fresh();
-        Homes.saveCity(Homes.BEIJING);
+        Homes.saveCity(Homes.YANJIAO);
     }
 
     @Test
@@ -47,11 +47,11 @@ public class RenterHomeTest {
 
         JSONObject param = new JSONObject();
         param.put("whoami", 0);
-        param.put("cityId", Homes.BEIJING);
+        param.put("cityId", Homes.YANJIAO);
         int slides = StandIn.post("GET/slider/list.do", param, null).getJSONObject("data").getJSONArray("lunboList").size();
         param.put("count", 10);
         int houses = StandIn.post("GET/recommender/loveHouses.do", param, null).getJSONObject("data").getJSONArray("houseList").size();
-        assertEquals("北京", Homes.text(home, R.id.tv_city_name_inside));
+        assertEquals("燕郊", Homes.text(home, R.id.tv_city_name_inside));
         assertEquals(slides, ((AutoScrollViewPager) home.findViewById(R.id.auto_vp)).getAdapter().getCount());
         assertEquals(houses, ((ListView) home.findViewById(R.id.lv_guess)).getAdapter().getCount());
 
@@ -89,16 +89,16 @@ public class RenterHomeTest {
 
     @Test
     public void lastSearchOfTheCityIsOfferedAndReopened() {
-        DBManager.saveContinueSearch(app, new ContinueSearch("望京", 1, 1, Homes.BEIJING, "", "", "", "",
+        DBManager.saveContinueSearch(app, new ContinueSearch("燕顺路", 1, 1, Homes.YANJIAO, "", "", "", "",
                 300000, 600000, 12, 2));
         NewMainActivity main = Homes.open(ActivityUtils.toRenterMain(app));
         View home = Homes.page(main, 0).getView();
 
-        assertEquals("继续搜索 : 望京 · 3000-6000元 · 一室、二室 · 整租", Homes.text(home, R.id.tv_continue_search));
+        assertEquals("继续搜索 : 燕顺路 · 3000-6000元 · 一室、二室 · 整租", Homes.text(home, R.id.tv_continue_search));
         home.findViewById(R.id.layout_continue_search).performClick();
         Intent list = Homes.next(main);
         assertEquals(3, list.getIntExtra("flag", 0));
         assertEquals(2, list.getIntExtra("rentType", 0));
-        assertEquals("望京", ((ContinueSearch) list.getSerializableExtra("cs")).getPoint());
+        assertEquals("燕顺路", ((ContinueSearch) list.getSerializableExtra("cs")).getPoint());
     }
 }
