@@ -1230,9 +1230,19 @@ public class DealApi implements StandInServer.Api {
                 if (problem != null) {
                     return StandInServer.fail(StandInServer.FAILED, problem);
                 }
-                c.put("baitiaoCard", request.str("cardNumber"));
+                String bankCardId = "B" + request.store().nextId();
+                if ("signing".equals(c.getString("state"))) {
+                    // the landlord's rent card, where GET/signingContract/tenantOwnerBankInfo.do reads it
+                    JSONObject card = card(request, request.str("cardNumber"), bankCardId);
+                    for (String key : new String[]{"cardNumber", "bankName", "cardLogoUrl"}) {
+                        c.put(key, card.getString(key));
+                    }
+                    c.put("ownerBankCardId", bankCardId);
+                } else {
+                    c.put("baitiaoCard", request.str("cardNumber"));
+                }
                 JSONObject data = new JSONObject();
-                data.put("bankCardId", "B" + request.store().nextId());
+                data.put("bankCardId", bankCardId);
                 return StandInServer.ok(data, "银行卡保存成功");
             }
         });

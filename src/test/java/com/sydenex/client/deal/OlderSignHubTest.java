@@ -7,22 +7,28 @@ import static com.sydenex.client.deal.SignFlow.next;
 import static com.sydenex.client.deal.SignFlow.start;
 import static com.sydenex.client.deal.SignFlow.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.HousePicEntity;
+import com.sydenex.client.deal.ac.AddBankCardActivity;
+import com.sydenex.client.deal.ac.AddBankCardSuccessActivity;
 import com.sydenex.client.deal.ac.EachInfoActivity;
 import com.sydenex.client.deal.ac.HouseRentInfoActivity;
 import com.sydenex.client.deal.ac.IdentityPicUploadActivity;
 import com.sydenex.client.deal.ac.SignMainActivity;
 import com.sydenex.client.deal.ac.TakePhotoPreviewActivity;
+import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
 
 import java.io.File;
@@ -32,8 +38,10 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,20 +50,45 @@ import org.robolectric.shadows.ShadowDialog;
 public class OlderSignHubTest {
 
     @Test
-    public void hubOpensThePartiesPageWhoseNamesTheServiceChecks() {
-        // both parties and the landlord's card were checked before, in the current flow
-        SignFlow.partiesChecked(SignFlow.freshLogin("13800000001"));
+    public void hubOpensThePartiesPageWhereTheCardIsAddedAndTheNamesChecked() throws Exception {
+        // the renter was checked before, in the current flow; the landlord and the card are not yet
+        String token = SignFlow.freshLogin("13800000001");
+        StandIn.post("ADD/c2CsigningContract/verifiedTenantInfo.do", new JSONObject().fluentPut("contractId", "C1001")
+                .fluentPut("tenantName", "王小明").fluentPut("tenantCertificate", "110105199003071239"),
+                new JSONObject().fluentPut("token", token));
         SignMainActivity hub = start(SignMainActivity.class, new Intent().putExtra("contractId", "C1001"));
         awaitText(hub, R.id.tv_baseInfo1, "王小明");
         click(hub, R.id.rl_basicInfo);
-        EachInfoActivity each = start(EachInfoActivity.class, next(hub, EachInfoActivity.class));
-        awaitText(each, R.id.et_landlord_name, "李华");
+        ActivityController<EachInfoActivity> page = Robolectric.buildActivity(EachInfoActivity.class, next(hub, EachInfoActivity.class)).setup();
+        EachInfoActivity each = page.get();
+        awaitText(each, R.id.et_renter_name, "王小明");
+        type(each, R.id.et_landlord_name, "李华");
+        type(each, R.id.et_landlord_identity_number, "110101197505050011");
+        assertFalse(each.findViewById(R.id.tv_verify_each_info).isEnabled());
+
+        click(each, R.id.rl_add_card_area);
+        AddBankCardActivity add = start(AddBankCardActivity.class, next(each, AddBankCardActivity.class));
+        type(add, R.id.et_card, "6214830100223344552");
+        click(add, R.id.base_actionbar_right_container);
+        AddBankCardSuccessActivity found = start(AddBankCardSuccessActivity.class, next(add, AddBankCardSuccessActivity.class));
+        click(found, R.id.base_actionbar_right_container);
+        Intent back = next(found, EachInfoActivity.class);
+        // the manifest's launch mode brings the card to the parties page already open
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                each.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        page.newIntent(back);
+        awaitText(each, R.id.tv_bank_tail_number, "尾号4552");
+        assertTrue(each.findViewById(R.id.tv_verify_each_info).isEnabled());
+
         type(each, R.id.et_renter_name, "Tom");
         click(each, R.id.tv_verify_each_info);
         awaitToast("租客姓名有误，请填写身份证上的姓名");
         type(each, R.id.et_renter_name, "王晓明");
         click(each, R.id.tv_verify_each_info);
         assertEquals("C1001", next(each, HouseRentInfoActivity.class).getStringExtra("contractId"));
+        // the contract keeps the card: the parties page opened again shows it
+        EachInfoActivity again = start(EachInfoActivity.class, new Intent().putExtra("contractId", "C1001"));
+        awaitText(again, R.id.tv_bank_tail_number, "尾号4552");
     }
 
     @Test
