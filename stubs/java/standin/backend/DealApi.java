@@ -1292,6 +1292,15 @@ public class DealApi implements StandInServer.Api {
                     return StandInServer.fail(StandInServer.FAILED, "验证码错误或已失效");
                 }
                 String payInfoId = "P" + request.store().nextId();
+                // kept where GET/payInfo/payResult.do looks, unpaid until standin/payInfo/paid
+                JSONObject pay = new JSONObject(true);
+                pay.put("payInfoId", payInfoId);
+                pay.put("contractId", c.getString("contractId"));
+                pay.put("userId", me);
+                pay.put("payChannel", request.integer("payChannel", 1));
+                pay.put("amount", request.integer("payableAmount", 0));
+                pay.put("paid", false);
+                request.store().list("payInfos").add(pay);
                 JSONObject data = new JSONObject();
                 data.put("payInfoId", payInfoId);
                 data.put("payResCode", 0);

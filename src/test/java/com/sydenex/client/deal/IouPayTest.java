@@ -2,14 +2,24 @@ package com.sydenex.client.deal;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
+import com.lorletec.ddbase.utils.GatewayUtils;
 import com.sydenex.client.R;
+import com.sydenex.client.common.bean.JDBuy;
 import com.sydenex.client.deal.ac.AddBankCardActivity;
 import com.sydenex.client.deal.ac.AddBankCardSuccessActivity;
 import com.sydenex.client.deal.ac.BTAdditionalActivity;
 import com.sydenex.client.deal.ac.EachInfoActivity;
+import com.sydenex.client.deal.ac.JDHtml5Activity;
+import com.sydenex.client.deal.ac.PaySuccessActivity;
 import com.sydenex.client.deal.ac.WhiteActivity;
+import com.sydenex.client.deal.ac.WholeContractActivity;
+import com.sydenex.client.deal.presenter.JDHtml5Presenter;
+import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
 
 import org.junit.Before;
@@ -24,8 +34,9 @@ import static com.sydenex.client.deal.DealTesting.awaitText;
 import static com.sydenex.client.deal.DealTesting.awaitToast;
 import static com.sydenex.client.deal.DealTesting.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: IOU ("baitiao") pay of a city contract: extra info and the repayment card. */
+/** Job 66: IOU ("baitiao") pay of a city contract: extra info, the agreement, the repayment card and the pay. */
 @RunWith(RobolectricTestRunner.class)
 public class IouPayTest {
 
@@ -54,7 +65,10 @@ public class IouPayTest {
     }
 
     @Test
-    public void extraInfoWithAMobileEmergencyContactIsSaved() {
+    public void extraInfoSavedThenTheAgreementReadAndThePayResultFound() {
+        // the repayment card was added before, as the card test does
+        StandIn.post("ADD/bankCard/bankCard.do", new JSONObject().fluentPut("contractId", "C2002").fluentPut("cardNumber", "6214830100223344552"),
+                new JSONObject().fluentPut("token", GatewayUtils.getInstance().getToken(DealTesting.app())));
         assertEquals(View.VISIBLE, white.get().findViewById(R.id.tv_info).getVisibility());
         white.get().findViewById(R.id.rl_bt_info).performClick();
         BTAdditionalActivity extra = Robolectric.buildActivity(BTAdditionalActivity.class, awaitStarted(white.get())).setup().get();
@@ -67,6 +81,38 @@ public class IouPayTest {
 
         white.pause().resume();
         awaitVisible(white.get().findViewById(R.id.tv_info), View.GONE);
+
+        white.get().findViewById(R.id.tv_btxy).performClick();
+        WholeContractActivity agreement = Robolectric.buildActivity(WholeContractActivity.class, awaitStarted(white.get())).setup().get();
+        awaitVisible(agreement.findViewById(R.id.ll_title_tab_area), View.VISIBLE);
+        agreement.findViewById(R.id.tv_white_contract).performClick();
+        final WebView page = (WebView) ((ViewGroup) agreement.findViewById(R.id.rl_webview_container)).getChildAt(0);
+        Waiter.await("the IOU agreement", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/page/blanknote-HT2002.html");
+            }
+        });
+
+        final String loginCode = StandIn.lastSmsCode(DealTesting.RENTER);
+        white.get().findViewById(R.id.tv_validation).performClick();
+        Waiter.await("the pay code", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return !loginCode.equals(StandIn.lastSmsCode(DealTesting.RENTER));
+            }
+        });
+        type(white.get(), R.id.et_validation, StandIn.lastSmsCode(DealTesting.RENTER));
+        white.get().findViewById(R.id.bt_sure).performClick();
+        Intent toPay = awaitStarted(white.get());
+        JDHtml5Activity payPage = Robolectric.buildActivity(JDHtml5Activity.class, toPay).setup().get();
+        String payInfoId = ((JDBuy) toPay.getSerializableExtra("jdBuy")).getPayInfoId();
+        StandIn.post("standin/payInfo/paid", new JSONObject().fluentPut("payInfoId", payInfoId), null);
+        // the pay page hands back to the app, whose page client then asks for the result
+        ((JDHtml5Presenter) payPage.getPresenter()).getPayResult(payInfoId);
+        Intent paid = awaitStarted(payPage);
+        assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals("9600", paid.getStringExtra("money"));
     }
 
     @Test

@@ -697,6 +697,7 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
                 Intent intent = new Intent(WhiteActivity.this, WholeContractActivity.class);
                 intent.putExtra("htmlInfo", hu);
                 intent.putExtra("fromWhere", "fromWhiteActivity");
+                intent.putExtra("contractId", contractId);
                 startActivity(intent);
             }
         }
