@@ -7,18 +7,23 @@ import static com.sydenex.client.biz.landlord.PublishHouseTest.awaitNext;
 import static com.sydenex.client.biz.landlord.PublishHouseTest.open;
 import static com.sydenex.client.biz.landlord.PublishHouseTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.activity.EntrustEssentialInformationActivity;
 import com.sydenex.client.biz.landlord.activity.EntrustHouseInformationActivity;
+import com.sydenex.client.biz.landlord.activity.EntrustIntroductActivity;
 import com.sydenex.client.biz.landlord.activity.EntrustSucceedActivity;
 import com.sydenex.client.biz.landlord.activity.HouseRentCompetitivenessActivity;
+import com.sydenex.client.biz.landlord.activity.LandlordSearchActivity;
 import com.sydenex.client.biz.landlord.activity.MoreRentInfoActivity;
 import com.sydenex.client.biz.landlord.activity.ReleaseHouseListActivity;
 import com.sydenex.client.common.bean.HouseInfo;
@@ -48,8 +53,18 @@ public class OlderLandlordScreensTest {
     public void entrustAHouseToTheAgency() {
         EntrustEssentialInformationActivity essentials = open(EntrustEssentialInformationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EntrustEssentialInformationActivity.class));
+        essentials.findViewById(R.id.tv_entrust_intorduct).performClick();
+        EntrustIntroductActivity intro = open(EntrustIntroductActivity.class, shadowOf(essentials).getNextStartedActivity());
+        ((ViewGroup) intro.findViewById(R.id.linerLayoutID)).getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, ((ViewGroup) intro.findViewById(R.id.switchLayoutID)).getChildAt(1).getVisibility());
         type(essentials, R.id.et_renter_name, "王先生");
         type(essentials, R.id.et_renter_phone, "1380000");
+        // no date picked yet
+        assertFalse(essentials.findViewById(R.id.btn_next).isEnabled());
+        essentials.findViewById(R.id.rl_rentBeginTime).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_title_sure).performClick();
+        String canIn = text(essentials.getWindow().getDecorView(), R.id.tv_rentBeginTime);
         essentials.findViewById(R.id.btn_next).performClick();
         assertEquals("电话号码不符合", ShadowToast.getTextOfLatestToast());
         type(essentials, R.id.et_renter_phone, "13912345678");
@@ -60,7 +75,17 @@ public class OlderLandlordScreensTest {
         EntrustHouseInformationActivity house = open(EntrustHouseInformationActivity.class, toHouse);
         house.findViewById(R.id.rl_rentDistrict).performClick();
         Intent toSearch = shadowOf(house).getNextStartedActivity();
-        shadowOf(house).receiveResult(toSearch, 1003, new Intent().putExtra("searchKey", "迎宾公寓"));
+        final LandlordSearchActivity search = open(LandlordSearchActivity.class, toSearch);
+        type(search, R.id.residental_name, "迎宾公寓");
+        Waiter.await("the communities found", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return ((ListView) search.findViewById(R.id.listview_residental)).getCount() > 0;
+            }
+        });
+        ((ListView) search.findViewById(R.id.listview_residental)).performItemClick(null, 0, 0);
+        shadowOf(house).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("迎宾公寓", text(house.getWindow().getDecorView(), R.id.tv_rentDistrict));
         type(house, R.id.et_rentRoom, "2");
         type(house, R.id.et_purposeRent, "8000");
         house.findViewById(R.id.btn_sure).performClick();
@@ -69,6 +94,7 @@ public class OlderLandlordScreensTest {
         JSONObject entrust = StandIn.table("entrusts").getJSONObject(0);
         assertEquals("迎宾公寓", entrust.getString("resblockName"));
         assertEquals(800000, entrust.getIntValue("monthRent"));
+        assertEquals(canIn, entrust.getString("canInDate"));
     }
 
     @Test

@@ -201,8 +201,8 @@ public class EntrustHouseInformationActivity extends BaseActivity implements Vie
 			if (!StringUtils.isNull(input)) {
 				intent.putExtra("input", input);
 			}
-			// The result is recognised in onActivityResult by result code 1003, not by this
-			// request code 1.
+			// The result is recognised in onActivityResult by the search screen's result code
+			// 1001, not by this request code 1.
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.btn_key:
@@ -222,10 +222,10 @@ public class EntrustHouseInformationActivity extends BaseActivity implements Vie
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1003) {
-			// This assumes a 1003 result always carries extras holding "searchKey".
+		if (resultCode == 1001) {
+			// This assumes a 1001 result always carries extras holding "keyWord".
 			Bundle bundle = data.getExtras();
-			String searchKey = bundle.getString("searchKey");
+			String searchKey = bundle.getString("keyWord");
 			// An empty key or the search placeholder resets the label to "小区名称". sure() sends
 			// whatever text this label shows as the village name.
 			if (StringUtils.isNull(searchKey) || searchKey.equals("请输入小区名称")) {
