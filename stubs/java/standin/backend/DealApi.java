@@ -1230,9 +1230,19 @@ public class DealApi implements StandInServer.Api {
                 if (problem != null) {
                     return StandInServer.fail(StandInServer.FAILED, problem);
                 }
-                c.put("baitiaoCard", request.str("cardNumber"));
+                String bankCardId = "B" + request.store().nextId();
+                if ("signing".equals(c.getString("state"))) {
+                    // the landlord's rent card, where GET/signingContract/tenantOwnerBankInfo.do reads it
+                    JSONObject card = card(request, request.str("cardNumber"), bankCardId);
+                    for (String key : new String[]{"cardNumber", "bankName", "cardLogoUrl"}) {
+                        c.put(key, card.getString(key));
+                    }
+                    c.put("ownerBankCardId", bankCardId);
+                } else {
+                    c.put("baitiaoCard", request.str("cardNumber"));
+                }
                 JSONObject data = new JSONObject();
-                data.put("bankCardId", "B" + request.store().nextId());
+                data.put("bankCardId", bankCardId);
                 return StandInServer.ok(data, "银行卡保存成功");
             }
         });
@@ -1282,6 +1292,15 @@ public class DealApi implements StandInServer.Api {
                     return StandInServer.fail(StandInServer.FAILED, "验证码错误或已失效");
                 }
                 String payInfoId = "P" + request.store().nextId();
+                // kept where GET/payInfo/payResult.do looks, unpaid until standin/payInfo/paid
+                JSONObject pay = new JSONObject(true);
+                pay.put("payInfoId", payInfoId);
+                pay.put("contractId", c.getString("contractId"));
+                pay.put("userId", me);
+                pay.put("payChannel", request.integer("payChannel", 1));
+                pay.put("amount", request.integer("payableAmount", 0));
+                pay.put("paid", false);
+                request.store().list("payInfos").add(pay);
                 JSONObject data = new JSONObject();
                 data.put("payInfoId", payInfoId);
                 data.put("payResCode", 0);
