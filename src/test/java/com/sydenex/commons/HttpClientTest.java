@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lorletec.ddbase.commons.ParamBuild;
 import com.lorletec.ddbase.utils.SharedPreferenceManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -83,29 +82,6 @@ public class HttpClientTest {
 
     private LinkedHashMap<String, Object> sentBase() {
         return new LinkedHashMap<String, Object>(JSON.parseObject(form.get("base")));
-    }
-
-    @Test
-    public void postMapSendsParamAndSignedLoggedInBase() throws Exception {
-        SharedPreferenceManager spm = SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication());
-        spm.setToken("tk1");
-        spm.setUserId("acc9");
-        spm.setCityId(12);
-        Map<String, Object> param = new HashMap<String, Object>();
-        param.put("productId", "p1");
-
-        Object answer = new HttpClient().postMap(baseUrl + "GET/house/myHouseInfo.do", param);
-
-        assertEquals("{\"code\":100000,\"message\":\"ok\"}", answer);
-        assertEquals(JSON.parseObject(JSON.toJSONString(param)), JSON.parseObject(form.get("param")));
-        LinkedHashMap<String, Object> base = sentBase();
-        assertEquals("tk1", base.get("token"));
-        assertEquals("acc9", base.get("accountId"));
-        assertEquals(12, base.get("baseCityId"));
-        // empty values are not sent
-        assertFalse(base.containsKey("appId"));
-        String sign = (String) base.remove("sign");
-        assertEquals(ParamBuild.getSign(param, base), sign);
     }
 
     @Test

@@ -55,9 +55,14 @@ public class NetworkUtils
      */
     private static RequestBody formatRequestBody(Context context, Object param)
     {
-        GatewayUtils gatewayUtils = GatewayUtils.getInstance();
-        LinkedHashMap base = gatewayUtils.getBase(context);
+        return formatRequestBody(param, GatewayUtils.getInstance().getBase(context));
+    }
 
+    /**
+     * The same body from a base map the caller gives; commons.HttpClient gives GatewayInfos' map.
+     */
+    private static RequestBody formatRequestBody(Object param, LinkedHashMap base)
+    {
         Iterator<Map.Entry<String, Object>> iterator = base.entrySet().iterator();
         while (iterator.hasNext())
         {
@@ -506,51 +511,7 @@ public class NetworkUtils
         if(file.exists() && !file.isDirectory())
         {
             try {
-
-                String fileName = file.getName();
-
-                byte[] bitmapBytes = BitmapUtils.getScaledBitmap(file);
-                Map<String, String> param = new HashMap<>();
-                param.put("fileName", fileName);
-                param.put("fileGroup", classify);
-
-                LinkedHashMap base = GatewayUtils.getInstance().getBase(context);
-
-                Iterator<Map.Entry<String, Object>> iterator = base.entrySet().iterator();
-                while (iterator.hasNext())
-                {
-                    Map.Entry<String, Object> entry = iterator.next();
-                    if (null == entry.getValue() || StringUtils.isNull(entry.getValue().toString()))
-                    {
-                        iterator.remove();
-                    }
-                }
-
-            /*得到签名*/
-                String signStr = ParamBuild.getSign(param, base);
-            /*将签名放到base对象中传给服务端*/
-                base.put("sign", signStr);
-
-                String baseStr = JSON.toJSONString(base);
-
-                final MediaType MEDIA_TYPE_PNG = MediaType.parse("application/octet-stream");
-                RequestBody requestBody = new MultipartBuilder()
-                        .type(MultipartBuilder.FORM)
-                        .addFormDataPart("param", JSON.toJSONString(param))
-                        .addFormDataPart("base", baseStr)
-                        .addPart(
-                                Headers.of("Content-Disposition", "form-data; name=\"" + fileName + "\";filename=\"" + fileName + "\""),
-                                RequestBody.create(MEDIA_TYPE_PNG, bitmapBytes))
-                        .build();
-                Request request = new Request.Builder()
-                        .url(postUrl)
-                        .post(requestBody)
-                        .build();
-                Response response = sInstance.newCall(request).execute();
-                if (!response.isSuccessful()){
-                    throw new IOException("Unexpected code " + response);
-                }
-                result = response.body().string();
+                result = postFile(postUrl, file, classify, GatewayUtils.getInstance().getBase(context));
                 LogUtils.e("result", result);
             }catch (Exception e) {
 
@@ -558,5 +519,74 @@ public class NetworkUtils
         }
 
         return result;
+    }
+
+    /**
+     * Blocking form POST with the base map the caller gives (commons.HttpClient gives GatewayInfos'
+     * map). A non-2xx status throws IOException.
+     */
+    public static String syncWithServer(String url, Object param, LinkedHashMap base) throws IOException
+    {
+        Request request = new Request.Builder()
+                .url(url)
+                .addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
+                .post(formatRequestBody(param, base))
+                .build();
+        return execute(request);
+    }
+
+    /**
+     * The multipart upload of postFile above with the base map the caller gives; throws where
+     * postFile gives "".
+     */
+    public static String postFile(String postUrl, File file, String classify, LinkedHashMap base) throws IOException
+    {
+        String fileName = file.getName();
+
+        byte[] bitmapBytes = BitmapUtils.getScaledBitmap(file);
+        Map<String, String> param = new HashMap<>();
+        param.put("fileName", fileName);
+        param.put("fileGroup", classify);
+
+        Iterator<Map.Entry<String, Object>> iterator = base.entrySet().iterator();
+        while (iterator.hasNext())
+        {
+            Map.Entry<String, Object> entry = iterator.next();
+            if (null == entry.getValue() || StringUtils.isNull(entry.getValue().toString()))
+            {
+                iterator.remove();
+            }
+        }
+
+            /*得到签名*/
+        String signStr = ParamBuild.getSign(param, base);
+            /*将签名放到base对象中传给服务端*/
+        base.put("sign", signStr);
+
+        String baseStr = JSON.toJSONString(base);
+
+        final MediaType MEDIA_TYPE_PNG = MediaType.parse("application/octet-stream");
+        RequestBody requestBody = new MultipartBuilder()
+                .type(MultipartBuilder.FORM)
+                .addFormDataPart("param", JSON.toJSONString(param))
+                .addFormDataPart("base", baseStr)
+                .addPart(
+                        Headers.of("Content-Disposition", "form-data; name=\"" + fileName + "\";filename=\"" + fileName + "\""),
+                        RequestBody.create(MEDIA_TYPE_PNG, bitmapBytes))
+                .build();
+        Request request = new Request.Builder()
+                .url(postUrl)
+                .post(requestBody)
+                .build();
+        return execute(request);
+    }
+
+    private static String execute(Request request) throws IOException
+    {
+        Response response = sInstance.newCall(request).execute();
+        if (!response.isSuccessful()){
+            throw new IOException("Unexpected code " + response);
+        }
+        return response.body().string();
     }
 }

@@ -194,9 +194,10 @@ public class JsonParse {
     }
 
     /**
-     * 解析头部：code、message、token。返回整个 json 对象；内容为空时返回 null，结果为失败
+     * 解析头部：code、message、token。返回整个 json 对象；内容为空时返回 null，结果为失败。
+     * commons.DataParse 也用它解析头部
      */
-    private static JSONObject parseHead(String jsonStr, ResultObject result) {
+    public static JSONObject parseHead(String jsonStr, ResultObject result) {
         JSONObject jo = null;
         if (jsonStr != null) {
             jo = JSON.parseObject(jsonStr);
@@ -218,7 +219,7 @@ public class JsonParse {
     /**
      * data[key] 解析为 clz 列表，没有时为 null
      */
-    private static List<?> parseArray(JSONObject data, String key, Class<?> clz) {
+    public static List<?> parseArray(JSONObject data, String key, Class<?> clz) {
         JSONArray array = data.getJSONArray(key);
         if (array == null) {
             return null;
