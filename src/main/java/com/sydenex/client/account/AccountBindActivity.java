@@ -1,19 +1,15 @@
 package com.sydenex.client.account;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.text.InputType;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sydenex.client.R;
 import com.sydenex.client.common.bean.AccountInfo;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.loginsdk.DDLoginSDK;
@@ -65,55 +61,18 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
         initViews();
     }
 
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-    }
-
     private void initViews() {
         initActionBar();
         if (getBaseActionBar() != null) {
-            getBaseActionBar().setTitle("绑定手机号");
+            getBaseActionBar().setTitle(getString(R.string.account_bind_title));
         }
-
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setPadding(dp(16), dp(16), dp(16), dp(16));
-
-        mPhoneEt = new EditText(this);
-        mPhoneEt.setHint("请输入手机号");
-        mPhoneEt.setInputType(InputType.TYPE_CLASS_PHONE);
-        mPhoneEt.setSingleLine(true);
-        root.addView(mPhoneEt, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-
-        LinearLayout codeLayout = new LinearLayout(this);
-        codeLayout.setOrientation(LinearLayout.HORIZONTAL);
-        codeLayout.setGravity(Gravity.CENTER_VERTICAL);
-        mCodeEt = new EditText(this);
-        mCodeEt.setHint("请输入验证码");
-        mCodeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-        mCodeEt.setSingleLine(true);
-        codeLayout.addView(mCodeEt, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        mGetCodeBtn = new Button(this);
-        mGetCodeBtn.setText("获取验证码");
+        setContentView(R.layout.activity_account_bind);
+        mPhoneEt = (EditText) findViewById(R.id.et_bind_phone);
+        mCodeEt = (EditText) findViewById(R.id.et_bind_code);
+        mGetCodeBtn = (Button) findViewById(R.id.btn_bind_get_code);
         mGetCodeBtn.setOnClickListener(this);
-        codeLayout.addView(mGetCodeBtn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-        root.addView(codeLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-
-        mBindBtn = new Button(this);
-        mBindBtn.setText("绑定");
-        mBindBtn.setTextColor(Color.WHITE);
-        mBindBtn.setBackgroundColor(Color.parseColor("#ff7733"));
+        mBindBtn = (Button) findViewById(R.id.btn_bind);
         mBindBtn.setOnClickListener(this);
-        LinearLayout.LayoutParams bindParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-        bindParams.topMargin = dp(24);
-        root.addView(mBindBtn, bindParams);
-
-        setContentView(root);
     }
 
     @Override
@@ -131,7 +90,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
     private String getPhone() {
         String phone = mPhoneEt.getText().toString().trim();
         if (phone.length() != 11 || !TextUtils.isDigitsOnly(phone)) {
-            showToast("请输入正确的手机号");
+            showToast(getString(R.string.account_bind_phone_wrong));
             return null;
         }
         return phone;
@@ -160,7 +119,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
         mCodeTimer = new CountDownTimer(CODE_WAIT_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                mGetCodeBtn.setText(millisUntilFinished / 1000 + "秒后重新获取");
+                mGetCodeBtn.setText(getString(R.string.account_bind_code_wait, millisUntilFinished / 1000));
             }
 
             @Override
@@ -177,7 +136,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
             mCodeTimer = null;
         }
         mGetCodeBtn.setEnabled(true);
-        mGetCodeBtn.setText("获取验证码");
+        mGetCodeBtn.setText(R.string.account_bind_get_code);
     }
 
     private void bindPhone() {
@@ -187,7 +146,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
         }
         String code = mCodeEt.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            showToast("请输入验证码");
+            showToast(getString(R.string.account_bind_code_hint));
             return;
         }
         HashMap<String, Object> param = new HashMap<String, Object>();
@@ -214,7 +173,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
         closeWaitDialog();
         mBindBtn.setEnabled(true);
         if (result == null || !result.getSuccess()) {
-            showToast(result == null ? "绑定失败，请稍后重试" : result.getMessage());
+            showToast(result == null ? getString(R.string.account_bind_failed) : result.getMessage());
             return;
         }
         AccountInfo accountInfo = null;
@@ -227,7 +186,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (accountInfo == null) {
-            showToast("绑定失败，请稍后重试");
+            showToast(getString(R.string.account_bind_failed));
             return;
         }
         DDLoginSDK.initDDSDK(this).authorizeLoginSuccess(accountInfo);
@@ -275,7 +234,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showToast("网络连接失败");
+                    showToast(getString(R.string.account_bind_network_failed));
                     if (TAG_BIND.equals(tag)) {
                         closeWaitDialog();
                         mBindBtn.setEnabled(true);

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.sydenex.client.TheApplication;
@@ -52,13 +50,11 @@ public class BindPhoneTest {
         Intent bindIntent = shadowOf(app).getNextStartedActivity();
         assertEquals("wx-c0ffee", bindIntent.getStringExtra("key_union_id"));
         final AccountBindActivity bind = Chats.start(AccountBindActivity.class, bindIntent);
-        ViewGroup form = (ViewGroup) ((ViewGroup) bind.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("13900000009");
-        ViewGroup codeRow = (ViewGroup) form.getChildAt(1);
-        codeRow.getChildAt(1).performClick();
+        ((EditText) bind.findViewById(R.id.et_bind_phone)).setText("13900000009");
+        bind.findViewById(R.id.btn_bind_get_code).performClick();
         Chats.settle();
-        ((EditText) codeRow.getChildAt(0)).setText(StandIn.lastSmsCode("13900000009"));
-        ((Button) form.getChildAt(2)).performClick();
+        ((EditText) bind.findViewById(R.id.et_bind_code)).setText(StandIn.lastSmsCode("13900000009"));
+        bind.findViewById(R.id.btn_bind).performClick();
         Chats.await("the binding", new Waiter.Condition() {
             @Override
             public boolean holds() {
