@@ -5,7 +5,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 统计入口：事件只记在内存的 EventQueue 里，不做网络上报
+ * Stand-in for the Countly analytics SDK's Countly class, which the project's EventQueue and
+ * Statistics use in this package (own code written from those callers, not taken from the SDK).
+ * Events are only kept in memory in an EventQueue; when the last screen stops they are taken out
+ * and dropped, nothing is reported.
  */
 public class Countly {
 

@@ -6,7 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 统计事件的内存存储，按记录顺序保存
+ * Stand-in for the Countly analytics SDK's CountlyStore, the event store the project's EventQueue
+ * reads (own code written from that caller, not taken from the SDK). Keeps the events in memory in
+ * the order recorded instead of in preferences.
  */
 class CountlyStore {
     private final List<Event> events = new ArrayList<Event>();

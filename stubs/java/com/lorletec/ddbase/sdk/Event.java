@@ -6,7 +6,8 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * 一条统计事件
+ * Stand-in for the Countly analytics SDK's Event, one recorded event as the project's EventQueue
+ * serializes it (own code written from that caller, not taken from the SDK).
  */
 class Event {
     String key;
