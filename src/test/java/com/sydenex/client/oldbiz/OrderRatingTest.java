@@ -1,10 +1,12 @@
 package com.sydenex.client.oldbiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,11 +76,10 @@ public class OrderRatingTest {
 
         detail.findViewById(R.id.tv_order_or_appraise).performClick();
         final AgentAppraiseActivity rate = Chats.follow(AgentAppraiseActivity.class);
-        rate.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("请完成评分", ShadowToast.getTextOfLatestToast());
+        assertFalse(rate.findViewById(R.id.btnSubmit).isShown());
         stars(rate, 4);
         ((EditText) rate.findViewById(R.id.et_appraise)).setText("很准时，介绍得很细");
-        rate.findViewById(R.id.btnSubmit).performClick();
+        submit(rate);
         Chats.await("the rating", new Waiter.Condition() {
             @Override
             public boolean holds() {
@@ -103,7 +104,7 @@ public class OrderRatingTest {
             text.append("等了很久");
         }
         ((EditText) rate.findViewById(R.id.et_appraise)).setText(text);
-        rate.findViewById(R.id.btnSubmit).performClick();
+        submit(rate);
         Chats.await("the refusal", new Waiter.Condition() {
             @Override
             public boolean holds() {
@@ -131,7 +132,7 @@ public class OrderRatingTest {
         orders.getView(0, null, waiting).findViewById(R.id.tv_to_appraise).performClick();
         final AgentAppraiseActivity rate = Chats.follow(AgentAppraiseActivity.class);
         stars(rate, 5);
-        rate.findViewById(R.id.btnSubmit).performClick();
+        submit(rate);
         Chats.await("the rating", new Waiter.Condition() {
             @Override
             public boolean holds() {
@@ -207,6 +208,21 @@ public class OrderRatingTest {
     private static int rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
+    }
+
+    /** Taps the submit button where the screen shows it, after checking that it is shown. */
+    private static void submit(AgentAppraiseActivity rate) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = rate.findViewById(R.id.btnSubmit);
+        View screen = rate.getWindow().getDecorView();
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        assertTrue("the submit button is shown", button.isShown() && button.getHeight() > 0 && y < screen.getHeight());
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Slides along the star bar and lets go on the n-th star. */
