@@ -64,6 +64,11 @@ public class HelpActivity extends AFinalActivity implements View.OnClickListener
 		dpHeng=Utils.dip2px(getApplicationContext(), 4);
 		dpShu=Utils.dip2px(getApplicationContext(), 21);
 		
+		for (int resId : new int[]{R.mipmap.splash_welcome1, R.mipmap.splash_welcome2}) {
+			WelcomePageInfo info = new WelcomePageInfo();
+			info.setResId(resId);
+			items.add(info);
+		}
 		initView();
 		// The dots are built from items.size(), so there is one dot per adapter page. An empty
 		// list gives no dots.

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.sydenex.client.R;
 import com.sydenex.client.startup.activity.SelectCityActivity;
@@ -38,7 +41,15 @@ public class HelpActivityTest {
     @Test
     public void useNowGoesToTheCityList() {
         HelpActivity help = open(HelpActivity.NEXT_PAGE_WELCOME);
-        help.findViewById(R.id.btnUseNow).performClick();
+        ViewPager pager = (ViewPager) help.findViewById(R.id.vPager);
+        View useNow = help.findViewById(R.id.btnUseNow);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) help.findViewById(R.id.point_group_buy)).getChildCount());
+        assertFalse(useNow.isShown());
+
+        pager.setCurrentItem(1, false);
+        assertTrue(useNow.isShown());
+        useNow.performClick();
 
         Intent next = shadowOf(help).getNextStartedActivity();
         assertEquals(SelectCityActivity.class.getName(), next.getComponent().getClassName());
