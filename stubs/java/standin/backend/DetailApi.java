@@ -1300,7 +1300,7 @@ public class DetailApi implements StandInServer.Api {
     }
 
     /** The map point of a record (ResblocklistEntity), made once per id. */
-    private static JSONObject point(Map<String, JSONObject> points, JSONObject record, String idKey) {
+    static JSONObject point(Map<String, JSONObject> points, JSONObject record, String idKey) {
         String id = record.getString(idKey);
         JSONObject p = points.get(id);
         if (p == null) {
@@ -1316,7 +1316,7 @@ public class DetailApi implements StandInServer.Api {
     }
 
     /** Inside the box of lat1/lng1 and lat2/lng2 (either corner order); no box means all. */
-    private static boolean inBox(Request request, double lat, double lng) {
+    static boolean inBox(Request request, double lat, double lng) {
         JSONObject p = request.param();
         if (!p.containsKey("lat1") || !p.containsKey("lat2")) {
             return true;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Renter "find a house": the filtered house list and the commute list, area and subway choices
+ * Renter "find a house": the filtered house list, the commute list and map, area and subway choices
  * (a subway filter names the line and station by id or by name),
  * keyword suggestions and hot keywords, the list's bullet line, subscriptions, followed houses and
  * communities, and the brand shops. Rents are in fen. keywordType: 1 city, 2 business circle,
@@ -47,18 +47,32 @@ public class RenterApi implements StandInServer.Api {
         server.on("GET/commuting/commutingHouseList.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {
-                int mode = Math.max(1, Math.min(3, request.integer("commutingMode", 1)));
+                int mode = commuteMode(request);
                 double lat = request.dbl("lat", 0);
                 double lng = request.dbl("lng", 0);
-                int minutes = request.integer("commutingTime", 30);
-                List<JSONObject> found = new ArrayList<JSONObject>();
-                for (JSONObject house : search(request)) {
-                    if (commuteMinutes(request.store(), house, mode, lat, lng) <= minutes) {
-                        found.add(house);
-                    }
-                }
+                List<JSONObject> found = withinCommute(request);
                 Houses.sortByDistance(request.store(), found, lat, lng);
                 return StandInServer.ok(page(request, found, lat, lng, new int[]{mode}));
+            }
+        });
+
+        // The commute map: communities inside the box lat1/lng1 - lat2/lng2 with their houses
+        // within the commute (the list above's filter), as map points {id, name, lat, lng, houseCount}.
+        server.on("GET/commuting/commutingMap.do", new StandInServer.Endpoint() {
+            @Override
+            public JSONObject answer(Request request) {
+                Map<String, JSONObject> points = new LinkedHashMap<String, JSONObject>();
+                for (JSONObject house : withinCommute(request)) {
+                    JSONObject point = DetailApi.point(points, Houses.resblock(request.store(), house), "resblockId");
+                    point.put("houseCount", point.getIntValue("houseCount") + 1);
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject point : points.values()) {
+                    if (DetailApi.inBox(request, point.getDoubleValue("lat"), point.getDoubleValue("lng"))) {
+                        list.add(point);
+                    }
+                }
+                return StandInServer.ok(list);
             }
         });
 
@@ -587,6 +601,25 @@ public class RenterApi implements StandInServer.Api {
         h.put("serviceTags", house.getJSONArray("serviceTags"));
         h.put("isSignIn", Houses.isSignIn(request.store(), house));
         return h;
+    }
+
+    private static int commuteMode(Request request) {
+        return Math.max(1, Math.min(3, request.integer("commutingMode", 1)));
+    }
+
+    /** Houses passing the call's filters within commutingTime minutes of (lat, lng) by commutingMode. */
+    private static List<JSONObject> withinCommute(Request request) {
+        int mode = commuteMode(request);
+        double lat = request.dbl("lat", 0);
+        double lng = request.dbl("lng", 0);
+        int minutes = request.integer("commutingTime", 30);
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject house : search(request)) {
+            if (commuteMinutes(request.store(), house, mode, lat, lng) <= minutes) {
+                found.add(house);
+            }
+        }
+        return found;
     }
 
     private static double commuteMinutes(Store store, JSONObject house, int mode, double lat, double lng) {

@@ -131,14 +131,15 @@ public class StartupApi implements StandInServer.Api {
             }
         });
 
-        // A VersionEntity only when the calling app is older than the latest version.
+        // A VersionEntity only when the calling app is older than the latest version; an app that
+        // is current gets another code and the message, which Settings shows.
         server.on("GET/common/latestAppVersion.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {
                 JSONObject app = request.store().object("app");
                 String latest = app.getString("version");
                 if (compareVersions(request.base().getString("appVersion"), latest) >= 0) {
-                    return StandInServer.ok(null, "已是最新版本");
+                    return StandInServer.fail(StandInServer.FAILED, "已是最新版本");
                 }
                 JSONObject version = new JSONObject(true);
                 version.put("version", latest);

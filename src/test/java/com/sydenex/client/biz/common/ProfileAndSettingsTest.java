@@ -33,8 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21 (edit profile), 22 (settings: feedback, about us, log out) and 23 (agreement page). */
+/** Jobs 21 (edit profile), 22 (settings: feedback, about us, version check, log out) and 23 (agreement page). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class ProfileAndSettingsTest {
@@ -100,6 +101,17 @@ public class ProfileAndSettingsTest {
         settings.findViewById(R.id.rl_aboutUs).performClick();
         MoreFragmentAboutUsActivity about = Chats.follow(MoreFragmentAboutUsActivity.class);
         assertEquals(View.VISIBLE, about.findViewById(R.id.tv_about_us_vesion).getVisibility());
+
+        StandIn.server().store().object("app").put("version", "3.1.0");
+        settings.findViewById(R.id.rl_checkVersion).performClick();
+        Chats.await("the up-to-date message", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "已是最新版本".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        me.findViewById(R.id.rl_user_setting).performClick();
+        assertEquals(View.GONE, Chats.follow(UserSettingsActivity.class).findViewById(R.id.iv_new_version).getVisibility());
 
         settings.findViewById(R.id.ll_signOut).performClick();
         Chats.confirm();

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -16,6 +17,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.renter.ac.CommutingMainActivity;
@@ -23,15 +27,21 @@ import com.sydenex.client.biz.renter.ac.CommutingMapSearchActivity;
 import com.sydenex.client.biz.renter.ac.CommutingRoutePlaneActivity;
 import com.sydenex.client.biz.renter.ac.HouseRtListActivity;
 import com.sydenex.client.biz.renter.ac.RenterSearchActivityForMapPoi;
+import com.sydenex.client.testing.Waiter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 28: pick a workplace, a mode and a time; the list of houses within reach; map and route. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Job 28, on a phone-sized screen: pick a workplace, a mode and a time; the houses within reach; map and route. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApplication.class)
+@Config(application = TheApplication.class, qualifiers = "w480dp-h800dp-xhdpi")
 public class CommuteTest {
 
     @Test
@@ -67,7 +77,27 @@ public class CommuteTest {
         Intent map = Renters.next(list);
         assertEquals(CommutingMapSearchActivity.class.getName(), Renters.target(map));
         assertEquals(45, map.getIntExtra("duration", 0));
-        Renters.open(CommutingMapSearchActivity.class, map);
+        final CommutingMapSearchActivity commuteMap = Renters.open(CommutingMapSearchActivity.class, map);
+        Waiter.await("a community marker on the commute map", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                return !markerTexts(commuteMap).isEmpty();
+            }
+        });
+        assertEquals(Arrays.asList(Arrays.asList("迎宾公寓", "2")), markerTexts(commuteMap));
+    }
+
+    /** The texts of the map's markers that carry texts (the target marker has none). */
+    private static List<List<String>> markerTexts(CommutingMapSearchActivity screen) {
+        List<List<String>> texts = new ArrayList<List<String>>();
+        for (Overlay overlay : ((MapView) screen.findViewById(R.id.baidu_map_View)).getMap().getOverlays()) {
+            if (overlay instanceof Marker && ((Marker) overlay).getIcon().getTexts() != null
+                    && !((Marker) overlay).getIcon().getTexts().isEmpty()) {
+                texts.add(((Marker) overlay).getIcon().getTexts());
+            }
+        }
+        return texts;
     }
 
     /** Drags the duration slider to its middle step, as a finger would. */
