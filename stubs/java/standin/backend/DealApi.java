@@ -117,7 +117,7 @@ public class DealApi implements StandInServer.Api {
                 info.put("rentStartDate", c.getString("rentStart"));
                 info.put("rentEndDate", c.getString("rentEnd"));
                 info.put("payChannel", c.getIntValue("payChannel"));
-                info.put("curPayPeriod", c.getJSONArray("payments").size() + 1);
+                info.put("curPayPeriod", payments(c).size() + 1);
                 info.put("rentTips", c.getString("rentTips"));
                 info.put("countDown", countDown);
 
@@ -147,8 +147,8 @@ public class DealApi implements StandInServer.Api {
 
                 JSONArray pays = new JSONArray();
                 JSONArray collections = new JSONArray();
-                for (int i = 0; i < c.getJSONArray("payments").size(); i++) {
-                    JSONObject p = c.getJSONArray("payments").getJSONObject(i);
+                for (int i = 0; i < payments(c).size(); i++) {
+                    JSONObject p = payments(c).getJSONObject(i);
                     JSONObject pay = new JSONObject();
                     pay.put("payTime", p.getString("payTime"));
                     pay.put("payableAmount", p.getIntValue("payableAmount"));
@@ -184,7 +184,7 @@ public class DealApi implements StandInServer.Api {
         server.on("MOD/signedContract/toInvalid.do", new ContractEndpoint() {
             @Override
             JSONObject answer(Request request, String me, JSONObject c) {
-                if (!c.getJSONArray("payments").isEmpty()) {
+                if (!payments(c).isEmpty()) {
                     return StandInServer.fail(StandInServer.FAILED, "合同已有付款记录，不能作废");
                 }
                 c.put("contractState", 6);
@@ -269,6 +269,12 @@ public class DealApi implements StandInServer.Api {
             }
         }
         return signed;
+    }
+
+    /** The payments recorded on a contract; none yet is an empty list. */
+    private static JSONArray payments(JSONObject contract) {
+        JSONArray payments = contract.getJSONArray("payments");
+        return payments != null ? payments : new JSONArray();
     }
 
     /** A contract's number: its code, or its id while it is being signed and has none. */

@@ -603,6 +603,7 @@ public class SignPayApi implements StandInServer.Api {
                 if (pay == null) {
                     return StandInServer.fail(StandInServer.FAILED, "支付订单不存在");
                 }
+                recordPayment(request, pay);
                 pay.put("paid", true);
                 request.store().find("contracts", "contractId", pay.getString("contractId")).put("state", "signed");
                 return StandInServer.ok(null);
@@ -897,6 +898,37 @@ public class SignPayApi implements StandInServer.Api {
             }
         }
         return null;
+    }
+
+    /**
+     * Records a pay order that becomes paid on its contract as a signed contract holds it: the
+     * payment (time, amount, channel) and the lease dates and pay period it was paid for.
+     */
+    private static void recordPayment(Request request, JSONObject pay) {
+        if (pay.getBooleanValue("paid")) {
+            return;
+        }
+        JSONObject c = request.store().find("contracts", "contractId", pay.getString("contractId"));
+        JSONObject channel = channel(request, pay.getIntValue("payChannel"));
+        JSONObject payment = new JSONObject(true);
+        payment.put("payTime", Store.format(request.store().now()));
+        payment.put("payableAmount", pay.getIntValue("amount"));
+        payment.put("payChannel", pay.getIntValue("payChannel"));
+        payment.put("payChannelName", channel == null ? null : channel.getString("dname"));
+        payment.put("payOperation", 1);
+        payment.put("payOperationName", "首次付款");
+        payment.put("payTypeDesc", "押金+首期租金");
+        JSONArray payments = c.getJSONArray("payments");
+        if (payments == null) {
+            payments = new JSONArray();
+            c.put("payments", payments);
+        }
+        payments.add(payment);
+        JSONObject period = payPeriod(request, c.getIntValue("payPeriodCode"));
+        c.put("payChannel", pay.getIntValue("payChannel"));
+        c.put("payPeriodCodeName", period == null ? null : period.getString("dname"));
+        c.put("rentStart", c.getString("rentStartDate"));
+        c.put("rentEnd", c.getString("rentEndDate"));
     }
 
     /** Months paid at once: one pay period, but no more than the whole term. */

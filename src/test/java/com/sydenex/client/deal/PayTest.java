@@ -12,12 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.JDBuy;
+import com.sydenex.client.deal.ac.ContractDetailActivity;
 import com.sydenex.client.deal.ac.JDHtml5Activity;
 import com.sydenex.client.deal.ac.PayAndSignActivity;
 import com.sydenex.client.deal.ac.PaySuccessActivity;
@@ -38,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 56: pay the first rent and deposit; each pay answer as the app reads it. */
+/** Job 56: pay the first rent and deposit; each pay answer as the app reads it; the paid contract's detail (job 58). */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
@@ -113,6 +115,19 @@ public class PayTest {
         click(pay, R.id.btn_perfect_information);
         Activity success = start(PaySuccessActivity.class, next(pay, PaySuccessActivity.class));
         assertEquals("您已成功支付20800元", SignFlow.text(success.getWindow().getDecorView(), R.id.tv_money));
+
+        click(success, R.id.bt_to_contract);
+        ContractDetailActivity detail = start(ContractDetailActivity.class, next(success, ContractDetailActivity.class));
+        final ListView payments = (ListView) detail.findViewById(R.id.lv_contract);
+        Waiter.await("the contract's payments", SignFlow.WAIT, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return payments.getAdapter() != null && payments.getAdapter().getCount() == 1;
+            }
+        });
+        View row = payments.getAdapter().getView(0, null, payments);
+        assertEquals("支付宝", SignFlow.text(row, R.id.tv_baseInfo));
+        assertEquals("20800", SignFlow.text(row, R.id.tv_money));
     }
 
     /** The renter's unpaid contract, opened from the list of orders waiting to be paid. */
