@@ -867,6 +867,8 @@ public class DetailApi implements StandInServer.Api {
         h.put("canSeeTags", ext.getIntValue("canSeeTags"));
         h.put("stopCallPhone", ext.containsKey("stopCallPhone") ? ext.getIntValue("stopCallPhone") : 1);
         h.put("isTarget", ext.getIntValue("isTarget"));
+        // 1 where the seed offers month pay on the house in a city that has it: the month-pay entry
+        h.put("isDdWhite", house.getIntValue("isDdWhite") == 1 && city != null && city.getBooleanValue("monthPay") ? 1 : 0);
         JSONArray pics = new JSONArray();
         JSONArray names = ext.getJSONArray("pics");
         if (names == null) {

@@ -6,9 +6,10 @@ import android.support.v4.app.Fragment;
 
 import com.android.moblie.zmxy.antgroup.creditsdk.app.CreditApp;
 import com.sydenex.client.R;
-import com.sydenex.client.common.bean.CertificateResult;
 import android.widget.EditText;
 
+import com.sydenex.client.biz.common.Steps;
+import com.sydenex.client.biz.common.activity.HouseInfoActivity;
 import com.sydenex.client.deal.ac.AddBankCardDDActivity;
 import com.sydenex.client.deal.ac.MonthPayCertificateApplyActivity;
 import com.sydenex.client.deal.ac.MonthPayIntroduceActivity;
@@ -30,7 +31,7 @@ import static com.sydenex.client.deal.DealTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: apply for month pay: introduction, qualification form, credit check, approval. */
+/** Job 62: apply for month pay from a house detail: introduction, qualification form, credit check, approval. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthPayApplyTest {
 
@@ -44,12 +45,16 @@ public class MonthPayApplyTest {
         CreditApp.setStandInResult(null);
     }
 
-    /** The application screen as the introduction's apply button opens it for a first applicant. */
+    /**
+     * The application screen as a first applicant reaches it: the month-pay entry of a house that
+     * offers month pay, then the introduction's apply button.
+     */
     static MonthPayCertificateApplyActivity openApplication() {
-        CertificateResult first = new CertificateResult();
-        first.setFlag(1);
-        Intent intro = new Intent(DealTesting.app(), MonthPayIntroduceActivity.class)
-                .putExtra("title", "申请月付资质").putExtra("certificateResult", first);
+        HouseInfoActivity house = Steps.openDetail("20013");
+        DealTesting.awaitText(house, R.id.tv_sign_content, "申请月付房租");
+        house.findViewById(R.id.ll_deal_tips).performClick();
+        Intent intro = awaitStarted(house);
+        assertEquals(MonthPayIntroduceActivity.class.getName(), intro.getComponent().getClassName());
         MonthPayIntroduceActivity introduce = Robolectric.buildActivity(MonthPayIntroduceActivity.class, intro).setup().get();
         introduce.findViewById(R.id.tv_certificate_month_pay).performClick();
         Intent apply = awaitStarted(introduce);
