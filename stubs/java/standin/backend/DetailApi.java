@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server, which can't be had (see StandInServer).
 package standin.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -867,6 +868,8 @@ public class DetailApi implements StandInServer.Api {
         h.put("canSeeTags", ext.getIntValue("canSeeTags"));
         h.put("stopCallPhone", ext.containsKey("stopCallPhone") ? ext.getIntValue("stopCallPhone") : 1);
         h.put("isTarget", ext.getIntValue("isTarget"));
+        // 1 where the seed offers month pay on the house in a city that has it: the month-pay entry
+        h.put("isDdWhite", house.getIntValue("isDdWhite") == 1 && city != null && city.getBooleanValue("monthPay") ? 1 : 0);
         JSONArray pics = new JSONArray();
         JSONArray names = ext.getJSONArray("pics");
         if (names == null) {
@@ -1300,7 +1303,7 @@ public class DetailApi implements StandInServer.Api {
     }
 
     /** The map point of a record (ResblocklistEntity), made once per id. */
-    private static JSONObject point(Map<String, JSONObject> points, JSONObject record, String idKey) {
+    static JSONObject point(Map<String, JSONObject> points, JSONObject record, String idKey) {
         String id = record.getString(idKey);
         JSONObject p = points.get(id);
         if (p == null) {
@@ -1316,7 +1319,7 @@ public class DetailApi implements StandInServer.Api {
     }
 
     /** Inside the box of lat1/lng1 and lat2/lng2 (either corner order); no box means all. */
-    private static boolean inBox(Request request, double lat, double lng) {
+    static boolean inBox(Request request, double lat, double lng) {
         JSONObject p = request.param();
         if (!p.containsKey("lat1") || !p.containsKey("lat2")) {
             return true;
