@@ -74,7 +74,10 @@ public class BussinessServiceTest {
     public void launchSyncStoresServerDataThenStops() throws InterruptedException {
         System.setProperty("standin.location", "116.40,39.91,北京市");
         launch();
-        for (int i = 0; i < 40 && !(stopped() && "北京".equals(TheApplication.locationCityName)); i++) {
+        // each answer is saved on the network thread after its task leaves the list, so the stop can come first
+        for (int i = 0; i < 40 && !(stopped() && "北京".equals(TheApplication.locationCityName)
+                && !DBManager.getTagListByType(mApp, 5).isEmpty()
+                && !DBManager.getEvaluateTypeListByStar(mApp, 1, 4).isEmpty()); i++) {
             clock(250);
         }
         assertTrue(stopped());
