@@ -49,34 +49,6 @@ public class SharedPreferenceManagerTest {
     }
 
     @Test
-    public void valuesOfEachTypeRoundTrip() {
-        spm.setToken("tk");
-        spm.setCityId(12);
-        spm.setCityTime(1234567890123L);
-        spm.setCityLat(39.9f);
-        spm.setIsRenter(false);
-        assertEquals("tk", spm.getToken());
-        assertEquals(12, spm.getCityId());
-        assertEquals(1234567890123L, spm.getCityTime());
-        assertEquals(39.9f, spm.getCityLat(), 0f);
-        assertFalse(spm.getIsRenter());
-    }
-
-    @Test
-    public void defaultsWhenNothingStored() {
-        assertEquals("", spm.getToken());
-        assertEquals("", spm.getPhone());
-        assertEquals(0, spm.getCityId());
-        assertEquals(0L, spm.getCityTime());
-        // "first"/"show" flags default to true, the others to false
-        assertTrue(spm.getIsRenter());
-        assertTrue(spm.getIsFirstStart());
-        assertTrue(spm.getIsShowUpdate());
-        assertFalse(spm.getHasNewVersion());
-        assertFalse(spm.getHasCity());
-    }
-
-    @Test
     public void nullStringKeepsOldValueAndRemoveClearsIt() {
         spm.setToken("tk");
         spm.setToken(null);

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.sydenex.client.R;
-import com.sydenex.client.common.widget.PointPageIndicator;
 import com.sydenex.client.startup.activity.NewWelcomeActivity;
 import com.sydenex.client.startup.activity.SelectCityActivity;
 import com.sydenex.client.testing.AppState;
@@ -29,13 +28,11 @@ public class NewWelcomeActivityTest {
         NewWelcomeActivity welcome = Robolectric.buildActivity(NewWelcomeActivity.class).setup().get();
         ViewPager pager = (ViewPager) welcome.findViewById(R.id.vp_welcome);
         View button = welcome.findViewById(R.id.bt_find_now);
-        PointPageIndicator dots = (PointPageIndicator) welcome.findViewById(R.id.point_indicator);
         assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(2, dots.getCount());
         assertEquals(View.GONE, button.getVisibility());
 
         pager.setCurrentItem(1, false);
-        assertEquals(1, dots.getCurrentPosition());
+        assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();

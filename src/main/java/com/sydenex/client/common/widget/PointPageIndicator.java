@@ -49,17 +49,9 @@ public class PointPageIndicator extends View {
         invalidate();
     }
 
-    public int getCount() {
-        return mCount;
-    }
-
     public void setCurrentPosition(int position) {
         mCurrentPosition = position;
         invalidate();
-    }
-
-    public int getCurrentPosition() {
-        return mCurrentPosition;
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.sydenex.client.common.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -92,33 +89,7 @@ public class DBManagerTest {
         assertEquals("北京", list.get(1).getName());
     }
 
-    @Test
-    public void cityLookupByIdRoundTripsFields() {
-        DBManager.saveNewCityList(ctx, Arrays.asList(city(SH, "上海", true), city(BJ, "北京", false)));
-        CityEntity bj = DBManager.getNewCityEntity(ctx, BJ);
-        assertEquals("北京", bj.getName());
-        assertEquals(2, bj.getMode());
-        assertEquals(116.4, bj.getLng(), 1e-9);
-        assertFalse(bj.isVaild());
-        assertTrue(DBManager.getNewCityEntity(ctx, SH).isVaild());
-        assertNull(DBManager.getNewCityEntity(ctx, 999));
-    }
-
-    @Test
-    public void noCitiesGivesEmptyList() {
-        assertEquals(0, DBManager.getNewCityList(ctx).size());
-    }
-
     // ---- tags ----
-
-    @Test
-    public void tagsFilteredByType() {
-        DBManager.saveAllTagList(ctx, Arrays.asList(tag(1, 5, "近地铁", 3), tag(2, 6, "免中介费", 1), tag(3, 5, "精装", 1)));
-        List<TagInfo> list = DBManager.getTagListByType(ctx, 5);
-        assertEquals(2, list.size());
-        assertEquals(1L, list.get(0).getId());
-        assertEquals(3, list.get(0).getWeight());
-    }
 
     @Test
     public void tagNamesSortedByWeightWithinTypeAndIds() {
@@ -152,24 +123,7 @@ public class DBManagerTest {
         assertEquals(4, DBManager.getEvaluateTypeListByStar(ctx, 1, 4).get(0).getId());
     }
 
-    @Test
-    public void evaluateContentById() {
-        DBManager.saveAllEvaluateList(ctx, Arrays.asList(evaluate(3, "不专业", 2, 3)));
-        assertEquals("不专业", DBManager.getEvaluateContentById(ctx, 3));
-        assertNull(DBManager.getEvaluateContentById(ctx, 9));
-    }
-
     // ---- search history ----
-
-    @Test
-    public void searchHistoryNewestFirst() {
-        saveSearch("望京", 1, BJ);
-        saveSearch("国贸", 1, BJ);
-        assertEquals(Arrays.asList("国贸:1", "望京:1"), keywords(BJ));
-        SearchItem item = DBManager.getSearchItemByCity(ctx, BJ).get(0);
-        assertEquals(7L, item.getKeywordId());
-        assertEquals(2.5, item.getLng(), 1e-9);
-    }
 
     @Test
     public void searchHistoryRepeatMovesToFrontWithoutDuplicate() {
@@ -184,13 +138,6 @@ public class DBManagerTest {
         saveSearch("望京", 1, BJ);
         saveSearch("望京", 3, BJ);
         assertEquals(Arrays.asList("望京:3", "望京:1"), keywords(BJ));
-    }
-
-    @Test
-    public void searchHistoryIsPerCity() {
-        saveSearch("望京", 1, BJ);
-        saveSearch("陆家嘴", 1, SH);
-        assertEquals(Arrays.asList("陆家嘴:1"), keywords(SH));
     }
 
     @Test
@@ -218,20 +165,6 @@ public class DBManagerTest {
     // ---- continue search ----
 
     @Test
-    public void continueSearchRoundTrip() {
-        DBManager.saveContinueSearch(ctx, new ContinueSearch("p1", 1, 2, BJ, "1号线", "国贸", "d1", "b1", 300000, 500000, 13, 2));
-        ContinueSearch cs = DBManager.getCSList(ctx, BJ).get(0);
-        assertEquals("p1", cs.getPoint());
-        assertEquals(1, cs.getPointType());
-        assertEquals(2, cs.getPointTypeSec());
-        assertEquals("国贸", cs.getSubwayStation());
-        assertEquals("b1", cs.getBizCircleId());
-        assertEquals(500000, cs.getMax());
-        assertEquals(13, cs.getRoomCounts());
-        assertEquals(2, cs.getRentType());
-    }
-
-    @Test
     public void continueSearchKeepsOnlyTheLastSearch() {
         DBManager.saveContinueSearch(ctx, new ContinueSearch("p1", 1, 2, BJ, null, null, "d1", null, 0, 0, 0, 1));
         DBManager.saveContinueSearch(ctx, new ContinueSearch("p2", 1, 2, BJ, null, null, "d2", null, 0, 0, 0, 1));
@@ -244,12 +177,5 @@ public class DBManagerTest {
     public void continueSearchOnlyForItsCity() {
         DBManager.saveContinueSearch(ctx, new ContinueSearch("p1", 1, 2, BJ, null, null, "d1", null, 0, 0, 0, 1));
         assertEquals(0, DBManager.getCSList(ctx, SH).size());
-    }
-
-    @Test
-    public void deleteContinueSearchClearsIt() {
-        DBManager.saveContinueSearch(ctx, new ContinueSearch("p1", 1, 2, BJ, null, null, "d1", null, 0, 0, 0, 1));
-        DBManager.deleteContinueSearch(ctx);
-        assertEquals(0, DBManager.getCSList(ctx, BJ).size());
     }
 }

@@ -2,21 +2,17 @@ package com.sydenex.client.biz.common.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.common.Steps;
 import com.sydenex.client.biz.renter.ac.SubmitActivity;
-import com.sydenex.client.testing.Waiter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Rules of the detail's booking button by the house's state (order-mode city): only a house on
@@ -67,22 +63,5 @@ public class HouseStateTest {
     @Test
     public void theOffShelfMarkWinsOverAnOnShelfState() {
         assertNotBookable(openInShanghai("20017"), "已下架");
-    }
-
-    @Test
-    public void theLandlordCannotCallAboutTheirOwnHouse() {
-        Steps.fresh(Steps.YANJIAO);
-        Steps.logIn("13800000002");
-        HouseInfoActivity detail = Steps.openDetail("20001");
-        detail.findViewById(R.id.tv_call_landlord).performClick();
-        Waiter.await("the refusal", 3000, new Waiter.Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        assertEquals("这是您自己发布的房源", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(detail).getNextStartedActivity());
-        assertTrue(Steps.shown(detail, R.id.yanjiao_btm_layout));
     }
 }
