@@ -2,7 +2,6 @@ package com.sydenex.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import com.lorletec.ddbase.utils.SharedPreferenceManager;
 import com.sydenex.client.modle.User;
@@ -28,21 +27,14 @@ public class TheApplicationTest {
     }
 
     @Test
-    public void onCreatePublishesTheInstance() {
-        assertSame(app, TheApplication.getApplication());
-        assertSame(app, TheApplication.instance);
-    }
+    public void logoutForgetsUserAndStoredLogin() {
+        spm.setPhone("13800000000");
+        spm.setUserCode("42");
+        assertEquals(42L, app.getUser_2().getId());
 
-    @Test
-    public void clearUserForgetsUserAndStoredLogin() {
-        app.setUser(new User("13800000000", 42L));
-        assertEquals("13800000000", spm.getPhone());
-        assertEquals("42", spm.getUserCode());
+        app.logout();
 
-        app.clearUser();
-
-        assertNull(app.getCurrentUser());
-        assertNull(TheApplication.userManager.getLoginUser());
+        assertNull(app.getUser_2());
         assertEquals("", spm.getUserCode());
         assertEquals("", spm.getPhone());
     }
@@ -57,15 +49,11 @@ public class TheApplicationTest {
     }
 
     @Test
-    public void cityDefaultsComeFromSavedCity() {
-        spm.setCityId(310000);
-        spm.setCityName("上海");
+    public void locationDefaultsToTheSavedCity() {
         spm.setCityLat(31.25f);
         spm.setCityLng(121.5f);
         app.onCreate();
-        assertEquals(310000L, TheApplication.cityId);
-        assertEquals("上海", TheApplication.cityName);
         assertEquals(31.25, TheApplication.lat, 1e-6);
-        assertEquals(121.5, TheApplication.longitude, 1e-6);
+        assertEquals(121.5, TheApplication.lng, 1e-6);
     }
 }

@@ -4,14 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
  * Stand-in for the JPush SDK's JPushInterface. No push service is reached: init, debug mode and
- * the pause/resume hooks do nothing, and setAlias/setTags keep the last alias and tags in memory
- * and report success (code 0) to the given callback on the main looper. The action and extra
+ * the pause/resume hooks do nothing, and setAlias keeps the last alias in memory; setAlias and
+ * setTags report success (code 0) to the given callback on the main looper. The action and extra
  * names are the intent names the app's push receivers match on.
  */
 public class JPushInterface {
@@ -23,7 +21,6 @@ public class JPushInterface {
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
     private static String sAlias;
-    private static Set<String> sTags = Collections.emptySet();
 
     public static void setDebugMode(boolean debug) {
     }
@@ -43,39 +40,12 @@ public class JPushInterface {
     }
 
     public static void setTags(Context context, Set<String> tags, TagAliasCallback callback) {
-        sTags = copy(tags);
         answer(callback, null, tags);
-    }
-
-    /**
-     * A null alias or null tags leave the kept value as it was, as in the separate calls above.
-     */
-    public static void setAliasAndTags(Context context, String alias, Set<String> tags,
-            TagAliasCallback callback) {
-        if (alias != null) {
-            sAlias = alias;
-        }
-        if (tags != null) {
-            sTags = copy(tags);
-        }
-        answer(callback, alias, tags);
     }
 
     /** Stand-in only: the alias set last, for tests. */
     public static String standInAlias() {
         return sAlias;
-    }
-
-    /** Stand-in only: the tags set last, for tests. */
-    public static Set<String> standInTags() {
-        return sTags;
-    }
-
-    private static Set<String> copy(Set<String> tags) {
-        if (tags == null) {
-            return Collections.emptySet();
-        }
-        return Collections.unmodifiableSet(new LinkedHashSet<String>(tags));
     }
 
     private static void answer(final TagAliasCallback callback, final String alias,
