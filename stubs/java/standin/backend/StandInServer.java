@@ -12,7 +12,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -69,7 +68,6 @@ public class StandInServer {
     private final Map<String, Endpoint> mRoutes = new HashMap<String, Endpoint>();
     private final Store mStore = new Store();
     private HttpServer mHttp;
-    private ExecutorService mExecutor;
     private String mBaseUrl;
 
     public StandInServer() {
@@ -102,26 +100,17 @@ public class StandInServer {
                 serve(exchange);
             }
         });
-        mExecutor = Executors.newFixedThreadPool(4, new ThreadFactory() {
+        http.setExecutor(Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "standin-backend");
                 t.setDaemon(true);
                 return t;
             }
-        });
-        http.setExecutor(mExecutor);
+        }));
         http.start();
         mHttp = http;
         mBaseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-    }
-
-    public synchronized void stop() {
-        if (mHttp != null) {
-            mHttp.stop(0);
-            mExecutor.shutdownNow();
-            mHttp = null;
-        }
     }
 
     public String baseUrl() {
@@ -176,7 +165,7 @@ public class StandInServer {
             }
             JSONObject answer;
             Endpoint endpoint = mRoutes.get(path);
-            Request request = Request.parse(this, path, exchange);
+            Request request = Request.parse(this, exchange);
             synchronized (mStore) {
                 if (endpoint == null) {
                     answer = fail(UNKNOWN_PATH, "接口不存在: " + path);

@@ -39,7 +39,6 @@ public class Store {
     private final Map<String, SmsCode> mSmsCodes = new HashMap<String, SmsCode>();
     private final Map<String, Long> mAppIds = new HashMap<String, Long>();
     private final Random mRandom = new Random();
-    private long mClockOffset;
     private long mNextId;
 
     public Store() {
@@ -50,7 +49,6 @@ public class Store {
         mSessions.clear();
         mSmsCodes.clear();
         mAppIds.clear();
-        mClockOffset = 0;
         mNextId = 900000;
         mTables = SeedData.load();
         resolveDaysAgo(mTables);
@@ -92,12 +90,7 @@ public class Store {
     }
 
     public long now() {
-        return System.currentTimeMillis() + mClockOffset;
-    }
-
-    /** Moves the server clock forward (tests of expiry). */
-    public synchronized void advanceClock(long millis) {
-        mClockOffset += millis;
+        return System.currentTimeMillis();
     }
 
     public static String format(long millis) {

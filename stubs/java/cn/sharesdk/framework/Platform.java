@@ -51,7 +51,7 @@ public abstract class Platform {
 
     public void share(ShareParams params) {
         Map<String, Object> fields = new HashMap<String, Object>(params.toMap());
-        StandInShareSDK.keepShare(getName(), fields);
+        StandInShareSDK.keepShare(fields);
         send(fields);
         onComplete(ACTION_SHARE, new HashMap<String, Object>());
     }
@@ -94,65 +94,10 @@ public abstract class Platform {
 
         private final HashMap<String, Object> fields = new HashMap<String, Object>();
 
-        public ShareParams() {
-        }
-
         public ShareParams(Map<String, Object> fields) {
             if (fields != null) {
                 this.fields.putAll(fields);
             }
-        }
-
-        public void setTitle(String title) {
-            fields.put("title", title);
-        }
-
-        public String getTitle() {
-            return (String) fields.get("title");
-        }
-
-        public void setText(String text) {
-            fields.put("text", text);
-        }
-
-        public String getText() {
-            return (String) fields.get("text");
-        }
-
-        public void setUrl(String url) {
-            fields.put("url", url);
-        }
-
-        public String getUrl() {
-            return (String) fields.get("url");
-        }
-
-        public void setTitleUrl(String titleUrl) {
-            fields.put("titleUrl", titleUrl);
-        }
-
-        public void setImageUrl(String imageUrl) {
-            fields.put("imageUrl", imageUrl);
-        }
-
-        public String getImageUrl() {
-            return (String) fields.get("imageUrl");
-        }
-
-        public void setImagePath(String imagePath) {
-            fields.put("imagePath", imagePath);
-        }
-
-        public void setSite(String site) {
-            fields.put("site", site);
-        }
-
-        public void setSiteUrl(String siteUrl) {
-            fields.put("siteUrl", siteUrl);
-        }
-
-        public void setShareType(int shareType) {
-            fields.put("shareType", shareType);
         }
 
         public HashMap<String, Object> toMap() {

@@ -12,13 +12,11 @@ import java.util.Map;
  */
 public final class StandInShareSDK {
 
-    /** One share: the platform name and the fields handed to share(). */
+    /** One share: the fields handed to share(). */
     public static final class Share {
-        public final String platform;
         public final Map<String, Object> fields;
 
-        Share(String platform, Map<String, Object> fields) {
-            this.platform = platform;
+        Share(Map<String, Object> fields) {
             this.fields = Collections.unmodifiableMap(fields);
         }
     }
@@ -50,7 +48,7 @@ public final class StandInShareSDK {
         return USERS.get(platform);
     }
 
-    static synchronized void keepShare(String platform, Map<String, Object> fields) {
-        SHARES.add(new Share(platform, fields));
+    static synchronized void keepShare(Map<String, Object> fields) {
+        SHARES.add(new Share(fields));
     }
 }

@@ -12,10 +12,10 @@ import java.util.List;
  * from the project's callers, not taken from Baidu). There is no positioning hardware or server:
  * each fix is built from the JVM system property {@code standin.location}, read when the fix is
  * made, in the form "lng,lat,cityName[,district,street,addr]". Without the property (or with an
- * unreadable one) the fix is a failure: locType 167, both coordinates Double.MIN_VALUE, no city.
- * A fix from the property has locType 161 and radius 0 (the setting is exact).
+ * unreadable one) the fix is a failure: both coordinates Double.MIN_VALUE, no city. A fix from
+ * the property has radius 0 (the setting is exact).
  * <p>
- * start() and requestLocation() post a fix to the main looper for every registered listener.
+ * start() posts a fix to the main looper for every registered listener.
  * While started, a scan span above 0 in the option repeats the fix every that many milliseconds
  * until stop().
  */
@@ -23,7 +23,6 @@ public class LocationClient {
 
     public static final String LOCATION_PROPERTY = "standin.location";
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
@@ -40,15 +39,7 @@ public class LocationClient {
         }
     };
 
-    private final Runnable singleTask = new Runnable() {
-        @Override
-        public void run() {
-            deliver();
-        }
-    };
-
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -65,10 +56,6 @@ public class LocationClient {
         this.option = option != null ? option : new LocationClientOption();
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     /** Starts locating; a second start while started does nothing. */
     public void start() {
         if (started) {
@@ -82,18 +69,6 @@ public class LocationClient {
     public void stop() {
         started = false;
         handler.removeCallbacks(scanTask);
-        handler.removeCallbacks(singleTask);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    /** Asks for one extra fix; only a started client answers. */
-    public void requestLocation() {
-        if (started) {
-            handler.post(singleTask);
-        }
     }
 
     private void deliver() {
@@ -109,7 +84,6 @@ public class LocationClient {
 
     static BDLocation readLocation() {
         BDLocation location = new BDLocation();
-        location.setLocType(BDLocation.TypeServerError);
         String setting = System.getProperty(LOCATION_PROPERTY);
         if (setting == null || setting.trim().length() == 0) {
             return location;
@@ -128,7 +102,6 @@ public class LocationClient {
         }
         location.setLongitude(lng);
         location.setLatitude(lat);
-        location.setLocType(BDLocation.TypeNetWorkLocation);
         location.setAddress(new Address(part(parts, 2), part(parts, 3), part(parts, 4),
                 part(parts, 5)));
         return location;

@@ -23,6 +23,6 @@ public class Wechat extends Platform {
     /** The share goes to the WeChat stand-in, which keeps the request. */
     @Override
     protected void send(Map<String, Object> fields) {
-        WXAPIFactory.createWXAPI(null, null).sendReq(new StandInWeChat.ShareReq(NAME, fields));
+        WXAPIFactory.createWXAPI(null, null).sendReq(new StandInWeChat.ShareReq());
     }
 }

@@ -17,8 +17,8 @@ import java.util.List;
  * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.BaiduMap (own code written from the
  * project's callers, not taken from Baidu). The map model behind one MapView, with no tiles and no
  * rendering: it keeps the overlays added to it (read them back with getOverlays()), the map status
- * (centre and zoom; it starts on Beijing at zoom 12), the UI settings, the my-location layer state
- * and the listeners.
+ * (centre and zoom; it starts on Beijing at zoom 12), the UI settings, whether the my-location
+ * layer is on, and the listeners.
  * <p>
  * Status changes and listener calls follow the map's own timing on the main looper:
  * setMapStatus applies at once and reports start, change and finish in one posted message;
@@ -71,8 +71,6 @@ public class BaiduMap {
     private boolean destroyed;
 
     private boolean myLocationEnabled;
-    private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
 
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
@@ -109,10 +107,6 @@ public class BaiduMap {
             overlay.map = null;
         }
         overlays.clear();
-    }
-
-    public final MapStatus getMapStatus() {
-        return status;
     }
 
     public final void setMapStatus(MapStatusUpdate update) {
@@ -180,20 +174,12 @@ public class BaiduMap {
         return myLocationEnabled;
     }
 
+    /** The layer is not drawn here: the data has no effect. */
     public final void setMyLocationData(MyLocationData data) {
-        locationData = data;
     }
 
-    public final MyLocationData getLocationData() {
-        return locationData;
-    }
-
+    /** The layer is not drawn here: the configuration has no effect. */
     public final void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
-    }
-
-    public final MyLocationConfiguration getLocationConfigeration() {
-        return locationConfiguration;
     }
 
     public final void setOnMapClickListener(OnMapClickListener listener) {

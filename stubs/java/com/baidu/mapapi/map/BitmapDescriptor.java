@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.BitmapDescriptor (own code written
  * from the project's callers, not taken from Baidu). A marker image as BitmapDescriptorFactory made
- * it: the view it was drawn from together with the texts that view showed at that moment (the
- * callers reuse one view for many markers), or a drawable resource id, or a bitmap.
+ * it: the bitmap drawn from a view together with the texts that view showed at that moment (the
+ * callers reuse one view for many markers), a given bitmap, or nothing for a resource icon.
  */
 public final class BitmapDescriptor {
 
@@ -19,34 +19,17 @@ public final class BitmapDescriptor {
 
     private final View view;
     private final List<String> texts;
-    private final int resourceId;
     private Bitmap bitmap;
 
-    BitmapDescriptor(View view, List<String> texts, int resourceId, Bitmap bitmap) {
+    BitmapDescriptor(View view, List<String> texts, Bitmap bitmap) {
         this.view = view;
         this.texts = texts == null ? Collections.<String>emptyList() : texts;
-        this.resourceId = resourceId;
         this.bitmap = bitmap;
-    }
-
-    /** The view given to fromView, or null. */
-    public View getView() {
-        return view;
     }
 
     /** The texts of the view's TextViews (depth first) when fromView was called. */
     public List<String> getTexts() {
         return texts;
-    }
-
-    /** The id given to fromResource, or 0. */
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    /** The drawn or given bitmap; null for a resource icon or after recycle(). */
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 
     int getWidth() {

@@ -13,7 +13,8 @@ import java.util.List;
  * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.BitmapDescriptorFactory (own code
  * written from the project's callers, not taken from Baidu). fromView measures, lays out and draws
  * the view into a bitmap at once and notes the texts it shows, so later changes to the same view do
- * not alter this descriptor; fromResource and fromBitmap keep what they are given.
+ * not alter this descriptor; fromBitmap keeps the bitmap it is given; fromResource gives an icon of
+ * a default size (nothing is drawn here).
  */
 public final class BitmapDescriptorFactory {
 
@@ -33,15 +34,15 @@ public final class BitmapDescriptorFactory {
         view.draw(new Canvas(bitmap));
         List<String> texts = new ArrayList<String>();
         collectTexts(view, texts);
-        return new BitmapDescriptor(view, texts, 0, bitmap);
+        return new BitmapDescriptor(view, texts, bitmap);
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(null, null, resourceId, null);
+        return new BitmapDescriptor(null, null, null);
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return bitmap == null ? null : new BitmapDescriptor(null, null, 0, bitmap);
+        return bitmap == null ? null : new BitmapDescriptor(null, null, bitmap);
     }
 
     private static void collectTexts(View view, List<String> texts) {

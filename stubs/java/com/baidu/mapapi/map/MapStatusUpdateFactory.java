@@ -14,16 +14,8 @@ public final class MapStatusUpdateFactory {
     private MapStatusUpdateFactory() {
     }
 
-    public static MapStatusUpdate newLatLng(LatLng latLng) {
-        return latLng == null ? null : new MapStatusUpdate(latLng, Float.NaN, null);
-    }
-
     public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return latLng == null ? null : new MapStatusUpdate(latLng, zoom, null);
-    }
-
-    public static MapStatusUpdate zoomTo(float zoom) {
-        return new MapStatusUpdate(null, zoom, null);
     }
 
     /** Centres the box and picks the largest zoom at which it fits into the map view. */

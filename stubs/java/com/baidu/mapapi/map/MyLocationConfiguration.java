@@ -3,7 +3,8 @@ package com.baidu.mapapi.map;
 /**
  * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.MyLocationConfiguration (own code
  * written from the project's callers, not taken from Baidu). How the my-location layer is shown:
- * the mode, whether the heading is drawn and the marker image; the map only keeps it.
+ * the mode, whether the heading is drawn and the marker image; the layer is not drawn here, so it
+ * keeps none of them.
  */
 public final class MyLocationConfiguration {
 
@@ -11,14 +12,7 @@ public final class MyLocationConfiguration {
         NORMAL
     }
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection,
             BitmapDescriptor customMarker) {
-        this.locationMode = mode == null ? LocationMode.NORMAL : mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

@@ -3,42 +3,29 @@ package com.baidu.mapapi.map;
 /**
  * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.MyLocationData (own code written from
  * the project's callers, not taken from Baidu). The user's position shown by the map's
- * my-location layer, made with its Builder.
+ * my-location layer, made with its Builder; the layer is not drawn here, so it keeps nothing.
  */
 public final class MyLocationData {
 
-    public final double latitude;
-    public final double longitude;
-    public final float accuracy;
-
-    MyLocationData(double latitude, double longitude, float accuracy) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.accuracy = accuracy;
+    private MyLocationData() {
     }
 
     public static final class Builder {
-        private double latitude;
-        private double longitude;
-        private float accuracy;
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude, accuracy);
+            return new MyLocationData();
         }
     }
 }

@@ -12,25 +12,13 @@ import java.util.List;
 public final class Polyline extends Overlay {
 
     private final List<LatLng> points;
-    private final int color;
-    private final int width;
 
-    Polyline(List<LatLng> points, int color, int width, int zIndex) {
-        super(zIndex, null);
+    Polyline(List<LatLng> points) {
+        super(0);
         this.points = Collections.unmodifiableList(points);
-        this.color = color;
-        this.width = width;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public int getWidth() {
-        return width;
     }
 }

@@ -7,33 +7,15 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu map SDK class com.baidu.mapapi.map.PolylineOptions (own code written from
- * the project's callers, not taken from Baidu). Describes a line through at least two points with
- * a colour, a width in pixels and a stacking order; the overlay helpers draw routes with it.
+ * the project's callers, not taken from Baidu). Describes a line through at least two points; the
+ * overlay helpers draw routes with it.
  */
 public final class PolylineOptions extends OverlayOptions {
 
     private List<LatLng> points;
-    private int color = 0xff000000;
-    private int width = 5;
-    private int zIndex;
 
     public PolylineOptions points(List<LatLng> points) {
         this.points = points;
-        return this;
-    }
-
-    public PolylineOptions color(int color) {
-        this.color = color;
-        return this;
-    }
-
-    public PolylineOptions width(int width) {
-        this.width = width;
-        return this;
-    }
-
-    public PolylineOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
@@ -42,6 +24,6 @@ public final class PolylineOptions extends OverlayOptions {
         if (points == null || points.size() < 2) {
             throw new IllegalStateException("a polyline needs at least two points");
         }
-        return new Polyline(new ArrayList<LatLng>(points), color, width, zIndex);
+        return new Polyline(new ArrayList<LatLng>(points));
     }
 }

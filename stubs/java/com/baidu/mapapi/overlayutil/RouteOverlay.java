@@ -20,7 +20,6 @@ abstract class RouteOverlay extends OverlayManager {
 
     static final int START_COLOR = 0xff2dbe60;
     static final int END_COLOR = 0xffe84a3c;
-    static final int ROUTE_COLOR = 0xcc3a7ee4;
 
     private RouteLine<? extends RouteStep> mRouteLine;
 
@@ -30,11 +29,6 @@ abstract class RouteOverlay extends OverlayManager {
 
     void setRoute(RouteLine<? extends RouteStep> routeLine) {
         mRouteLine = routeLine;
-    }
-
-    /** Colour of the line drawn for a step. */
-    int stepColor(RouteStep step) {
-        return ROUTE_COLOR;
     }
 
     @Override
@@ -55,7 +49,7 @@ abstract class RouteOverlay extends OverlayManager {
             }
             end = points.get(points.size() - 1);
             if (points.size() >= 2) {
-                options.add(new PolylineOptions().points(points).color(stepColor(step)).width(10));
+                options.add(new PolylineOptions().points(points));
             }
         }
         if (start != null) {

@@ -36,7 +36,7 @@ public class SubwayLineOverlay extends OverlayManager {
             points.add(station.getLocation());
         }
         List<OverlayOptions> options = new ArrayList<OverlayOptions>();
-        options.add(new PolylineOptions().points(points).color(BusLineOverlay.LINE_COLOR).width(10));
+        options.add(new PolylineOptions().points(points));
         return options;
     }
 }

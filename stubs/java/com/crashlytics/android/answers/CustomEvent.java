@@ -1,17 +1,10 @@
 package com.crashlytics.android.answers;
 
 /**
- * Stand-in for the Answers analytics CustomEvent: a named event.
+ * Stand-in for the Answers analytics CustomEvent: a named event, which the stand-in Answers drops.
  */
 public class CustomEvent {
 
-    private final String eventName;
-
     public CustomEvent(String eventName) {
-        this.eventName = eventName;
-    }
-
-    public String getEventName() {
-        return eventName;
     }
 }

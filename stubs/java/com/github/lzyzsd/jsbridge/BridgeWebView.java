@@ -12,13 +12,12 @@ import java.util.Map;
  * Stand-in for JsBridge's BridgeWebView: a WebView that keeps native handlers by name, a default
  * handler, and the messages sent to the page. No script runs under test, so the page's side is
  * played by callFromPage, which delivers a message to a handler by name as the page's script
- * would and records the handler's answers.
+ * would; the handler's answers are dropped.
  */
 public class BridgeWebView extends WebView {
 
     private final Map<String, BridgeHandler> handlers = new HashMap<String, BridgeHandler>();
     private final List<String> sentMessages = new ArrayList<String>();
-    private final List<String> pageAnswers = new ArrayList<String>();
     private BridgeHandler defaultHandler = new DefaultHandler();
 
     public BridgeWebView(Context context) {
@@ -42,7 +41,7 @@ public class BridgeWebView extends WebView {
 
     /**
      * Stand-in only: the page calls the handler registered as {@code handlerName} (the default
-     * handler when there is none) with {@code data}. Its answers are added to getPageAnswers.
+     * handler when there is none) with {@code data}.
      */
     public void callFromPage(String handlerName, String data) {
         BridgeHandler handler = handlers.get(handlerName);
@@ -53,15 +52,9 @@ public class BridgeWebView extends WebView {
             handler.handler(data, new CallBackFunction() {
                 @Override
                 public void onCallBack(String answer) {
-                    pageAnswers.add(answer);
                 }
             });
         }
-    }
-
-    /** Stand-in only: the answers handlers gave to callFromPage messages, oldest first. */
-    public List<String> getPageAnswers() {
-        return new ArrayList<String>(pageAnswers);
     }
 
     /** Stand-in only: the data given to send(), oldest first. */

@@ -11,15 +11,13 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.StandInWeChat;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
  * Stand-in for the pay SDK's PayPlugin (WeChat app pay through the billing service). No billing
- * service or WeChat client is reached. unifiedAppPay keeps the request, notes its app id and
- * token in MainApplication, and then, as WeChat would, starts the pay SDK's entry screen
+ * service or WeChat client is reached. unifiedAppPay notes the request's app id and token in
+ * MainApplication, and then, as WeChat would, starts the pay SDK's entry screen
  * com.minevio.pay.wxapi.WXPayEntryActivity with a pay answer: "user cancelled" (errCode -2), so
  * the payment stays unpaid, unless a test's own call marked the request's token paid with
  * setStandInPaid; then the answer is errCode 0 and OrderService reports the order paid.
@@ -27,13 +25,9 @@ import java.util.Set;
 public class PayPlugin {
 
     private static final String PAY_ENTRY = "com.minevio.pay.wxapi.WXPayEntryActivity";
-    private static final List<RequestMsg> REQUESTS = new ArrayList<RequestMsg>();
     private static final Set<String> PAID = new HashSet<String>();
 
     public static void unifiedAppPay(final Activity activity, RequestMsg msg) {
-        synchronized (PayPlugin.class) {
-            REQUESTS.add(msg);
-        }
         MainApplication.APP_ID = msg.getAppId();
         MainApplication.tokenId = msg.getTokenId();
         final PayResp resp = new PayResp();
@@ -59,14 +53,8 @@ public class PayPlugin {
         return tokenId != null && PAID.contains(tokenId);
     }
 
-    /** Stand-in only: the requests handed to unifiedAppPay so far, oldest first. */
-    public static synchronized List<RequestMsg> standInRequests() {
-        return new ArrayList<RequestMsg>(REQUESTS);
-    }
-
-    /** Stand-in only: forgets the requests and the tokens marked paid. */
+    /** Stand-in only: forgets the tokens marked paid. */
     public static synchronized void standInReset() {
-        REQUESTS.clear();
         PAID.clear();
     }
 }

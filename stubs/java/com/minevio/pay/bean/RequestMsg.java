@@ -1,14 +1,13 @@
 package com.minevio.pay.bean;
 
 /**
- * Stand-in for the pay SDK's RequestMsg: the order a screen hands to PayPlugin.unifiedAppPay.
+ * Stand-in for the pay SDK's RequestMsg: the order a screen hands to PayPlugin.unifiedAppPay. The
+ * stand-in PayPlugin reads its token and app id; app key and trade type have no effect here.
  */
 public class RequestMsg {
 
     private String tokenId;
     private String appId;
-    private String appKey;
-    private String tradeType;
 
     public String getTokenId() {
         return tokenId;
@@ -26,19 +25,9 @@ public class RequestMsg {
         this.appId = appId;
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
     public void setAppKey(String appKey) {
-        this.appKey = appKey;
-    }
-
-    public String getTradeType() {
-        return tradeType;
     }
 
     public void setTradeType(String tradeType) {
-        this.tradeType = tradeType;
     }
 }

@@ -14,8 +14,6 @@ import java.util.Map;
  */
 public class AVIMClient {
 
-    private static AVIMClientEventHandler clientEventHandler;
-
     private final String clientId;
     private volatile boolean open;
     private volatile boolean opened;
@@ -30,8 +28,8 @@ public class AVIMClient {
         return StandInChat.client(clientId);
     }
 
+    /** The in-process service never pauses, resumes or drops a connection: the handler is not called. */
     public static void setClientEventHandler(AVIMClientEventHandler handler) {
-        clientEventHandler = handler;
     }
 
     public String getClientId() {
@@ -105,6 +103,6 @@ public class AVIMClient {
     }
 
     AVIMException notOpen() {
-        return new AVIMException(AVIMException.CLIENT_NOT_OPEN, "client " + clientId + " is not open");
+        return new AVIMException("client " + clientId + " is not open");
     }
 }

@@ -36,7 +36,7 @@ public class AVIMConversation {
     /** Fails when the conversation does not exist on the service. */
     public void fetchInfoInBackground(final AVIMConversationCallback callback) {
         final AVIMException error = StandInChat.conv(conversationId) == null
-                ? new AVIMException(AVIMException.CONVERSATION_NOT_FOUND, "conversation not found: " + conversationId)
+                ? new AVIMException("conversation not found: " + conversationId)
                 : null;
         StandInChat.post(new Runnable() {
             @Override

@@ -18,14 +18,10 @@ public class AVIMMessage implements Cloneable {
     long timestamp;
     private long receiptTimestamp;
     private AVIMMessageStatus status = AVIMMessageStatus.AVIMMessageStatusNone;
-    private String content;
 
+    /** Only typed messages (AVIMTypedMessage) carry a body here. */
     public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
+        return null;
     }
 
     public String getConversationId() {

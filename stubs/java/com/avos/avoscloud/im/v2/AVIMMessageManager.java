@@ -12,14 +12,13 @@ import java.util.Map;
 public class AVIMMessageManager {
 
     private static final Map<Class<?>, MessageHandler<?>> HANDLERS = new HashMap<Class<?>, MessageHandler<?>>();
-    private static AVIMConversationEventHandler conversationEventHandler;
 
     public static synchronized void registerMessageHandler(Class<? extends AVIMMessage> clazz, MessageHandler<?> handler) {
         HANDLERS.put(clazz, handler);
     }
 
-    public static synchronized void setConversationEventHandler(AVIMConversationEventHandler handler) {
-        conversationEventHandler = handler;
+    /** The in-process service reports no member changes: the handler is not called. */
+    public static void setConversationEventHandler(AVIMConversationEventHandler handler) {
     }
 
     @SuppressWarnings("unchecked")

@@ -110,10 +110,10 @@ public final class StandInChat {
         synchronized (StandInChat.class) {
             Conv conv = CONVS.get(conversationId);
             if (conv == null) {
-                return new AVIMException(AVIMException.CONVERSATION_NOT_FOUND, "conversation not found: " + conversationId);
+                return new AVIMException("conversation not found: " + conversationId);
             }
             if (!conv.members.contains(from.getClientId())) {
-                return new AVIMException(AVIMException.NOT_A_MEMBER, "not a member of " + conversationId);
+                return new AVIMException("not a member of " + conversationId);
             }
             message.messageId = "msg" + (nextId++);
             message.conversationId = conversationId;

@@ -55,15 +55,15 @@ public class BusLineSearch {
         Gazetteer.Place line = Gazetteer.byUid(uid);
         if (line == null || line.kind != PoiInfo.POITYPE.SUBWAY_LINE
                 || !Gazetteer.sameCity(city, line.city)) {
-            return new BusLineResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, uid, null, stations);
+            return new BusLineResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, stations);
         }
         for (Gazetteer.Place station : Gazetteer.stationsOf(uid)) {
-            stations.add(new BusLineResult.BusStation(station.name, station.location));
+            stations.add(new BusLineResult.BusStation(station.location));
         }
         if (stations.isEmpty()) {
-            return new BusLineResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, uid, line.name, stations);
+            return new BusLineResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, stations);
         }
-        return new BusLineResult(SearchResult.ERRORNO.NO_ERROR, uid, line.name, stations);
+        return new BusLineResult(SearchResult.ERRORNO.NO_ERROR, stations);
     }
 
     public void destroy() {

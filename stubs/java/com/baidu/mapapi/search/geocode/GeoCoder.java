@@ -55,13 +55,13 @@ public class GeoCoder {
     static ReverseGeoCodeResult lookUp(LatLng point) {
         Gazetteer.Place place = Gazetteer.nearest(point, MAX_DISTANCE_M);
         if (place == null) {
-            return new ReverseGeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null, null, point);
+            return new ReverseGeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
         }
         ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();
         detail.city = place.city;
         detail.district = place.district;
         detail.street = place.street;
-        return new ReverseGeoCodeResult(SearchResult.ERRORNO.NO_ERROR, detail, place.address, point);
+        return new ReverseGeoCodeResult(SearchResult.ERRORNO.NO_ERROR, detail);
     }
 
     public void destroy() {

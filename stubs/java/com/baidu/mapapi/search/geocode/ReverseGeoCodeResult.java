@@ -1,6 +1,5 @@
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 /**
@@ -18,28 +17,14 @@ public class ReverseGeoCodeResult extends SearchResult {
     }
 
     private final AddressComponent addressDetail;
-    private final String address;
-    private final LatLng location;
 
-    ReverseGeoCodeResult(ERRORNO error, AddressComponent addressDetail, String address,
-            LatLng location) {
+    ReverseGeoCodeResult(ERRORNO error, AddressComponent addressDetail) {
         super(error);
         this.addressDetail = addressDetail;
-        this.address = address;
-        this.location = location;
     }
 
     /** Null when the search found nothing. */
     public AddressComponent getAddressDetail() {
         return addressDetail;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    /** The point that was looked up. */
-    public LatLng getLocation() {
-        return location;
     }
 }

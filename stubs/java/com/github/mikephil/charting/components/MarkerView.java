@@ -9,8 +9,8 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Stand-in for MPAndroidChart's MarkerView: the view a chart shows over a selected value, built
- * from a layout. The stand-in chart never draws it; it calls refreshContent when a value is
- * selected, so a test can read the marker's views.
+ * from a layout. The stand-in chart never draws it and selects no value, so refreshContent is not
+ * called here.
  */
 public abstract class MarkerView extends RelativeLayout {
 

@@ -6,16 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart's LineDataSet: a labelled line of entries, its axis and its colour,
- * kept so a test can read them. The other style setters only affect drawing, which the stand-in
- * chart doesn't do, so they keep nothing.
+ * Stand-in for MPAndroidChart's LineDataSet: a labelled line of entries, kept so a test can read
+ * them. The axis and style setters only affect drawing, which the stand-in chart doesn't do, so
+ * they keep nothing.
  */
 public class LineDataSet {
 
     private final List<Entry> yVals;
     private final String label;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
-    private int color;
 
     public LineDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals == null ? new ArrayList<Entry>() : yVals;
@@ -41,19 +39,9 @@ public class LineDataSet {
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        axisDependency = dependency;
-    }
-
-    public YAxis.AxisDependency getAxisDependency() {
-        return axisDependency;
     }
 
     public void setColor(int color) {
-        this.color = color;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public void setLineWidth(float width) {

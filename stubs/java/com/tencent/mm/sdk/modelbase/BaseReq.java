@@ -5,9 +5,4 @@ package com.tencent.mm.sdk.modelbase;
  * API only keeps requests; nothing is sent anywhere.
  */
 public abstract class BaseReq {
-
-    public String transaction;
-    public String openId;
-
-    public abstract int getType();
 }

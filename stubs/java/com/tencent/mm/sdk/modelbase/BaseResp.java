@@ -19,7 +19,6 @@ public abstract class BaseResp implements Serializable {
     }
 
     public int errCode;
-    public String errStr;
     public String transaction;
     public String openId;
 

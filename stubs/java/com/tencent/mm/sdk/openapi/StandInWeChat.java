@@ -10,7 +10,6 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for the WeChat client behind the WeChat SDK's IWXAPI (sign-in, share and pay). WeChat
@@ -27,36 +26,17 @@ public class StandInWeChat implements IWXAPI {
     private static final List<BaseReq> SENT = Collections.synchronizedList(new ArrayList<BaseReq>());
 
     /**
-     * A share to a WeChat chat or the moments feed, as the ShareSDK stand-in sends it: the
-     * ShareSDK platform name ("Wechat" or "WechatMoments") and the share fields.
+     * A share to a WeChat chat or the moments feed, as the ShareSDK stand-in sends it (the share's
+     * fields are kept by StandInShareSDK).
      */
     public static class ShareReq extends BaseReq {
-        public final String platform;
-        public final Map<String, Object> params;
-
-        public ShareReq(String platform, Map<String, Object> params) {
-            this.platform = platform;
-            this.params = params;
-        }
-
-        @Override
-        public int getType() {
-            return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
-        }
     }
 
     /** The app id last registered with the WeChat client, by any instance. */
     private static volatile String sRegisteredAppId;
 
-    private String appId;
-
-    StandInWeChat(String appId) {
-        this.appId = appId;
-    }
-
     @Override
     public boolean registerApp(String appId) {
-        this.appId = appId;
         sRegisteredAppId = appId;
         return true;
     }
@@ -108,11 +88,6 @@ public class StandInWeChat implements IWXAPI {
 
     @Override
     public void detach() {
-    }
-
-    /** The app id given last to this instance. */
-    public String getAppId() {
-        return appId;
     }
 
     /** Every request sent through any instance, oldest first. */

@@ -11,10 +11,10 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new StandInWeChat(appId);
+        return new StandInWeChat();
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new StandInWeChat(appId);
+        return new StandInWeChat();
     }
 }

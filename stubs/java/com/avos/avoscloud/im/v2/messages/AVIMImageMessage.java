@@ -37,14 +37,6 @@ public class AVIMImageMessage extends AVIMTypedMessage {
         return fileUrl;
     }
 
-    public String getText() {
-        return text();
-    }
-
-    public void setText(String text) {
-        text(text);
-    }
-
     public Map<String, Object> getAttrs() {
         return attrs();
     }
