@@ -59,10 +59,6 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public boolean isShowWave() {
-        return mShowWave;
-    }
-
     /**
      * 边框宽度（像素，0 为不画）和颜色
      */
@@ -89,10 +85,6 @@ public class WaveView extends View {
             mWaveShiftRatio = waveShiftRatio;
             invalidate();
         }
-    }
-
-    public float getWaterLevelRatio() {
-        return mWaterLevelRatio;
     }
 
     /**

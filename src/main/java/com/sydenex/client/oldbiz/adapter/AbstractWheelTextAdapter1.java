@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.LinkedList;
-import java.util.List;
 
 /**
  * 文字滚轮适配器的基类：每个条目是一个居中的 TextView，文字由子类的 getItemText 给出
@@ -27,8 +25,6 @@ public abstract class AbstractWheelTextAdapter1 implements WheelViewAdapter {
     /** 文字大小（sp），子类可以修改 */
     protected int textSize = DEFAULT_TEXT_SIZE;
 
-    private List<DataSetObserver> datasetObservers;
-
     protected AbstractWheelTextAdapter1(Context context) {
         this.context = context;
     }
@@ -37,22 +33,6 @@ public abstract class AbstractWheelTextAdapter1 implements WheelViewAdapter {
      * 返回 index 位置上要显示的文字，越界时返回 null
      */
     protected abstract CharSequence getItemText(int index);
-
-    public int getTextColor() {
-        return textColor;
-    }
-
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
-    }
-
-    public int getTextSize() {
-        return textSize;
-    }
-
-    public void setTextSize(int textSize) {
-        this.textSize = textSize;
-    }
 
     @Override
     public View getItem(int index, View convertView, ViewGroup parent) {
@@ -86,40 +66,14 @@ public abstract class AbstractWheelTextAdapter1 implements WheelViewAdapter {
         view.setPadding(0, padding, 0, padding);
     }
 
+    /**
+     * 没有子类通知数据变化，观察者不保存
+     */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        if (datasetObservers == null) {
-            datasetObservers = new LinkedList<DataSetObserver>();
-        }
-        datasetObservers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        if (datasetObservers != null) {
-            datasetObservers.remove(observer);
-        }
-    }
-
-    /**
-     * 数据变化后通知滚轮重绘
-     */
-    protected void notifyDataChangedEvent() {
-        if (datasetObservers != null) {
-            for (DataSetObserver observer : datasetObservers) {
-                observer.onChanged();
-            }
-        }
-    }
-
-    /**
-     * 数据失效后通知滚轮
-     */
-    protected void notifyDataInvalidatedEvent() {
-        if (datasetObservers != null) {
-            for (DataSetObserver observer : datasetObservers) {
-                observer.onInvalidated();
-            }
-        }
     }
 }

@@ -99,14 +99,6 @@ public class CycleWheelView extends ListView {
         super.setSelection(Math.max(0, position - mWheelSize / 2));
     }
 
-    public int getSelection() {
-        return mSelection;
-    }
-
-    public String getSelectLabel() {
-        return mLabels.isEmpty() ? null : mLabels.get(mSelection);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = (int) (dp(ITEM_HEIGHT_DP) * mWheelSize);

@@ -16,8 +16,6 @@ import android.widget.Scroller;
 
 import com.sydenex.client.oldbiz.adapter.WheelViewAdapter;
 import com.sydenex.client.oldbiz.listener.OnWheelChangedListener;
-import com.sydenex.client.oldbiz.listener.OnWheelClickedListener;
-import com.sydenex.client.oldbiz.listener.OnWheelScrollListener;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -43,7 +41,6 @@ public class WheelView extends View {
 
     /** 当前项相对中间位置的偏移（像素），向下为正 */
     private int scrollingOffset;
-    private boolean isScrollingPerformed;
 
     private Scroller scroller;
     private int lastScrollY;
@@ -62,8 +59,6 @@ public class WheelView extends View {
     private List<View> recycledItems = new ArrayList<View>();
 
     private List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
-    private List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
-    private List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
 
     private DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -125,10 +120,6 @@ public class WheelView extends View {
 
     /* ------------------------------ 数据 ------------------------------ */
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     /**
      * 设置适配器，当前项超出新数据范围时回到第一项
      */
@@ -162,10 +153,6 @@ public class WheelView extends View {
 
     private int getItemsCount() {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
-    }
-
-    public int getVisibleItems() {
-        return visibleItems;
     }
 
     /**
@@ -204,7 +191,6 @@ public class WheelView extends View {
             lastScrollY = 0;
             int distance = (currentItem - index) * getItemHeight() - scrollingOffset;
             scroller.startScroll(0, 0, 0, distance, JUSTIFY_DURATION * 2);
-            startScrolling();
             removeCallbacks(scrollRunnable);
             postOnAnimation(scrollRunnable);
         } else {
@@ -222,49 +208,10 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     protected void notifyChangingListeners(int oldValue, int newValue) {
         for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
             listener.onChanged(this, oldValue, newValue);
         }
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
-    }
-
-    private void startScrolling() {
-        if (!isScrollingPerformed) {
-            isScrollingPerformed = true;
-            for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-                listener.onScrollingStarted(this);
-            }
-        }
-    }
-
-    private void finishScrolling() {
-        if (isScrollingPerformed) {
-            isScrollingPerformed = false;
-            for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
-                listener.onScrollingFinished(this);
-            }
-        }
-        invalidate();
     }
 
     /* ------------------------------ 滚动 ------------------------------ */
@@ -324,7 +271,7 @@ public class WheelView extends View {
             }
             scrollingOffset = 0;
         }
-        finishScrolling();
+        invalidate();
     }
 
     @Override
@@ -351,7 +298,6 @@ public class WheelView extends View {
                 float y = event.getY();
                 if (!moved && Math.abs(y - downY) > touchSlop) {
                     moved = true;
-                    startScrolling();
                 }
                 if (moved) {
                     doScroll((int) (y - lastTouchY));
@@ -393,7 +339,7 @@ public class WheelView extends View {
     }
 
     /**
-     * 点击某一行：通知点击监听，没有点击监听时滚动到该行
+     * 点击某一行：滚动到该行
      */
     private void onItemTapped(float y) {
         int height = getItemHeight();
@@ -406,14 +352,8 @@ public class WheelView extends View {
         if (index < 0 || index >= getItemsCount()) {
             return;
         }
-        if (clickingListeners.isEmpty()) {
-            if (items != 0) {
-                setCurrentItem(index, true);
-            }
-        } else {
-            for (OnWheelClickedListener listener : new ArrayList<OnWheelClickedListener>(clickingListeners)) {
-                listener.onItemClicked(this, index);
-            }
+        if (items != 0) {
+            setCurrentItem(index, true);
         }
     }
 

@@ -57,30 +57,16 @@ public abstract class IndicatorFragmentActivity extends BaseActivity {
     }
 
     /**
-     * 一页：标识、标签文字和 Fragment 类；Fragment 在第一次取时创建，之后总是同一个
+     * 一页：标签文字和 Fragment 类（构造时给的 id 不保存）；Fragment 在第一次取时创建，之后总是同一个
      */
     public static class TabInfo {
-        private int id;
         private String name;
         private Class<? extends Fragment> clss;
         private Fragment fragment;
 
         public TabInfo(int id, String name, Class<? extends Fragment> clss) {
-            this.id = id;
             this.name = name;
             this.clss = clss;
-        }
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public Fragment getFragment() {
-            return fragment;
         }
     }
 
