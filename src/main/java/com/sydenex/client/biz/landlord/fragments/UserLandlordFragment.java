@@ -263,8 +263,9 @@ public class UserLandlordFragment extends BaseFragment implements IBaseView,View
 
     /**登录转态时显示登录信息*/
 	public void  showLoginView(){
-		// Both calls are asynchronous. The views update only when refreshView receives
-		// get_account_info and get_coupon_count.
+		// All three calls (quiet-call state, account info, coupon count) are asynchronous. The
+		// views update only when refreshView receives tagGetQuirtCall, get_account_info and
+		// get_coupon_count.
 		mUserLandLordPresenter.getQuirtCall();
 		mUserLandLordPresenter.getUserInfo();
         mUserLandLordPresenter.getCouponCount();
