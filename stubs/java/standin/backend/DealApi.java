@@ -130,21 +130,17 @@ public class DealApi implements StandInServer.Api {
                 rent.put("rentStartDate", c.getString("rentStart"));
                 rent.put("rentEndDate", c.getString("rentEnd"));
 
-                JSONObject owner = request.store().user(c.getString("ownerId"));
                 JSONObject ownerInfo = new JSONObject();
-                ownerInfo.put("ownerName", owner.getString("name"));
-                ownerInfo.put("ownerMobile", owner.getString("phone"));
-                ownerInfo.put("ownerCertificate", c.getString("ownerCertificate"));
-                ownerInfo.put("ownerPics", pictures(request, c.getJSONArray("ownerPics")));
-                ownerInfo.put("bankName", c.getString("ownerBankName"));
-                ownerInfo.put("cardNumber", c.getString("ownerCardNumber"));
+                for (String key : new String[]{"ownerName", "ownerMobile", "ownerCertificate", "bankName", "cardNumber"}) {
+                    ownerInfo.put(key, c.getString(key));
+                }
+                ownerInfo.put("ownerPics", pictures(request, c, "ownerPositivePic", "ownerBackPic", "houseNumberPic"));
 
-                JSONObject renter = request.store().user(c.getString("tenantId"));
                 JSONObject tenantInfo = new JSONObject();
-                tenantInfo.put("tenantName", renter.getString("name"));
-                tenantInfo.put("tenantMobile", renter.getString("phone"));
-                tenantInfo.put("tenantCertificate", c.getString("tenantCertificate"));
-                tenantInfo.put("tenantPics", pictures(request, c.getJSONArray("tenantPics")));
+                for (String key : new String[]{"tenantName", "tenantMobile", "tenantCertificate"}) {
+                    tenantInfo.put(key, c.getString(key));
+                }
+                tenantInfo.put("tenantPics", pictures(request, c, "tenantPositivePic", "tenantBackPic"));
 
                 JSONArray pays = new JSONArray();
                 JSONArray collections = new JSONArray();
@@ -310,10 +306,12 @@ public class DealApi implements StandInServer.Api {
         return (int) Math.floor((double) (Store.parse(next) - store.now()) / Store.DAY + 0.5);
     }
 
-    private static JSONArray pictures(Request request, JSONArray names) {
+    private static JSONArray pictures(Request request, JSONObject contract, String... keys) {
         JSONArray urls = new JSONArray();
-        for (int i = 0; names != null && i < names.size(); i++) {
-            urls.add(request.server().url("img/" + names.getString(i) + ".png"));
+        for (String key : keys) {
+            if (contract.getString(key) != null) {
+                urls.add(request.server().url(contract.getString(key)));
+            }
         }
         return urls;
     }

@@ -50,8 +50,8 @@ public class MyContractsTest {
 
         ContractDetailActivity detail = Robolectric.buildActivity(ContractDetailActivity.class, detailIntent).setup().get();
         awaitText(detail, R.id.tv_communityName, "天洋城");
-        assertEquals("张先生", text(detail, R.id.tv_3info));
-        assertEquals("李女士", text(detail, R.id.tv_2info));
+        assertEquals("张明", text(detail, R.id.tv_3info));
+        assertEquals("李淑珍", text(detail, R.id.tv_2info));
         assertEquals("5200元/月", text(detail, R.id.tv_info));
 
         GridView ownerPics = (GridView) detail.findViewById(R.id.gv_owner_hor);

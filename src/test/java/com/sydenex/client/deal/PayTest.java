@@ -128,6 +128,8 @@ public class PayTest {
         View row = payments.getAdapter().getView(0, null, payments);
         assertEquals("支付宝", SignFlow.text(row, R.id.tv_baseInfo));
         assertEquals("20800", SignFlow.text(row, R.id.tv_money));
+        assertEquals("王小明 李华", SignFlow.text(detail.getWindow().getDecorView(), R.id.tv_3info)
+                + " " + SignFlow.text(detail.getWindow().getDecorView(), R.id.tv_2info));
     }
 
     /** The renter's unpaid contract, opened from the list of orders waiting to be paid. */
