@@ -74,10 +74,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public AbstractWheelTextAdapter1 getViewAdapter() {
-        return mAdapter;
-    }
-
     public int getCurrentItem() {
         return mCurrentItem;
     }
@@ -103,10 +99,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         mChangingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        mChangingListeners.remove(listener);
     }
 
     private int getItemsCount() {

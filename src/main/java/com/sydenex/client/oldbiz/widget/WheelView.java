@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
@@ -413,6 +414,10 @@ public class WheelView extends View {
             View item = (i >= 0 && i < count) ? viewAdapter.getItem(i, convert, null) : null;
             if (item == null) {
                 continue;
+            }
+            // 复用的 TextView 再次 setText 时要读 LayoutParams
+            if (item.getLayoutParams() == null) {
+                item.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             }
             if (slot < recycledItems.size()) {
                 recycledItems.set(slot, item);

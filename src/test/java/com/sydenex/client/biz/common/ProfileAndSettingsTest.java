@@ -64,6 +64,11 @@ public class ProfileAndSettingsTest {
         ((EditText) edit.findViewById(R.id.et_name)).setText("张三");
         ((EditText) edit.findViewById(R.id.et_age)).setText("30");
         edit.findViewById(R.id.iv_sexual).performClick();
+        shadowOf(edit).setCurrentFocus(edit.findViewById(R.id.et_age));
+        edit.findViewById(R.id.rl_user_industry).performClick();
+        Steps.dragWheel(edit.findViewById(R.id.look_industry), 2);
+        edit.findViewById(R.id.tv_title_sure).performClick();
+        assertEquals("教育", Chats.text(edit, R.id.tv_user_industry));
         rightButton(edit).performClick();
         Chats.await("the save", new Waiter.Condition() {
             @Override
@@ -75,6 +80,7 @@ public class ProfileAndSettingsTest {
         assertEquals("张三", user.getString("name"));
         assertEquals(30, user.getIntValue("age"));
         assertEquals(2, user.getIntValue("gender"));
+        assertEquals(3, user.getIntValue("industry"));
         assertEquals("张三", DDLoginSDK.initDDSDK(app).getName());
     }
 

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -135,6 +139,24 @@ public final class Steps {
             }
         });
         return next[0];
+    }
+
+    /**
+     * Drags a five-row wheel up by rows as a finger does, drawing it before and after as the
+     * screen does.
+     */
+    public static void dragWheel(View wheel, int rows) {
+        settle();
+        Bitmap bitmap = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(bitmap));
+        float from = wheel.getHeight() / 2f;
+        float to = from - rows * wheel.getHeight() / 5f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, from, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, 10, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 10, to, 0));
+        settle();
+        wheel.draw(new Canvas(bitmap));
     }
 
     /** Class name the Intent starts. */

@@ -44,9 +44,10 @@ public class BookViewingTest {
         shadowOf(booking).setCurrentFocus(name);
         name.setText("赵女士");
         booking.findViewById(R.id.rl_look_time).performClick();
+        Steps.dragWheel(booking.findViewById(R.id.look_timePeriod), 2);
         booking.findViewById(R.id.tv_title_sure).performClick();
         String chosen = Steps.text(booking, R.id.tv_look_time);
-        assertTrue(chosen, chosen.endsWith("全天"));
+        assertTrue(chosen, chosen.endsWith("下午"));
         booking.findViewById(R.id.btn_sure).performClick();
 
         Intent success = Steps.next(booking);
@@ -61,7 +62,7 @@ public class BookViewingTest {
         JSONArray orders = Steps.server("GET/viewOrder/userViewOrderList.do", list).getJSONArray("userViewOrderList");
         assertEquals(1, orders.size());
         assertEquals(20015, orders.getJSONObject(0).getIntValue("productId"));
-        assertEquals(4, orders.getJSONObject(0).getIntValue("appointTimeStage"));
+        assertEquals(2, orders.getJSONObject(0).getIntValue("appointTimeStage"));
         JSONObject renter = new JSONObject();
         renter.put("isHost", 0);
         assertEquals(1, Steps.server("GET/relation/bookingTimes.do", renter).getJSONArray("listData").size());
