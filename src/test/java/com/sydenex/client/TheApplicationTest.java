@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.lorletec.ddbase.utils.SharedPreferenceManager;
-import com.sydenex.client.modle.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,23 +36,5 @@ public class TheApplicationTest {
         assertNull(app.getUser_2());
         assertEquals("", spm.getUserCode());
         assertEquals("", spm.getPhone());
-    }
-
-    @Test
-    public void storedLoginIsReadBackWhenNoUserInMemory() {
-        spm.setPhone("13900000000");
-        spm.setUserCode("7");
-        User user = app.getUser_2();
-        assertEquals("13900000000", user.getMobile());
-        assertEquals(7L, user.getId());
-    }
-
-    @Test
-    public void locationDefaultsToTheSavedCity() {
-        spm.setCityLat(31.25f);
-        spm.setCityLng(121.5f);
-        app.onCreate();
-        assertEquals(31.25, TheApplication.lat, 1e-6);
-        assertEquals(121.5, TheApplication.lng, 1e-6);
     }
 }

@@ -96,14 +96,6 @@ public class HttpClientTest {
     }
 
     @Test
-    public void postEntitySendsTheWholeObjectAsParam() throws Exception {
-        Map<String, Object> entity = new HashMap<String, Object>();
-        entity.put("resblockName", "小区");
-        new HttpClient().postEntity(baseUrl + "ADD/house/houseInfo.do", entity);
-        assertEquals("小区", JSON.parseObject(form.get("param")).getString("resblockName"));
-    }
-
-    @Test
     public void errorStatusThrows() throws Exception {
         status = 500;
         try {

@@ -46,14 +46,6 @@ public class UserUtil {
         SharedPreferenceManager.getInstance(context).setHasCityInfo(hasCityInfo);
     }
 
-    public void setHasKeyWord(Context context, String city, boolean hasKeyWord) {
-        SharedPreferenceManager.getInstance(context).setHasKeyWord(city, hasKeyWord);
-    }
-
-    public void setHaskeyWordCity(Context context, long value) {
-        SharedPreferenceManager.getInstance(context).setHasKeyWordCity(value);
-    }
-
     public void setHasSubmmitCity(Context context, boolean hasSubmmitCity) {
         SharedPreferenceManager.getInstance(context).setHasSubmmitCity(hasSubmmitCity);
     }

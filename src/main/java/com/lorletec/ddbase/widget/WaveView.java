@@ -73,10 +73,6 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public float getWaveShiftRatio() {
-        return mWaveShiftRatio;
-    }
-
     /**
      * 波形水平位移占一个波长的比例，0 到 1
      */
@@ -95,10 +91,6 @@ public class WaveView extends View {
             mWaterLevelRatio = waterLevelRatio;
             invalidate();
         }
-    }
-
-    public float getAmplitudeRatio() {
-        return mAmplitudeRatio;
     }
 
     /**

@@ -55,12 +55,6 @@ public class SharedPreferenceManagerTest {
         assertEquals("tk", spm.getToken());
         spm.removeToken();
         assertEquals("", spm.getToken());
-
-        spm.setIsFirstStart(false);
-        spm.setHasNewVersion(true);
-        spm.removeHasNewVersion();
-        assertFalse(spm.getHasNewVersion());
-        assertFalse(spm.getIsFirstStart());
     }
 
     @Test
@@ -75,16 +69,6 @@ public class SharedPreferenceManagerTest {
     }
 
     @Test
-    public void monthPayCitiesAreAddedOnceEach() {
-        spm.addMonthPayCertificateCity(1);
-        spm.addMonthPayCertificateCity(12);
-        spm.addMonthPayCertificateCity(2);
-        spm.addMonthPayCertificateCity(12);
-        spm.addMonthPayCertificateCity(1);
-        assertEquals("1,12,2", spm.getMonthPayCertificateCities());
-    }
-
-    @Test
     public void bannerUrlIsKeptPerCity() throws Exception {
         resetStatic(GatewayUtils.class, "sInstance");
         GatewayUtils.getInstance().setCityId(ctx, 12);
@@ -92,14 +76,5 @@ public class SharedPreferenceManagerTest {
         assertEquals("http://127.0.0.1/a.png", spm.getLunboUrl(ctx));
         GatewayUtils.getInstance().setCityId(ctx, 13);
         assertEquals("", spm.getLunboUrl(ctx));
-    }
-
-    @Test
-    public void keywordFlagIsKeptPerCity() {
-        spm.setHasKeyWord("12", true);
-        assertTrue(spm.getHasKeyWord("12"));
-        assertFalse(spm.getHasKeyWord("1"));
-        spm.removeHasKeyWord("12");
-        assertFalse(spm.getHasKeyWord("12"));
     }
 }

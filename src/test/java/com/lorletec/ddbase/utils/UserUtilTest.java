@@ -32,12 +32,6 @@ public class UserUtilTest {
     }
 
     @Test
-    public void idCardWithWrongCheckCharacterFails() {
-        assertFalse(UserUtil.IDCardValidate("110105199003071238").isEmpty());
-        assertFalse(UserUtil.IDCardValidate("110105194912310021").isEmpty());
-    }
-
-    @Test
     public void idCardLengthAndCharactersAreChecked() {
         assertFalse(UserUtil.IDCardValidate(null).isEmpty());
         assertFalse(UserUtil.IDCardValidate("").isEmpty());

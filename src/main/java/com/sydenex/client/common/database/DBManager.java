@@ -10,14 +10,8 @@ import com.sydenex.client.common.bean.CityEntity;
 import com.sydenex.client.common.database.tables.ContinueSearch;
 import com.sydenex.client.common.database.tables.EvaluateType;
 import com.sydenex.client.common.database.tables.JPush;
-import com.sydenex.client.common.database.tables.PlotInfo;
 import com.sydenex.client.common.database.tables.SearchItem;
-import com.sydenex.client.common.database.tables.TabCity;
 import com.sydenex.client.common.database.tables.TagInfo;
-import com.sydenex.client.modle.TabRegion;
-import com.sydenex.client.modle.TabRegionZone;
-import com.sydenex.client.modle.TabSubway;
-import com.sydenex.client.modle.TabSubwayStation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +31,6 @@ public class DBManager {
     private static final String TB_SEARCH = "tb_searchItem";
     private static final String TB_CONTINUE_SEARCH = "tb_continueSearch";
     private static final String TB_JPUSH = "tb_jpush";
-    private static final String TB_TAB_CITY = "tb_tabCity";
-    private static final String TB_REGION = "tb_tabRegion";
-    private static final String TB_REGION_ZONE = "tb_tabRegionZone";
-    private static final String TB_SUBWAY = "tb_tabSubway";
-    private static final String TB_SUBWAY_STATION = "tb_tabSubwayStation";
-    private static final String TB_PLOT = "tb_plotInfos";
 
     /**
      * 搜索历史中不在关键字搜索页显示的类型（地图目的地、通勤地址）
@@ -75,18 +63,6 @@ public class DBManager {
                     + " roomCounts INTEGER)");
             db.execSQL("CREATE TABLE " + TB_JPUSH + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, phone TEXT, type TEXT,"
                     + " num INTEGER)");
-            db.execSQL("CREATE TABLE " + TB_TAB_CITY + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, id INTEGER, name TEXT)");
-            db.execSQL("CREATE TABLE " + TB_REGION + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, myId TEXT, name TEXT,"
-                    + " cityId INTEGER)");
-            db.execSQL("CREATE TABLE " + TB_REGION_ZONE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, myId TEXT, name TEXT,"
-                    + " fatherIndex TEXT, initial TEXT, cityId INTEGER)");
-            db.execSQL("CREATE TABLE " + TB_SUBWAY + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, myId TEXT, name TEXT,"
-                    + " cityId INTEGER)");
-            db.execSQL("CREATE TABLE " + TB_SUBWAY_STATION + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, myId TEXT,"
-                    + " name TEXT, fatherIndex TEXT, cityId INTEGER)");
-            db.execSQL("CREATE TABLE " + TB_PLOT + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, id TEXT, keywordSpelling TEXT,"
-                    + " keywordType INTEGER, houseCount INTEGER, keywordFirstLetter TEXT, keyword TEXT,"
-                    + " lastModifyTimeL INTEGER, cityId INTEGER, keywordId INTEGER, lastModifyTime TEXT)");
         }
 
         @Override
@@ -460,125 +436,5 @@ public class DBManager {
         values.put("type", jpush.getType());
         values.put("num", jpush.getNum());
         getDb(context).insert(TB_JPUSH, null, values);
-    }
-
-    /* ---------------- 旧版城市数据 ---------------- */
-
-    /**
-     * 保存旧版城市列表，替换原有列表
-     */
-    public static synchronized void saveTabCityList(Context context, List<TabCity> list) {
-        SQLiteDatabase db = getDb(context);
-        db.beginTransaction();
-        try {
-            db.delete(TB_TAB_CITY, null, null);
-            for (TabCity city : list) {
-                ContentValues values = new ContentValues();
-                values.put("id", city.getId());
-                values.put("name", city.getName());
-                db.insert(TB_TAB_CITY, null, values);
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-    }
-
-    /**
-     * 保存某城市的区域，替换该城市原有数据
-     */
-    public static synchronized void saveTabRegionList(Context context, List<TabRegion> list, long cityId) {
-        List<ContentValues> rows = new ArrayList<ContentValues>();
-        for (TabRegion region : list) {
-            ContentValues values = new ContentValues();
-            values.put("myId", region.getMyId());
-            values.put("name", region.getName());
-            rows.add(values);
-        }
-        replaceCityRows(context, TB_REGION, rows, cityId);
-    }
-
-    /**
-     * 保存某城市的商圈，替换该城市原有数据
-     */
-    public static synchronized void saveTabRegionZoneList(Context context, List<TabRegionZone> list, long cityId) {
-        List<ContentValues> rows = new ArrayList<ContentValues>();
-        for (TabRegionZone zone : list) {
-            ContentValues values = new ContentValues();
-            values.put("myId", zone.getMyId());
-            values.put("name", zone.getName());
-            values.put("fatherIndex", zone.getFatherIndex());
-            values.put("initial", zone.getInitial());
-            rows.add(values);
-        }
-        replaceCityRows(context, TB_REGION_ZONE, rows, cityId);
-    }
-
-    /**
-     * 保存某城市的地铁线，替换该城市原有数据
-     */
-    public static synchronized void saveSubwayList(Context context, List<TabSubway> list, long cityId) {
-        List<ContentValues> rows = new ArrayList<ContentValues>();
-        for (TabSubway subway : list) {
-            ContentValues values = new ContentValues();
-            values.put("myId", subway.getMyId());
-            values.put("name", subway.getName());
-            rows.add(values);
-        }
-        replaceCityRows(context, TB_SUBWAY, rows, cityId);
-    }
-
-    /**
-     * 保存某城市的地铁站，替换该城市原有数据
-     */
-    public static synchronized void saveSubwayStationList(Context context, List<TabSubwayStation> list, long cityId) {
-        List<ContentValues> rows = new ArrayList<ContentValues>();
-        for (TabSubwayStation station : list) {
-            ContentValues values = new ContentValues();
-            values.put("myId", station.getMyId());
-            values.put("name", station.getName());
-            values.put("fatherIndex", station.getFatherIndex());
-            rows.add(values);
-        }
-        replaceCityRows(context, TB_SUBWAY_STATION, rows, cityId);
-    }
-
-    /**
-     * 保存某城市的小区关键字，替换该城市原有数据；成功返回 true
-     */
-    public static synchronized boolean savePlotInfoList(Context context, List<PlotInfo> list, long cityId) {
-        List<ContentValues> rows = new ArrayList<ContentValues>();
-        for (PlotInfo plot : list) {
-            ContentValues values = new ContentValues();
-            values.put("id", plot.getId());
-            values.put("keywordSpelling", plot.getKeywordSpelling());
-            values.put("keywordType", plot.getKeywordType());
-            values.put("houseCount", plot.getHouseCount());
-            values.put("keywordFirstLetter", plot.getKeywordFirstLetter());
-            values.put("keyword", plot.getKeyword());
-            values.put("lastModifyTimeL", plot.getLastModifyTimeL());
-            values.put("keywordId", plot.getKeywordId());
-            values.put("lastModifyTime", plot.getLastModifyTime());
-            rows.add(values);
-        }
-        return replaceCityRows(context, TB_PLOT, rows, cityId);
-    }
-
-    private static boolean replaceCityRows(Context context, String table, List<ContentValues> rows, long cityId) {
-        SQLiteDatabase db = getDb(context);
-        db.beginTransaction();
-        try {
-            db.delete(table, "cityId = ?", new String[]{String.valueOf(cityId)});
-            for (ContentValues values : rows) {
-                values.put("cityId", cityId);
-                if (db.insert(table, null, values) == -1) {
-                    return false;
-                }
-            }
-            db.setTransactionSuccessful();
-            return true;
-        } finally {
-            db.endTransaction();
-        }
     }
 }

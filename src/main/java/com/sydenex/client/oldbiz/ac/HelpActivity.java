@@ -70,8 +70,6 @@ public class HelpActivity extends AFinalActivity implements View.OnClickListener
 			items.add(info);
 		}
 		initView();
-		// The dots are built from items.size(), so there is one dot per adapter page. An empty
-		// list gives no dots.
 		initPointGroup(items.size());
 	}
 

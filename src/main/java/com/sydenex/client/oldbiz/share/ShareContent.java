@@ -15,6 +15,7 @@ public class ShareContent implements Serializable {
     private String imagePath; // 本地图片路径，没有网络图片时使用
     private String shareUrl; // 分享链接
     private String site; // 分享来源的网站名称
+    private String copyText;
 
     public String getTitle() {
         return title;
@@ -64,9 +65,7 @@ public class ShareContent implements Serializable {
         this.site = site;
     }
 
-    /**
-     * 复制到剪贴板的文字：分享对话框没有复制一项，不保存
-     */
     public void setCopyText(String copyText) {
+        this.copyText = copyText;
     }
 }

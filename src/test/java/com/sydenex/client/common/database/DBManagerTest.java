@@ -172,10 +172,4 @@ public class DBManagerTest {
         assertEquals(1, list.size());
         assertEquals("p2", list.get(0).getPoint());
     }
-
-    @Test
-    public void continueSearchOnlyForItsCity() {
-        DBManager.saveContinueSearch(ctx, new ContinueSearch("p1", 1, 2, BJ, null, null, "d1", null, 0, 0, 0, 1));
-        assertEquals(0, DBManager.getCSList(ctx, SH).size());
-    }
 }

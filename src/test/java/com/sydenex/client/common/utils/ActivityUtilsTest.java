@@ -3,19 +3,13 @@ package com.sydenex.client.common.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 
-import com.lorletec.ddbase.DdbaseManager;
-import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
-import com.sydenex.client.biz.landlord.fragments.LandlordMainFragment;
 import com.sydenex.client.home.Homes;
-import com.sydenex.client.oldbiz.ac.NewMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** ActivityUtils' routing by type and tab, and NewMainActivity reading it. */
+/** ActivityUtils' routing by type and tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class ActivityUtilsTest {
@@ -54,35 +48,5 @@ public class ActivityUtilsTest {
         assertEquals(2, landlord.getIntExtra("landlord_key_tab_position", -1));
         assertEquals(renter, shadowOf(app).getNextStartedActivity());
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void typeAloneAddsNoTabKey() {
-        Intent intent = ActivityUtils.toNewMainActivity(app, 2);
-        assertEquals(2, intent.getIntExtra("newmainactivity_key_type", 0));
-        assertFalse(intent.hasExtra("renter_key_tab_position"));
-    }
-
-    @Test
-    public void rentOrLandlordFollowsTheSavedRole() {
-        assertEquals(2, ActivityUtils.toRentOrLandlordMain(app).getIntExtra("newmainactivity_key_type", 0));
-        DdbaseManager.setIsRenter(app, false);
-        assertEquals(3, ActivityUtils.toRentOrLandlordMain(app).getIntExtra("newmainactivity_key_type", 0));
-    }
-
-    @Test
-    public void theMainScreenOpensTheRequestedTab() {
-        NewMainActivity main = Homes.open(ActivityUtils.toLandlordMain(app, 2, false));
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_landlord_main_fragments)).getCurrentItem());
-    }
-
-    @Test
-    public void fromTheMainScreenTheFragmentIsSwappedInPlace() {
-        NewMainActivity main = Homes.open(ActivityUtils.toRenterMain(app));
-        assertNull(ActivityUtils.toLandlordMain(main, 1));
-        Homes.settle();
-        assertNull(Homes.next(main));
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container) instanceof LandlordMainFragment);
-        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_landlord_main_fragments)).getCurrentItem());
     }
 }

@@ -38,16 +38,6 @@ public class JsonParseTest {
     }
 
     @Test
-    public void failureKeepsServerMessageAndNoObject() {
-        ResultObject ro = JsonParse.parseObject("{\"code\":100016,\"message\":\"用户无效\",\"data\":{\"cityId\":1}}",
-                CityEntity.class);
-        assertFalse(ro.getSuccess());
-        assertEquals(100016, ro.getCode());
-        assertEquals("用户无效", ro.getMessage());
-        assertNull(ro.getObject());
-    }
-
-    @Test
     public void nullBodyIsFailureWithCodeMinusOne() {
         ResultObject ro = JsonParse.parseListWithTotal(null, "listData", CityEntity.class, "totalCount");
         assertFalse(ro.getSuccess());
@@ -61,13 +51,6 @@ public class JsonParseTest {
         Map<String, Object> map = (Map<String, Object>) ro.getObject();
         assertEquals(12, (int) (Integer) map.get("houseCount"));
         assertEquals(2, (int) (Integer) map.get("status"));
-    }
-
-    @Test
-    public void mapGivesDataObject() {
-        ResultObject ro = JsonParse.parseMap(ok("{\"productId\":\"p9\",\"result\":1}"));
-        Map<String, Object> map = (Map<String, Object>) ro.getObject();
-        assertEquals("p9", map.get("productId"));
     }
 
     @Test

@@ -82,10 +82,6 @@ public class AutoScrollViewPager extends ViewPager {
         this.interval = interval;
     }
 
-    public int getInterval() {
-        return interval;
-    }
-
     public boolean isAutoScroll() {
         return isAutoScroll;
     }

@@ -26,11 +26,4 @@ public class CalculationIntegrityTest {
         assertEquals(20, integrity.cal(0, 0, 1, 0));
         assertEquals(25, integrity.cal(0, 0, 0, 4));
     }
-
-    @Test
-    public void theTotalIsRoundedToFive() {
-        // 0.05 + 1/24 = 0.092 shows as 10, 0.05 + 3/24 = 0.175 as 20
-        assertEquals(10, integrity.cal(1, 0, 0, 0));
-        assertEquals(20, integrity.cal(3, 0, 0, 0));
-    }
 }

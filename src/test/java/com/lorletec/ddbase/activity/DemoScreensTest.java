@@ -1,0 +1,93 @@
+package com.lorletec.ddbase.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorletec.ddbase.R;
+import com.lorletec.ddbase.widget.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * Job 74: the library's list and seek bar demos, opened by the component the manifest lists, each
+ * dragged by a finger.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DemoScreensTest {
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /**
+     * A finger put down at the first point, moved to each next one and lifted at the last. The view
+     * is drawn after each, as the seek bar places its cursors and reports a move while drawing.
+     */
+    private static void drag(View view, float... xy) {
+        long down = SystemClock.uptimeMillis();
+        int last = xy.length - 2;
+        for (int i = 0; i <= last; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 10, action, xy[i], xy[i + 1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    @Test
+    public void dragUpScrollsTheRefreshedList() {
+        LvDemoActivity demo = open(LvDemoActivity.class);
+        // the first refresh starts by itself and fills the list three seconds later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ListView list = ((PullToRefreshListView) demo.findViewById(R.id.listview)).getRefreshableView();
+        assertEquals(20, list.getCount());
+        assertEquals("0", ((TextView) list.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        drag(list, x, y, x, y - 100, x, y - 200, x, y - 300, x, y - 300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0);
+    }
+
+    @Test
+    public void draggingTheLeftCursorShowsTheRangeItReaches() {
+        SeekbarDemoActivity demo = open(SeekbarDemoActivity.class);
+        View seekBar = demo.findViewById(R.id.seek_bar);
+        TextView left = (TextView) demo.findViewById(R.id.tv_left);
+        String[] ranges = demo.getResources().getStringArray(R.array.income_range);
+        // the left cursor sits at the track's start, half its picture on each side
+        Drawable cursor = demo.getResources().getDrawable(R.mipmap.seekbar_cursor);
+        float x = cursor.getIntrinsicWidth() / 2f;
+        float y = cursor.getIntrinsicHeight() / 2f;
+        seekBar.draw(new Canvas(Bitmap.createBitmap(seekBar.getWidth(), seekBar.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        float mid = seekBar.getWidth() / 2f;
+        drag(seekBar, x, y, (x + mid) / 2, y, mid, y, mid, y);
+
+        // a range past the first one, where the cursor started
+        assertTrue(Arrays.asList(ranges).indexOf(left.getText().toString()) > 0);
+    }
+}
