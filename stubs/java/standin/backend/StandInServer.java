@@ -236,7 +236,7 @@ public class StandInServer {
         });
     }
 
-    /** Start command: java standin.backend.StandInServer [port]; prints the base URL. */
+    /** Runs the server alone (class path in the README); prints the base URL. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StandInServer server = new StandInServer();
