@@ -152,6 +152,7 @@ public class MoreRentInfoActivity extends AFinalActivity implements TitleWidget.
     private void initView() {
         title.setOnMenuClickListener(this);
         title.setMenu("确定");
+        title.getMenu().setVisibility(View.VISIBLE);
     }
 
     /**
