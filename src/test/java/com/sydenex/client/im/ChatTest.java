@@ -32,6 +32,7 @@ import com.sydenex.client.im.leanchatlib.controller.RoomsTable;
 import com.sydenex.client.im.leanchatlib.model.Room;
 import com.sydenex.client.im.chat.utils.PageCtrl;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
+import com.sydenex.client.testing.ShadowFileImageDecoder;
 import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
 
@@ -51,7 +52,7 @@ import java.util.List;
 
 /** Job 68: chat about a house, opened from the messages tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApplication.class)
+@Config(application = TheApplication.class, shadows = ShadowFileImageDecoder.class)
 public class ChatTest {
 
     private Application app;
