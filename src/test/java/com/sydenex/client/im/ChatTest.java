@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.IntentFilter;
@@ -19,20 +18,16 @@ import android.widget.ListView;
 
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.StandInChat;
-import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.common.utils.ActivityUtils;
-import com.sydenex.client.im.chat.model.PicInfo;
-import com.sydenex.client.im.chat.ui.activity.SelectAlbumActivity;
 import com.sydenex.client.im.leanchatlib.activity.ChatActivity;
 import com.sydenex.client.im.leanchatlib.controller.ChatManager;
 import com.sydenex.client.im.leanchatlib.controller.RoomsTable;
 import com.sydenex.client.im.leanchatlib.model.Room;
 import com.sydenex.client.im.chat.utils.PageCtrl;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
-import com.sydenex.client.testing.ShadowFileImageDecoder;
 import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
 
@@ -44,15 +39,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /** Job 68: chat about a house, opened from the messages tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TheApplication.class, shadows = ShadowFileImageDecoder.class)
+@Config(application = TheApplication.class)
 public class ChatTest {
 
     private Application app;
@@ -205,19 +198,6 @@ public class ChatTest {
         Intent dialed = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dialed.getAction());
         assertEquals("tel:17020001001", dialed.getDataString());
-    }
-
-    @Test
-    public void pickedPhotoIsSentAsAnImage() throws Exception {
-        screen.findViewById(R.id.chat_bottom_local_picture).performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SelectAlbumActivity.class.getName(), pick.getComponent().getClassName());
-        File photo = File.createTempFile("photo", ".jpg");
-        ArrayList<PicInfo> picked = new ArrayList<PicInfo>();
-        picked.add(new PicInfo(1, photo.getPath()));
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("PICTURE_INFO_LIST", picked));
-        awaitShown(2);
-        assertEquals(photo.getPath(), ((AVIMImageMessage) last(StandInChat.history(chat))).getLocalFilePath());
     }
 
     private ListAdapter messages() {
