@@ -126,9 +126,13 @@ public final class Chats {
         return start(NewMainActivity.class, intent);
     }
 
-    /** Starts a screen from an Intent and lets its first requests answer; it is closed by the next fresh(). */
+    /** Starts a screen from an Intent over the last one started and lets its first requests answer; it is closed by the next fresh(). */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        if (!OPENED.isEmpty() && !OPENED.get(OPENED.size() - 1).get().isFinishing()) {
+            // The screen below pauses, as on a device: the home's carousel stops scrolling.
+            OPENED.get(OPENED.size() - 1).pause();
+        }
         OPENED.add(controller);
         controller.setup();
         settle();
