@@ -17,6 +17,7 @@ public class TheApplication extends Application {
 
     /** 服务器时间与本机时间的差值（毫秒） */
     public static long mistiming;
+    public static long threeDayLong;
 
     /** 定位到的位置，定位前为所选城市的坐标 */
     public static double lat;

@@ -47,8 +47,10 @@ public class RentItemListAdapter extends BaseAdapter {
         this.mInflater = LayoutInflater.from(context);
         this.context = context;
         this.rentList = rentList;
-        // The local three-day timestamp is shifted by the app-wide time offset.
+        // The local three-day timestamp is shifted by the app-wide time offset. Each new adapter
+        // also overwrites the shared TheApplication value with it.
         threeDayLong = DateUtils.getThreeDayLong() + TheApplication.mistiming;
+        TheApplication.threeDayLong = threeDayLong;
     }
 
     /**
@@ -61,6 +63,7 @@ public class RentItemListAdapter extends BaseAdapter {
         // The rented flag applies to every row of this adapter, not to single items.
         this.isRented = isRented;
         threeDayLong = DateUtils.getThreeDayLong() + TheApplication.mistiming;
+        TheApplication.threeDayLong = threeDayLong;
     }
 
     @Override
