@@ -53,7 +53,8 @@ public class HomeApi implements StandInServer.Api {
         });
 
         // Houses on the shelf in the city: nearest first when a location is sent, else best score
-        // then newest; "count" of them.
+        // then newest; "count" of them. Homes read them as HotHouse, the rental list's suggestions
+        // as RentExt, which holds HotHouse's fields and more.
         server.on("GET/recommender/loveHouses.do", new StandInServer.Endpoint() {
             @Override
             public JSONObject answer(Request request) {
@@ -74,7 +75,7 @@ public class HomeApi implements StandInServer.Api {
                 JSONArray list = new JSONArray();
                 int count = request.integer("count", 10);
                 for (int i = 0; i < houses.size() && i < count; i++) {
-                    list.add(Houses.hotHouse(request, houses.get(i), lat, lng));
+                    list.add(RenterApi.rentExt(request, houses.get(i), lat, lng));
                 }
                 JSONObject data = new JSONObject();
                 data.put("houseList", list);
