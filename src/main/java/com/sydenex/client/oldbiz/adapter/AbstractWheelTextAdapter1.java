@@ -61,7 +61,7 @@ public abstract class AbstractWheelTextAdapter1 implements WheelViewAdapter {
         view.setTextColor(textColor);
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        view.setSingleLine(true);
+        view.setLines(1);
         int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
         view.setPadding(0, padding, 0, padding);
     }
