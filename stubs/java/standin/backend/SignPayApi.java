@@ -949,11 +949,11 @@ public class SignPayApi implements StandInServer.Api {
 
     private static JSONObject bank(Request request, StandInServer server, String card) {
         JSONObject data = new JSONObject();
-        JSONArray banks = cfg(request).getJSONArray("banks");
+        JSONArray banks = request.store().list("banks");
         for (int i = 0; card != null && i < banks.size(); i++) {
             if (card.startsWith(banks.getJSONObject(i).getString("bin"))) {
                 data.put("bankName", banks.getJSONObject(i).getString("bankName"));
-                data.put("cardLogoUrl", server.url("img/" + banks.getJSONObject(i).getString("logo") + ".png"));
+                data.put("cardLogoUrl", server.url("img/bank-" + banks.getJSONObject(i).getString("bin") + ".png"));
             }
         }
         return data;
