@@ -22,8 +22,8 @@ import standin.backend.StandInServer;
  * before the app first touches ConstantUrls.
  *
  * A second class loader of the same JVM (another Robolectric sandbox) finds the port taken and
- * starts its own server on a free port, which it writes into the property, so each sandbox's app
- * talks to the server whose chat stand-in and store belong to that sandbox.
+ * uses the server already running there; lastSmsCode, reset and post work in either case, over
+ * the server's own side door.
  */
 public final class StandIn {
 
@@ -42,26 +42,26 @@ public final class StandIn {
         int port = portOf(property);
         StandInServer server = new StandInServer();
         try {
-            try {
-                server.start(Math.max(port, 0));
-            } catch (BindException e) {
-                // another sandbox's server holds the port: this one gets its own, as the server
-                // calls the chat stand-in and the tests read the store of their own class loader
-                server.start(0);
-                port = -1;
-            }
+            server.start(Math.max(port, 0));
             sServer = server;
             sBaseUrl = server.baseUrl();
             if (port < 0) {
                 System.setProperty(StandInServer.BASE_URL_PROPERTY, sBaseUrl);
             }
+        } catch (BindException e) {
+            String url = "http://127.0.0.1:" + port + "/";
+            if (call(url, "GET/common/systemTime.do", new JSONObject(), new JSONObject()).getIntValue("code")
+                    != StandInServer.SUCCESS) {
+                throw new IllegalStateException("port " + port + " is taken by something else than the stand-in server");
+            }
+            sBaseUrl = url;
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
         return sBaseUrl;
     }
 
-    /** The server started by this class loader. */
+    /** The server started by this class loader, or null when another class loader serves it. */
     public static StandInServer server() {
         start();
         return sServer;
