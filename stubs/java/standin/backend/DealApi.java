@@ -909,7 +909,7 @@ public class DealApi implements StandInServer.Api {
         return null;
     }
 
-    private static JSONObject bank(Store store, String number) {
+    static JSONObject bank(Store store, String number) {
         for (int i = 0; i < store.list("banks").size(); i++) {
             JSONObject bank = store.list("banks").getJSONObject(i);
             if (number.startsWith(bank.getString("bin"))) {

@@ -949,12 +949,10 @@ public class SignPayApi implements StandInServer.Api {
 
     private static JSONObject bank(Request request, StandInServer server, String card) {
         JSONObject data = new JSONObject();
-        JSONArray banks = request.store().list("banks");
-        for (int i = 0; card != null && i < banks.size(); i++) {
-            if (card.startsWith(banks.getJSONObject(i).getString("bin"))) {
-                data.put("bankName", banks.getJSONObject(i).getString("bankName"));
-                data.put("cardLogoUrl", server.url("img/bank-" + banks.getJSONObject(i).getString("bin") + ".png"));
-            }
+        JSONObject bank = card == null ? null : DealApi.bank(request.store(), card);
+        if (bank != null) {
+            data.put("bankName", bank.getString("bankName"));
+            data.put("cardLogoUrl", server.url("img/bank-" + bank.getString("bin") + ".png"));
         }
         return data;
     }
