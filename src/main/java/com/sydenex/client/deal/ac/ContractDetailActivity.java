@@ -604,8 +604,8 @@ public class ContractDetailActivity extends AFinalActivity implements ContractDe
         // does nothing.
         if (popupWindow == null || !popupWindow.isShowing()) {
             View popupWindow_view = getLayoutInflater().inflate(R.layout.aarenter_pop_cond, null, false);
-            // Full-screen and focusable, so a tap on the dimmed screen above the menu goes nowhere;
-            // the 取消 row rl_pop dismisses the menu.
+            // Full-screen and focusable, so the background view rl_pop can catch taps outside the
+            // buttons and dismiss the menu.
             popupWindow = new PopupWindow(popupWindow_view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
             popupWindow.setAnimationStyle(R.style.AppBaseTheme);
             popupWindow.showAtLocation(tv_next, Gravity.CENTER, 0, 0);
