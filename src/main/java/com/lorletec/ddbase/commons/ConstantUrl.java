@@ -30,6 +30,11 @@ public class ConstantUrl {
 
     public static void setBasicUrl(String basicUrl) {
         ConstantUrl.mBasicUrl = basicUrl;
+        GET_HOUSE_LIST_URL = getBasicUrl() + "GET/search/houseList.do?";
+        GET_KEYWORD_SEARCH_URL = getBasicUrl() + "GET/KeywordSearch/searchCondition.do?";
+        GET_KEYWORD_SUGGEST_URL = getBasicUrl() + "GET/keywordSearch/keywordSuggest.do?";
+        GET_LASTEST_VERSION_URL = getBasicUrl() + "GET/common/latestAppVersion.do?";
+        GET_SYSTEMTIME_URL = getBasicUrl() + "GET/common/systemTime.do";
     }
 
 }
