@@ -93,7 +93,7 @@ public class Statistics {
      * @param segmentationMap 参数
      */
     public static void onEvent(String eventName, int count, HashMap<String, String> segmentationMap) {
-        onEvent(null, eventName, count, null);
+        onEvent(null, eventName, count, segmentationMap);
     }
 
     /**
@@ -111,7 +111,10 @@ public class Statistics {
             throw new  IllegalArgumentException("必须传入 activity 实例");
         }
         HashMap<String, String> segmentationMap = buildDefaultParam(activity);
-        if(segmentationMap != null && segmentationMap.size()>0){
+        if (segmentationMap == null && extendParamas != null && extendParamas.size() > 0) {
+            segmentationMap = new HashMap<>();
+        }
+        if(segmentationMap != null){
             if(extendParamas!=null && extendParamas.size()>0) {
                 segmentationMap.put("params", JSON.toJSONString(extendParamas));
             }
