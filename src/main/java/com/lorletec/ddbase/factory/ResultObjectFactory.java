@@ -30,7 +30,7 @@ public class ResultObjectFactory extends DataFactory {
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
-                if (rstatus == null || rstatus.size() == 0) {
+                if (rstatus == null || rstatus.size() == 0 || rstatus.get("code") == null) {
                     return ro;
                 }
             }
@@ -121,6 +121,9 @@ public class ResultObjectFactory extends DataFactory {
         ResultObject ro = new ResultObject();
         if (response != null) {
             Map<String, Object> rstatus = JSON.parseObject(response);
+            if (rstatus == null || rstatus.get("code") == null) {
+                return ro;
+            }
             // 头部基本信息
             Integer code = (Integer) rstatus.get("code");
             String message = (String) rstatus.get("message");
