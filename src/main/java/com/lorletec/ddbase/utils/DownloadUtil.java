@@ -124,7 +124,9 @@ public class DownloadUtil {
 		{
 			super.onCancelled();
 			// Frees the path so a later download of the same file is not treated as a duplicate.
-			taskMap.remove(file.getAbsolutePath());
+			WeakReference<DownloadTask> ref=taskMap.get(file.getAbsolutePath());
+			if(ref!=null && ref.get()==this)
+				taskMap.remove(file.getAbsolutePath());
 			// Exceptions from cancelling or dismissing are ignored so cleanup never throws.
 			try
 			{
@@ -269,6 +271,8 @@ public class DownloadUtil {
 		        		in.close();
 		        	if(out!=null)
 		        		out.close();
+		        	if(connection!=null)
+		        		connection.disconnect();
 				}
 		        catch (Exception e) 
 				{
