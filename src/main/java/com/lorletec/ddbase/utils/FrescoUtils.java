@@ -21,7 +21,6 @@ import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
-import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 import com.facebook.imagepipeline.image.QualityInfo;
@@ -32,7 +31,7 @@ import com.lorletec.ddbase.R;
 import java.io.File;
 
 /**
- * Static helpers around Fresco. They build one shared pipeline config and put the same placeholder
+ * Static helpers around Fresco. They build one shared pipeline config and put copies of the same placeholder
  * and failure drawables on every SimpleDraweeView. Those two drawables stay null until init runs,
  * and each builder uses whatever value is set when it is called.
  */
@@ -110,7 +109,7 @@ public class FrescoUtils {
         DiskCacheConfig diskSmallCacheConfig = DiskCacheConfig.newBuilder()
                 .setBaseDirectoryPath(context.getApplicationContext().getCacheDir())
                 .setBaseDirectoryName(IMAGE_PIPELINE_SMALL_CACHE_DIR)
-                .setMaxCacheSize(MAX_DISK_CACHE_SIZE)
+                .setMaxCacheSize(MAX_SMALL_DISK_CACHE_SIZE)
                 .setMaxCacheSizeOnLowDiskSpace(MAX_SMALL_DISK_LOW_CACHE_SIZE)
                 .setMaxCacheSizeOnVeryLowDiskSpace(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE)
                 .build();
@@ -142,7 +141,7 @@ public class FrescoUtils {
         ImagePipelineConfig.Builder configBuilder = ImagePipelineConfig.newBuilder(context)
                 .setBitmapMemoryCacheParamsSupplier(mSupplierMemoryCacheParams)
                 .setMainDiskCacheConfig(diskCacheConfig)
-                .setProgressiveJpegConfig(new SimpleProgressiveJpegConfig())
+                .setProgressiveJpegConfig(pjpegConfig)
                 .setSmallImageDiskCacheConfig(diskSmallCacheConfig);
 
         return configBuilder.build();
@@ -167,8 +166,8 @@ public class FrescoUtils {
     public  static GenericDraweeHierarchy getGenericDraweeHierarchy(Context context){
         GenericDraweeHierarchy gdh = new GenericDraweeHierarchyBuilder(context.getResources())
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                .setFailureImage(sErrorDrawable, ScalingUtils.ScaleType.CENTER_CROP)
-                .setPlaceholderImage(sPlaceholderDrawable, ScalingUtils.ScaleType.CENTER_CROP)
+                .setFailureImage(copyOf(sErrorDrawable), ScalingUtils.ScaleType.CENTER_CROP)
+                .setPlaceholderImage(copyOf(sPlaceholderDrawable), ScalingUtils.ScaleType.CENTER_CROP)
                 .build();
         return gdh;
     }
@@ -300,13 +299,18 @@ public class FrescoUtils {
         // wrap_content view.
         GenericDraweeHierarchy genericDraweeHierarchy = new GenericDraweeHierarchyBuilder(mContext.getResources())
                 .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
-                .setFailureImage(sErrorDrawable, ScalingUtils.ScaleType.CENTER_INSIDE)
-                .setPlaceholderImage(sPlaceholderDrawable, ScalingUtils.ScaleType.CENTER_INSIDE)
+                .setFailureImage(copyOf(sErrorDrawable), ScalingUtils.ScaleType.CENTER_INSIDE)
+                .setPlaceholderImage(copyOf(sPlaceholderDrawable), ScalingUtils.ScaleType.CENTER_INSIDE)
                 .build();
 
         mSdv.setHierarchy(genericDraweeHierarchy);
         DraweeController draweeController = getDraweeController(getImageRequest(mSdv, url), mSdv, null);
         mSdv.setController(draweeController);
+    }
+
+    private static Drawable copyOf(Drawable d) {
+        if (d == null || d.getConstantState() == null) return d;
+        return d.getConstantState().newDrawable().mutate();
     }
 
     /**
