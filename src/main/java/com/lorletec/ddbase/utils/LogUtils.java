@@ -91,36 +91,36 @@ public class LogUtils {
     }
 
     /**
-     * The Class overloads pass msg on with no null substitution. The tag is the simple class name,
+     * The Class overloads substitute a fixed text for a null msg. The tag is the simple class name,
      * which is empty for anonymous classes.
      */
     public static void v(Class<?> clz, String msg) {
         if (LOG) {
-            Log.v(clz.getSimpleName().toString(), msg);
+            Log.v(clz.getSimpleName().toString(), msg == null ? NULL_STR : msg);
         }
     }
 
     public static void d(Class<?> clz, String msg) {
         if (LOG) {
-            Log.d(clz.getSimpleName().toString(), msg);
+            Log.d(clz.getSimpleName().toString(), msg == null ? NULL_STR : msg);
         }
     }
 
     public static void i(Class<?> clz, String msg) {
         if (LOG) {
-            Log.i(clz.getSimpleName().toString(), msg);
+            Log.i(clz.getSimpleName().toString(), msg == null ? NULL_STR : msg);
         }
     }
 
     public static void w(Class<?> clz, String msg) {
         if (LOG) {
-            Log.w(clz.getSimpleName().toString(), msg);
+            Log.w(clz.getSimpleName().toString(), msg == null ? NULL_STR : msg);
         }
     }
 
     public static void e(Class<?> clz, String msg) {
         if (LOG) {
-            Log.e(clz.getSimpleName().toString(), msg);
+            Log.e(clz.getSimpleName().toString(), msg == null ? NULL_STR : msg);
         }
     }
 
