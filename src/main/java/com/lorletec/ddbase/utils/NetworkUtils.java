@@ -174,7 +174,7 @@ public class NetworkUtils
 
         RequestBody body = formatRequestBodyExt(ctx, param, dotNet);
         Request request = new Request.Builder()
-                .tag(dotNet)
+                .tag(tag)
                 .url(url)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
                 .post(body)
@@ -185,7 +185,7 @@ public class NetworkUtils
             @Override
             public void onFailure(Request request, IOException e)
             {
-                DotNet net = (DotNet) request.tag();
+                DotNet net = dotNet;
 
                 listener.onFailure(net.tag);
             }
@@ -193,10 +193,9 @@ public class NetworkUtils
             @Override
             public void onResponse(Response response) throws IOException
             {
-                DotNet dotNet = (DotNet) response.request().tag();
-
                 if (response.isSuccessful() == false)
                 {
+                    response.body().close();
                     listener.onFailure(dotNet.tag);
                     return;
                 }
@@ -247,7 +246,7 @@ public class NetworkUtils
                 // For code 100016, the stored gateway state is reset and the login screen is
                 // started. FLAG_ACTIVITY_NEW_TASK is needed because ctx may not be an Activity.
                 // onSuccess is still called afterwards.
-                if (i.intValue() == 100016)
+                if (i != null && i.intValue() == 100016)
                 {
                     GatewayUtils.getInstance().setDefult(ctx);
                     Intent intent = new Intent();
@@ -313,7 +312,7 @@ public class NetworkUtils
 
         RequestBody body = formatRequestBodyExt(ctx, param, dotNet);
         Request request = new Request.Builder()
-                .tag(dotNet)
+                .tag(tag)
                 .url(url)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
                 .post(body)
@@ -324,7 +323,7 @@ public class NetworkUtils
             @Override
             public void onFailure(Request request, IOException e)
             {
-                DotNet dotTag = (DotNet) request.tag();
+                DotNet dotTag = dotNet;
 
                 listener.onFailure(dotTag.tag);
             }
@@ -332,10 +331,11 @@ public class NetworkUtils
             @Override
             public void onResponse(Response response) throws IOException
             {
-                DotNet dotTag = (DotNet) response.request().tag();
+                DotNet dotTag = dotNet;
 
                 if (response.isSuccessful() == false)
                 {
+                    response.body().close();
                     listener.onFailure(dotTag.tag);
                     return;
                 }
@@ -442,6 +442,10 @@ public class NetworkUtils
             if (response != null && response.isSuccessful() != false)
             {
                 resultStr = response.body().string();
+            }
+            else if (response != null)
+            {
+                response.body().close();
             }
         }
         catch (IOException e)
@@ -585,6 +589,7 @@ public class NetworkUtils
     {
         Response response = sInstance.newCall(request).execute();
         if (!response.isSuccessful()){
+            response.body().close();
             throw new IOException("Unexpected code " + response);
         }
         return response.body().string();
