@@ -82,12 +82,20 @@ public class DiffusingCircle extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator != null) {
-            // With the listener removed, radius stops changing and no more redraws are posted
+            // With the animator cancelled, radius stops changing and no more redraws are posted
             // after detach.
-            animator.removeAllUpdateListeners();
+            animator.cancel();
         }
     }
 }
