@@ -58,6 +58,8 @@ final class QueryOrderListener extends UINotifyListener{
 				}
 				
 			}else{
+				if(activity.alertDialog!=null)
+					activity.alertDialog.dismiss();
 				PayHandlerManager.notifyMessage(3, -1, "未支付");
 			}
 	
