@@ -382,6 +382,9 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		if (this.receiver != null) {
 			unregisterReceiver(this.receiver);
 			this.receiver = null;
@@ -404,7 +407,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 				App.stopAll();
 			}
 		}
-		return super.onKeyUp(keyCode, keyEvent);
+		return super.onKeyDown(keyCode, keyEvent);
 	}
 
 	@Override
