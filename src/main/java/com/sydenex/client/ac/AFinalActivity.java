@@ -85,6 +85,7 @@ public class AFinalActivity extends Activity
 
   @Override
   protected void onDestroy(){
+    dismissLoadingDialog();
 	  super.onDestroy();
     App.remove(this);
     Log.w("AppActivity", "onDestroy");
