@@ -178,7 +178,7 @@ public class AppraiseActivity extends AFinalActivity implements View.OnClickList
 				Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, -0.0f);
 		animDown.setDuration(500);
-		animUp.setInterpolator(new DecelerateInterpolator());
+		animDown.setInterpolator(new DecelerateInterpolator());
 		
 		// The short variants move 40% of the view's height, e.g. 80px for a 200px view.
 		animShortUp = new TranslateAnimation(
@@ -187,7 +187,7 @@ public class AppraiseActivity extends AFinalActivity implements View.OnClickList
 				Animation.RELATIVE_TO_SELF, -0.4f,
 				Animation.RELATIVE_TO_SELF, 0);
 		animShortUp.setDuration(500);
-		animUp.setInterpolator(new DecelerateInterpolator());
+		animShortUp.setInterpolator(new DecelerateInterpolator());
 
 		animShortDown = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0,
@@ -195,7 +195,7 @@ public class AppraiseActivity extends AFinalActivity implements View.OnClickList
 				Animation.RELATIVE_TO_SELF, 0.4f,
 				Animation.RELATIVE_TO_SELF, 0);
 		animShortDown.setDuration(500);
-		animUp.setInterpolator(new DecelerateInterpolator());
+		animShortDown.setInterpolator(new DecelerateInterpolator());
 
 	}
 	
