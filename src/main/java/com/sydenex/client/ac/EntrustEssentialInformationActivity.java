@@ -68,11 +68,13 @@ public class EntrustEssentialInformationActivity extends AFinalActivity implemen
 	int selectedYear, selectedMonth;
 
 	/**
-	 * Zero-based wheel positions. Both being 0 is read as "never chosen", so choosing the first
-	 * month and first day also resets the wheels to today on reopening.
+	 * Zero-based wheel positions. The wheels open on today while the label still shows the
+	 * placeholder text.
 	 */
 	private int dayIndex = 0;
 	private int monthIndex = 0;
+	private int savedDayIndex = 0;
+	private int savedMonthIndex = 0;
 
 	private View.OnClickListener popupListener = new View.OnClickListener() {
 
@@ -239,6 +241,8 @@ public class EntrustEssentialInformationActivity extends AFinalActivity implemen
 	private void saveSelectedDate(){
 		monthIndex = monthIndex<=0?0:monthIndex;
 		dayIndex = dayIndex>0?dayIndex:0;
+		savedMonthIndex = monthIndex;
+		savedDayIndex = dayIndex;
 		beginTimeText.setTextColor(Color.parseColor("#888888"));
 		beginTimeText.setText(monthItems[monthIndex] + "  " + dayItems[dayIndex]);
 	}
@@ -329,8 +333,9 @@ public class EntrustEssentialInformationActivity extends AFinalActivity implemen
 
 		case R.id.rl_rentBeginTime:
 			inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-			if(dayIndex==0 && monthIndex==0){
+			if (getCurrentFocus() != null)
+				inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			if(beginTimeText.getText().toString().equals("请选择可以出租的日期")){
 				resetWheelsToToday();
 			}else{
 				dateWheel.setCurrentItem(monthIndex);
@@ -356,9 +361,13 @@ public class EntrustEssentialInformationActivity extends AFinalActivity implemen
 			startActivity(intent);
 			break;
 
-		// The label stays as it was, but monthIndex and dayIndex keep the last scrolled positions,
-		// and btn_next reads those.
+		// The label stays as it was, and monthIndex and dayIndex return to the last confirmed
+		// positions, which btn_next reads.
 		case R.id.tv_title_cancle:  //时间 取消
+			monthIndex = savedMonthIndex;
+			dayIndex = savedDayIndex;
+			dayItems = buildSuffixedItems(daysInMonth(calendar.get(1), monthIndex + 1), "日");
+			timeWheel.setViewAdapter(new DayWheelAdapter<String>(this, dayItems));
 			validateInput();
 			wheelLayout.setVisibility(View.GONE);
 			break;
