@@ -481,7 +481,7 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 			pagerPageLayout.setVisibility(View.GONE);
 		}else{
 			pagerPageLayout.setVisibility(View.VISIBLE);
-			pageCountText.setText("/"+size);
+			pageCountText.setText("/"+Math.min(size, 15));
 		}
 		if(size>15){
 			for(;picList.size()>15;){
@@ -504,7 +504,7 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 				pagerAdapter = new HousePicAdapter(HouseDetailActivity.this);
 				viewPager.setAdapter(pagerAdapter);
 				// Pictures over 15 are dropped from the front, so 20 pictures keep the last 15.
-				// The "/" count above was set before trimming and still shows the untrimmed size.
+				// The "/" count above was set before trimming and shows at most 15.
 				viewPager.setOnPageChangeListener(new PagePageChangeListener(this));
 				pageNumText.setText("1");
 			}
@@ -699,7 +699,9 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 				return;
 			}
 			Intent attIntent = new Intent(this, KfrcActivity.class);
-			attIntent.putExtra("houseId", 0);
+			if(houseInfo != null){
+				attIntent.putExtra("houseId", houseInfo.getId());
+			}
 			startActivity(attIntent);
 			break;
 		/**点击小区名字*/
@@ -806,12 +808,14 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// This local productId hides the field, so the field and refreshCartState keep the id from
-		// the launching intent. Unlike loadHouseData, "0" is not rejected here.
+		// A valid id is copied into the field, so refreshCartState checks the new house. Unlike
+		// loadHouseData, "0" is not rejected here.
 		String productId = intent.getStringExtra("productId");
 		if(productId==null || productId.equals("")){
 			return;
 		}
+		this.productId = productId;
+		enablePlanButton();
 		RequestParams params = new RequestParams(1L, 20);
 		Map<String, Object> reqParams = params.buildDetailParams(productId);
 		showLoadingDialog(this);
