@@ -231,6 +231,11 @@ public class HouseListAcitivity extends AFinalActivity {
 					{
 						HouseListAcitivity.this.noNetProgress.setVisibility(View.VISIBLE);
 						HouseListAcitivity.this.noNetText.setVisibility(View.INVISIBLE);
+						if (HouseListAcitivity.this.searchParams == null)
+						{
+							HouseListAcitivity.this.initData();
+							break;
+						}
 						HouseListAcitivity.this.requestHouses(HouseListAcitivity.this.searchParams.toMap());
 					}
 					break;
@@ -370,8 +375,8 @@ public class HouseListAcitivity extends AFinalActivity {
 				TabSubway subway = (TabSubway) parent.getItemAtPosition(position);
 				// Only lines that have stations open the third column. Picking a line records it
 				// and updates the label; the query runs once a station is chosen in
-				// showSubwayStations.
-				if (subway.getTabs().size() > 0)
+				// showSubwayStations, or at once for "不限" and lines without stations.
+				if (subway.getTabs().size() > 0 && !subway.getName().equals("不限"))
 				{
 					HouseListAcitivity.this.showSubPanels();
 					HouseListAcitivity.this.showSubwayStations(subway);
@@ -388,6 +393,14 @@ public class HouseListAcitivity extends AFinalActivity {
 				}
 				HouseListAcitivity.this.regionArrow.setBackgroundResource(R.drawable.tab_icon_down_new);
 				HouseListAcitivity.this.regionText.setTextColor(HouseListAcitivity.this.getResources().getColor(R.color.black_text_color));
+				if (subway.getTabs().size() == 0 || subway.getName().equals("不限"))
+				{
+					HouseListAcitivity.this.pageNumber = 1;
+					HouseListAcitivity.this.searchParams.setPageNo(HouseListAcitivity.this.pageNumber);
+					HouseListAcitivity.this.requestHouses(HouseListAcitivity.this.searchParams.toMap());
+					HouseListAcitivity.this.hideRegionPanel();
+					HouseListAcitivity.this.hideSubPanel();
+				}
 			}
 		});
 	}
@@ -1383,7 +1396,11 @@ public class HouseListAcitivity extends AFinalActivity {
 			// The price text is expected to match the labels in initPriceList or the "start-end元"
 			// text built by the price button. Any other text makes Integer.valueOf throw
 			// NumberFormatException.
-			if (startAndEndPriceTextArray.length == 1)
+			if (price.equals("不限"))
+			{
+				this.searchParams.setPriceRange(0, 999999);
+			}
+			else if (startAndEndPriceTextArray.length == 1)
 			{
 				String pointStartMaxOrMinStr = startAndEndPriceTextArray[0];
 				String s = new StringBuilder(String.valueOf(pointStartMaxOrMinStr.charAt(pointStartMaxOrMinStr.length() - 1))).toString();
@@ -1475,6 +1492,8 @@ public class HouseListAcitivity extends AFinalActivity {
 				rentAdapter = new RentListAdapter(this, rentItems, 1);
 			} else if (rentType == 2) {
 				rentAdapter = new RentListAdapter(this, rentItems, 2);
+			} else {
+				rentAdapter = new RentListAdapter(this, rentItems, rentType);
 			}
 			this.rentListView.setAdapter(this.rentAdapter);
 		}
@@ -1999,7 +2018,7 @@ public class HouseListAcitivity extends AFinalActivity {
 			setResult(20);
 			finish();
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
