@@ -97,12 +97,18 @@ public class LoginActivity extends AFinalActivity implements
 					int count) {
 				phoneInput = s.toString();
 
-				// Enables "get code" once the text has 11 or more characters. Only the length is
-				// checked, not the content.
-				if (phoneInput.length() >= 11) {
+				// Enables "get code" once the text has 11 or more characters and no countdown is
+				// running. Only the length is checked, not the content.
+				if (phoneInput.length() >= 11 && !countingDown) {
 					enableGetCodeButton();
 				} else {
 					disableGetCodeButton();
+				}
+
+				if (phoneInput.length() == 11 && codeInput.length() == 4) {
+					enableSureButton();
+				} else {
+					disableSureButton();
 				}
 			}
 
@@ -128,9 +134,8 @@ public class LoginActivity extends AFinalActivity implements
 					int count) {
 				codeInput = s.toString();
 
-				// Requires exactly 11 phone characters and 4 code characters. This runs only when
-				// the code field changes, so editing the phone afterwards does not re-check the
-				// sure button.
+				// Requires exactly 11 phone characters and 4 code characters. The phone watcher
+				// repeats the same check when the phone field changes.
 				if (phoneInput.length() == 11 && codeInput.length() == 4) {
 					enableSureButton();
 				} else {
@@ -182,6 +187,7 @@ public class LoginActivity extends AFinalActivity implements
 						@Override
 						public void run() {
 							getCodeButton.setText(getString(R.string.btn_get_code));
+							countingDown = false;
 							enableGetCodeButton();
 							// Resolves to the enclosing TimerTask's cancel, so no more ticks are
 							// scheduled.
@@ -239,9 +245,13 @@ public class LoginActivity extends AFinalActivity implements
 			case 0:
 				String errormessageg = (String) msg.obj;
 				showToast("失败 ： " + errormessageg);
-				// Zeroing the seconds makes the next timer tick restore the label and re-enable
-				// the button.
+				// The timer is stopped here, so the label and button are restored directly.
 				countdownSeconds = 0;
+				if (timer != null) {
+					timer.cancel();
+				}
+				countingDown = false;
+				getCodeButton.setText(getString(R.string.btn_get_code));
 				enableGetCodeButton();
 				break;
 
@@ -334,6 +344,7 @@ public class LoginActivity extends AFinalActivity implements
 	 * 提交手机号和验证码进行登陆验证
 	 */
 	private void sure() {
+		phone = phoneInput;
 		RequestParams params = new RequestParams();
 		ApiClient.login(handler, phoneInput, codeInput,
 				params.build());
