@@ -329,6 +329,7 @@ public class LookDetailActivity extends AFinalActivity implements OnClickListene
 		// evaluated.
 		switch (resultCode) {
 		case 30:
+			evaluated = true;
 			updateEvaluateButton(true);
 			break;
 		default:
