@@ -366,6 +366,7 @@ public class MapMainActivity extends AFinalActivity implements View.OnClickListe
 				RequestParams requestParams = new RequestParams(1L, community.getHouseCount());
 				if (!isNetworkAvailable(this)) {
 					showToast("网络未连接");
+					loadingBar.setVisibility(View.GONE);
 				} else if (isSubwayMode) {
 					requestParams.setSearchType(1);
 					ApiClient.getRents(resultHandler, requestParams.buildByHouseIds(community.getHouseIdList()));
@@ -818,11 +819,11 @@ public class MapMainActivity extends AFinalActivity implements View.OnClickListe
 	 */
 	private List<Rent> filterRentsByRoomCount(int roomCount) {
 		try {
-			// Room counts are matched exactly. A null rents list throws inside the try, and the
-			// method returns null.
+			// Room counts are matched exactly, except that 4 also takes larger counts. A null rents
+			// list throws inside the try, and the method returns null.
 			roomTypeRents = new ArrayList<Rent>();
 			for(Rent rent:rents){
-				if(rent.getRoomCount() == roomCount){
+				if(rent.getRoomCount() == roomCount || (roomCount == 4 && rent.getRoomCount() > 4)){
 					roomTypeRents.add(rent);
 				}
 			}
