@@ -265,8 +265,8 @@ public class MapSubwayActivity extends AFinalActivity implements OnClickListener
 				}
 				loadStations(subway);
 
-				// The line's id, not its display name, is used as the search keyword.
-				searchPoi(subway.getMyId());
+				// The line's display name is used as the search keyword.
+				searchPoi(subway.getName());
 
 				hidePanel();// 切换线路隐藏panel
 				subwayAdapter.setSelectOfSubway(position);
