@@ -254,8 +254,8 @@ public class RentMoreActivity extends AFinalActivity implements View.OnClickList
   }
 
   /**
-   * Commits all three wheel positions at once, not only the open panel's. A wheel that was turned
-   * and then cancelled is therefore committed on the next confirm.
+   * Commits all three wheel positions at once, not only the open panel's. Cancel resets a turned
+   * wheel first, so it is not committed on the next confirm.
    */
   private void restoreSelection() {
     this.decorationIndex = this.pendingDecorationIndex;
@@ -556,9 +556,14 @@ public class RentMoreActivity extends AFinalActivity implements View.OnClickList
       updateSelectedText();
       hidePanels();
       break;
-    // Cancel leaves the wheels where they were turned. Their pending values stay and are committed
-    // by a later confirm.
+    // Cancel puts the wheels and their pending values back to the committed indexes.
     case R.id.tv_title_cancle:
+      this.decorationWheel.setCurrentItem(this.decorationIndex);
+      this.typeWheel.setCurrentItem(this.houseTypeIndex);
+      this.featureWheel.setCurrentItem(this.featureIndex);
+      this.pendingDecorationIndex = this.decorationIndex;
+      this.pendingHouseTypeIndex = this.houseTypeIndex;
+      this.pendingFeatureIndex = this.featureIndex;
       hidePanels();
     }
   }
