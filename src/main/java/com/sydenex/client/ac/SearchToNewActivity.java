@@ -1213,7 +1213,12 @@ public class SearchToNewActivity extends AFinalActivity {
 			case R.id.btn_anyTime:
 				if(checkInTimeIndex == 0)
 					break;
-				searchParams.setCheckInTime(0);
+				checkInTimeIndex = 0;
+				moreCountText.setText(checkInTimeOptions[checkInTimeIndex]);
+				moreAddLayout.setEnabled(true);
+				moreAddLayout.setClickable(true);
+				moreSubLayout.setEnabled(false);
+				moreSubLayout.setClickable(false);
 				resetSearch();
 				break;
 			case R.id.btn_fineDecoration:
@@ -1273,7 +1278,8 @@ public class SearchToNewActivity extends AFinalActivity {
 
 	final void hideKeyboard() {
 		InputMethodManager imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	}
 
 	final void dismissToast() {
@@ -1387,13 +1393,13 @@ public class SearchToNewActivity extends AFinalActivity {
 	public void confirmPrice() {
 		String strTemp1 = minPriceText.getText().toString();
 		String strTemp2 = maxPriceText.getText().toString();
-		// Both labels must read either "不限" or "￥" followed by digits, which is the form the seek
-		// bar listener writes. "不限" maps to 0 for the minimum and 999999 for the maximum. Anything
-		// else makes Integer.valueOf throw.
-		String minPriceStr = strTemp1.equals("不限") ? "0" : strTemp1.substring(1,
-				strTemp1.length());
-		String maxPriceStr = strTemp2.equals("不限") ? "999999" : strTemp2.substring(1,
-				strTemp2.length());
+		// Both labels must read "不限", "￥" followed by digits as the seek bar listener writes, or
+		// bare digits as prefilled in district mode. "不限" maps to 0 for the minimum and 999999
+		// for the maximum. Anything else makes Integer.valueOf throw.
+		String minPriceStr = strTemp1.equals("不限") ? "0" : strTemp1.substring(
+				strTemp1.startsWith("￥") ? 1 : 0, strTemp1.length());
+		String maxPriceStr = strTemp2.equals("不限") ? "999999" : strTemp2.substring(
+				strTemp2.startsWith("￥") ? 1 : 0, strTemp2.length());
 		//验证租金正确性
 		int minPrice = Integer.valueOf(minPriceStr);
 		int maxPrice = Integer.valueOf(maxPriceStr);
