@@ -68,8 +68,8 @@ public class SubmmitActivity extends AFinalActivity implements
 	 */
 	private boolean lookTimeSelected = false;// 入住时间与看房时间区分标识
 	/**
-	 * initData only swaps the button image for a saved value of 2. sexValue and isMale keep these
-	 * defaults until the button is tapped.
+	 * initData sets the button image, sexValue and isMale for a saved value of 2. Otherwise they
+	 * keep these defaults until the button is tapped.
 	 */
 	private int sexValue = 0;// 性别：未选=0，男=1，女=2
 	private boolean isMale = true;// 性别选择：男
@@ -175,6 +175,8 @@ public class SubmmitActivity extends AFinalActivity implements
 		}
 		if (sex == 2) {
 			sexButton.setBackgroundResource(R.drawable.btn_female);
+			sexValue = 2;
+			isMale = false;
 		}
 	}
 
@@ -269,7 +271,8 @@ public class SubmmitActivity extends AFinalActivity implements
 			break;
 
 		case R.id.rl_look_time:
-			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+			if (getCurrentFocus() != null)
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 							0);
 			showLookPanel();
@@ -300,7 +303,8 @@ public class SubmmitActivity extends AFinalActivity implements
 			break;
 
 		case R.id.rl_ruzhu_time:
-			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+			if (getCurrentFocus() != null)
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 							0);
 			showRuzhuPanel();
@@ -396,8 +400,8 @@ public class SubmmitActivity extends AFinalActivity implements
 			// Saved on every submit, including 0 when the sex button was never tapped.
 			PrefsUtil.putInt(getApplicationContext(),
 					"yykf_user_sex", sexValue);
-			if (ruzhuTime.equals("入住时间")) {
-				// The placeholder text means no move-in time, so -1 + 1 sends 0.
+			if (ruzhuTime.equals("入住时间") || ruzhuTime.equals("")) {
+				// The placeholder or empty text means no move-in time, so -1 + 1 sends 0.
 				ruzhuIndex = -1;
 			}
 
