@@ -115,6 +115,7 @@ public class PwdManagerActivity extends BaseActivity implements IBaseView, View.
 
     private boolean mIsWaitCode = false;
     private TimerTask mUpdateWaitTimeTimer;
+    private Timer mTimer;
 
     // 手机短信收件箱观察者
     private final ContentObserver mSmsObserver = new ContentObserver(new Handler()) {
@@ -294,7 +295,7 @@ public class PwdManagerActivity extends BaseActivity implements IBaseView, View.
         mCodeLayout.setVisibility(View.GONE);
         mSecondLineIv.setVisibility(View.GONE);
 
-        mPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mJumpTv.setVisibility(View.VISIBLE);
     }
 
@@ -614,12 +615,15 @@ public class PwdManagerActivity extends BaseActivity implements IBaseView, View.
             // 注册短信观察者
             registerSMSContentObserver();
             // 控制发送按钮
-            Timer timer = new Timer();
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
+            mTimer = new Timer();
             mUpdateWaitTimeTimer = new UpdateWaitTimeTimerTask();
             // The first tick fires immediately, then once per PERIOD_TIMER. With count starting at
             // 60, the button shows 60 down to 1 and is re-enabled on the tick carrying 0, about 60
             // s after the request.
-            timer.schedule(mUpdateWaitTimeTimer, 0, PERIOD_TIMER);
+            mTimer.schedule(mUpdateWaitTimeTimer, 0, PERIOD_TIMER);
             mGetCodeBtn.setEnabled(false);
             mIsWaitCode = true;
         }
@@ -717,6 +721,9 @@ public class PwdManagerActivity extends BaseActivity implements IBaseView, View.
         if (mUpdateWaitTimeTimer != null) {
             mUpdateWaitTimeTimer.cancel();
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
 
     }
 
@@ -736,6 +743,9 @@ public class PwdManagerActivity extends BaseActivity implements IBaseView, View.
             mGetCodeBtn.setText(R.string.re_acquisition);
             if (mUpdateWaitTimeTimer != null) {
                 mUpdateWaitTimeTimer.cancel();
+            }
+            if (mTimer != null) {
+                mTimer.cancel();
             }
             mGetCodeBtn.setEnabled(true);
             mIsWaitCode = false;
