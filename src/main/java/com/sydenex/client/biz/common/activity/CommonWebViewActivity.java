@@ -1,6 +1,7 @@
 package com.sydenex.client.biz.common.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -60,7 +61,8 @@ public class CommonWebViewActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             MaterialDialogUtils.showCustomDaiDlg(CommonWebViewActivity.this, 0, message, null, null, null, null, 0);
-            return super.onJsAlert(view, url, message, result);
+            result.confirm();
+            return true;
         }
     };
 
@@ -118,7 +120,11 @@ public class CommonWebViewActivity extends BaseActivity {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.e("zk", "no dialer for " + url);
+                    }
                     isOverrideUrl = true;
                 } else {
                     if (url.startsWith("http")) {
