@@ -184,6 +184,7 @@ public class CommunityDealHouseActivity extends BaseActivity {
         if (id == null || id.length() == 0) {
             Log.d(TAG, "initData mKeyId为空，关闭当前界面");
             finish();
+            return;
         }
         mActionBar.setRightText("筛选");
         mActionBar.setTitle("成交记录");
@@ -407,6 +408,9 @@ public class CommunityDealHouseActivity extends BaseActivity {
             if (mPopupWindow.isShowing()) {
                 mPopupWindow.dismiss();
             }
+        }
+        if (mFilterPopupWindow != null && mFilterPopupWindow.isShowing()) {
+            mFilterPopupWindow.dismiss();
         }
         super.onDestroy();
     }
