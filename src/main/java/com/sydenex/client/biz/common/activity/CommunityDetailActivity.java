@@ -714,9 +714,10 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             //按所选折线切换自定义布局
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 LogUtils.i("zl", "onValueSelected() e = " + e + ",dataSetIndex = " + dataSetIndex);
-                // dataSetIndex is the position in dataSets. Index 0 gets the green marker; any
-                // other index gets the orange one.
-                lcPriceDeal.setMarkerView(dataSetIndex == 0 ? mv : mv2);
+                // dataSetIndex is the position in dataSets. The deal series gets the green marker;
+                // any other series gets the orange one.
+                boolean isDeal = "成交均价".equals(lcPriceDeal.getData().getDataSetByIndex(dataSetIndex).getLabel());
+                lcPriceDeal.setMarkerView(isDeal ? mv : mv2);
             }
 
             @Override
