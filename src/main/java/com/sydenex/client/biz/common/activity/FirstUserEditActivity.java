@@ -24,6 +24,7 @@ import com.lorletec.ddbase.utils.SharedPreferenceManager;
 import com.lorletec.ddbase.utils.StringUtils;
 import com.lorletec.ddbase.view.IBaseView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -265,9 +266,9 @@ public class FirstUserEditActivity extends BaseActivity implements View.OnClickL
         mPresenter.setAccountId(mDDLoginSDK.getUserID());
         mPresenter.setPhone(mDDLoginSDK.getPhone());
 
-        // The industry is sent one-based: the first row gives 1. If the picker was never opened,
+        // The industry is sent one-based: the first row gives 1. If no industry was confirmed,
         // -1 becomes 0.
-        mPresenter.setUserInfo(name, age, recommendCode, industry_index + 1, sexualType);
+        mPresenter.setUserInfo(name, age, recommendCode, Arrays.asList(industryArrayString).indexOf(industry) + 1, sexualType);
 
     }
 }
