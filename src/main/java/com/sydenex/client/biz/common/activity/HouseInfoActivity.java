@@ -145,6 +145,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
         mMonthPayGoFlagPresenter = new MonthPayGoFlagPresenter(this, getBaseView());
         if (mProductId == null || mProductId.length() == 0) {
             finish();
+            return;
         }
 
         // An empty or missing "from" is replaced with "other" before it reaches statistics and the
@@ -182,7 +183,12 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mDistrictLayout.onDestroy();
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        if (mDistrictLayout != null) {
+            mDistrictLayout.onDestroy();
+        }
     }
 
     @Override
@@ -207,9 +213,9 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case 40:
-                if (resultCode == RESULT_OK) {
-                    // This relies on mHouseInfo already being loaded, because the product id is
-                    // read from it rather than from mProductId.
+                if (resultCode == RESULT_OK && mHouseInfo != null) {
+                    // The product id is read from mHouseInfo rather than from mProductId, so
+                    // nothing is requested until it has loaded.
                     mPresenter.getHousingCartState(mHouseInfo.getProductId());
                 }
                 break;
@@ -890,7 +896,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
             intent.putExtra("from", 102);
             startActivity(intent);
         } else {
-            if (!StringUtils.isNull(mHouseInfo.getProductId())) {
+            if (mHouseInfo != null && !StringUtils.isNull(mHouseInfo.getProductId())) {
                 mPresenter.requestSignFlag(mHouseInfo.getProductId());
                 HashMap<String, String> pMap = new HashMap<String, String>();
                 pMap.put("from", mFrom);
