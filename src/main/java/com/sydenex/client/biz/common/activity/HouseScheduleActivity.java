@@ -51,6 +51,8 @@ public class HouseScheduleActivity extends BaseActivity implements CalendarView4
 	private HouseSchedulePresenter mPresenter;
 	private IBaseView mIView;
 	private int isHost;
+	private HouseSchedule contactPending;
+	private int contactPendingStopTel;
 
 	@Override
 	public void onClick(View v) {
@@ -150,8 +152,10 @@ public class HouseScheduleActivity extends BaseActivity implements CalendarView4
 		}else{
 			extParams.put("isExpired", "未过期");
 		}
-		// stopTel is toggled locally before the server answers, and no response handling reverts
-		// it. Values other than 0 and 1 do nothing.
+		// stopTel is toggled locally before the server answers, and is reverted if the server
+		// rejects it. Values other than 0 and 1 do nothing.
+		contactPending = houseSchedule_list.get(position);
+		contactPendingStopTel = contactPending.getStopTel();
 		if(houseSchedule_list.get(position).getStopTel() == 0){
 			mPresenter.modCallContact(1, houseSchedule_list.get(position).getUserId());
 			houseSchedule_list.get(position).setStopTel(1);
@@ -280,6 +284,13 @@ public class HouseScheduleActivity extends BaseActivity implements CalendarView4
 						}
 					}
 					if ("set_can_contact_owner".equals(tag)) {
+						if (!ro.getSuccess()) {
+							if (contactPending != null) {
+								contactPending.setStopTel(contactPendingStopTel);
+								landlordHouseScheduleItemAdapter.notifyDataSetChanged();
+							}
+							showToast(ro.getMessage());
+						}
 						if (ro.getCode() != 0) {
 							if (ro.getCode() == 1) {
 							}
@@ -389,13 +400,16 @@ public class HouseScheduleActivity extends BaseActivity implements CalendarView4
 			if (quchong_date_list.size() > 0) {
 				List<String> youxiao_date_list = new ArrayList<>();
 				for (int i = 0; i < bookingTime_list.size(); i++) {
-					// The result of this filter is not read after the loop.
+					// Only bookings from today on are kept for choosing the nearest one.
 					if (!StringUtils.isTodayBefore(bookingTime_list.get(i))) {
 						youxiao_date_list.add(bookingTime_list.get(i));
 					}
 				}
 				calendarView.setAllData(change(quchong_date_list));
 				calendarView.invalidate();
+				if (!youxiao_date_list.isEmpty()) {
+					loadHouseList(youxiao_date_list);
+				}
 
 			}
 	}
