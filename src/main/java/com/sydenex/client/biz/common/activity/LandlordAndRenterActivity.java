@@ -526,7 +526,7 @@ public class LandlordAndRenterActivity extends BaseFragmentActivity {
 				App.stopAll();
 			}
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
