@@ -130,6 +130,9 @@ public class LandlordHouseDetailActivity extends BaseActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         mDistrictLayout.onDestroy();
+        if (mLoadingDlg != null && mLoadingDlg.isShowing()) {
+            mLoadingDlg.dismiss();
+        }
     }
 
     @Override
