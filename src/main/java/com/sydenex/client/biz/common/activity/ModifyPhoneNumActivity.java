@@ -425,9 +425,19 @@ public class ModifyPhoneNumActivity extends BaseActivity implements View.OnClick
                     Uri uri = Uri.parse("content://sms/inbox");
                     Cursor cursor = getContentResolver().query(uri, new String[]{"body"}, "type=?",
                             new String[]{"1"}, "date desc limit 1");
-                    if (cursor != null && cursor.moveToFirst()) {
-                        String msgBody = cursor.getString(0);
-                        cursor.close();
+                    String msgBody = null;
+                    boolean hasRow = false;
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                msgBody = cursor.getString(0);
+                                hasRow = true;
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (hasRow) {
                         ArrayList<String> nums = Utils.matchingPwdCode(msgBody);
                         if (nums != null && nums.size() > 0) {
                             if (TextUtils.isEmpty(et_newCode.getText().toString())) {
@@ -491,9 +501,19 @@ public class ModifyPhoneNumActivity extends BaseActivity implements View.OnClick
                     Uri uri = Uri.parse("content://sms/inbox");
                     Cursor cursor = getContentResolver().query(uri, new String[]{"body"}, "type=?",
                             new String[]{"1"}, "date desc limit 1");
-                    if (cursor != null && cursor.moveToFirst()) {
-                        String msgBody = cursor.getString(0);
-                        cursor.close();
+                    String msgBody = null;
+                    boolean hasRow = false;
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                msgBody = cursor.getString(0);
+                                hasRow = true;
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (hasRow) {
                         ArrayList<String> nums = Utils.matchingPwdCode(msgBody);
                         if (nums != null && nums.size() > 0) {
                             if (TextUtils.isEmpty(et_oldCode.getText().toString())) {
