@@ -65,7 +65,7 @@ public class ShowAllAssessmentListActivity extends BaseActivity implements IBase
                     // A refresh replaces the list with the server's page, and later load-more
                     // pages are appended to that same list.
                     mCurrentPage = 1;
-                    mEvaluations = datas;
+                    mEvaluations = datas != null ? datas : new ArrayList<EvaluationsEntity>();
                     mlvAdapter.updateData(mEvaluations);
                     mlvAdapter.notifyDataSetChanged();
                     break;
@@ -83,6 +83,9 @@ public class ShowAllAssessmentListActivity extends BaseActivity implements IBase
 
         } else {
             ToastUtils.toast(getApplicationContext(), ro.getMessage());
+            if (mCurrentType == TYPE_ADD) {
+                mCurrentPage--;
+            }
         }
         // Runs on success and failure alike, so the refresh indicator always stops.
         mRefreshListView.onRefreshFinish();
