@@ -327,7 +327,10 @@ public class UserEditActivity extends BaseActivity implements OnWheelChangedList
 	
 	private void closeSoftInput(){
 		 InputMethodManager imm= (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		 View focus = getCurrentFocus();
+		 if (focus != null) {
+			 imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		 }
 	}
 
 
