@@ -54,8 +54,9 @@ public class CommunityDealHouseAdapter extends BaseAdapter {
      */
     public void setDataList(List<CommunityDealHouse> list) {
         if (list != null) {
+            List<CommunityDealHouse> copy = new ArrayList<>(list);
             mListData.clear();
-            mListData.addAll(list);
+            mListData.addAll(copy);
         } else {
             mListData = new ArrayList<>();
         }
