@@ -105,6 +105,8 @@ public class HouseSimilarListAdapter extends BaseAdapter {
 
         if (houseEntity.getResblockName() != null) {
             viewholder.mCommunity.setText(houseEntity.getResblockName());//小区名
+        } else {
+            viewholder.mCommunity.setText("");
         }
 
         viewholder.mHouseModel.setText(houseEntity.getRoomCount() + "室"+ houseEntity.getHallCount()+"厅");
@@ -112,6 +114,8 @@ public class HouseSimilarListAdapter extends BaseAdapter {
 
         if (houseEntity.getBizcircleName() != null) {
             viewholder.mResblock.setText(houseEntity.getBizcircleName());//商圈
+        } else {
+            viewholder.mResblock.setText("");
         }
 
         // Label priority: a shared rental shows its room type, or 单间 when that is empty. Otherwise
@@ -129,6 +133,7 @@ public class HouseSimilarListAdapter extends BaseAdapter {
         }
 
         if(!StringUtils.isNull(houseEntity.getDistanceStr())) viewholder.mDistance.setText(houseEntity.getDistanceStr());
+        else viewholder.mDistance.setText("");
 
         // Rent is divided by 100 for display, e.g. 250000 shows "2500".
         viewholder.mRent.setText(""+(houseEntity.getRent()/100));//单位
