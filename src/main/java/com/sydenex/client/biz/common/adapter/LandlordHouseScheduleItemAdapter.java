@@ -55,9 +55,8 @@ public class LandlordHouseScheduleItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // For a null entry, nothing is bound and convertView is returned as given.
+        // For a null entry, the row view is still provided but nothing is bound.
         final HouseSchedule item = houseScheduleList.get(position);
-        if (item != null) {
             ViewHolder viewHolder = null;
             if (convertView == null) {
                 viewHolder = new ViewHolder();
@@ -77,6 +76,7 @@ public class LandlordHouseScheduleItemAdapter extends BaseAdapter {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+        if (item != null) {
             // Computed on every bind and captured as final, so the message click reports the state
             // shown on this row.
             final boolean isExpired = StringUtils.isTodayTimeBefore(item.getBookingTime());
@@ -95,12 +95,13 @@ public class LandlordHouseScheduleItemAdapter extends BaseAdapter {
             viewHolder.tv_houseInfo.setText(item.getResblockName() + " " + item.getHouseType());
             // Monthly rent is divided by 100 for display, e.g. 350000 shows "3500".
             viewHolder.tv_rent.setText(item.getMonthRent() / 100 + "");
-            // Only genders 1 and 2 set an icon. Any other value leaves the view's existing
-            // background.
+            // Only genders 1 and 2 set an icon. Any other value clears the view's background.
             if (item.getGender() == 1) {//男
                 viewHolder.iv_face.setBackgroundResource(R.drawable.icon_zuke_male);
             } else if (item.getGender() == 2) {//女
                 viewHolder.iv_face.setBackgroundResource(R.drawable.icon_zuke_female);
+            } else {
+                viewHolder.iv_face.setBackgroundResource(0);
             }
             // stopTel 0 shows 禁止通话. Any other value shows 允许通话.
             if (item.getStopTel() == 0) {
