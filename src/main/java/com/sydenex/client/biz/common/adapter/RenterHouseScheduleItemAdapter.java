@@ -79,11 +79,11 @@ public class RenterHouseScheduleItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // A null entry skips all binding and returns convertView as it was passed in.
+        // A null entry skips all binding and returns an empty placeholder view.
         final HouseSchedule item = houseScheduleList.get(position);
         if (item != null) {
             ViewHolder viewHolder;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.renter_house_schedule_item, null);
                 viewHolder.iv_housePhoto = (SimpleDraweeView) convertView.findViewById(R.id.iv_housePhoto);
@@ -181,6 +181,8 @@ public class RenterHouseScheduleItemAdapter extends BaseAdapter {
             });
 
 
+        } else {
+            convertView = new View(context);
         }
         return convertView;
     }
