@@ -207,7 +207,7 @@ public class CommunityDetailPresenter extends BasePresenter {
                                 // A successful cancel sets the state to 1.
                                 if (object.getSuccess()) {
                                     ((ICommunityDetail) mIView).updateFocusState(1);
-                                    mIView.showErrInfo("取消关注成功", TAG_ADD_FOCUS);
+                                    mIView.showErrInfo("取消关注成功", TAG_DEL_FOCUS);
                                 } else {
                                     mIView.showErrInfo(object.getMessage(), TAG_DEL_FOCUS);
                                 }
