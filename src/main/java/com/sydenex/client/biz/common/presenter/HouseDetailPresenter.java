@@ -373,6 +373,7 @@ public class HouseDetailPresenter extends BasePresenter {
                     // them. Typed requests arrive through onSuccessExt instead.
                     ResultObject ro = null;
                     switch (tag) {
+                        case TAG_HOUSE_VIEW_NUM:
                         case TAG_GET_RESBLOCK_HOUSELIST:
                             ro = JsonParse.parseNoClz(body);
                             break;
