@@ -285,7 +285,7 @@ public class HouseInfoPresenter extends BasePresenter {
                                 updateUI(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((IHouseInfoView) mIView).updateConcernState(false);
+                                        ((IHouseInfoView) mIView).updateDistrictFocus(false);
                                     }
                                 });
                             }
@@ -497,7 +497,7 @@ public class HouseInfoPresenter extends BasePresenter {
                                 mIView.hideLoadingDlg();
                                 if (Object.getSuccess()) {
                                     ((IHouseInfoView) mIView).updateDistrictFocus(false);
-                                    mIView.showErrInfo("取消关注成功", TAG_ADD_FOCUS);
+                                    mIView.showErrInfo("取消关注成功", TAG_DEL_FOCUS);
                                 } else {
                                     mIView.showErrInfo(Object.getMessage(), TAG_DEL_FOCUS);
                                 }
