@@ -170,9 +170,9 @@ public class EntrustEssentialInformationActivity extends Activity implements Vie
 		btn_next = (Button) findViewById(R.id.btn_next);
 		iv_question = (ImageView) findViewById(R.id.iv_question);
 
-		// The button starts grey, the same color setSureBtnFalse uses. checkBtnStatus switches it
-		// once the fields are filled.
-		btn_next.setBackgroundColor(Color.parseColor("#cecccc"));
+		// The button starts grey and disabled. checkBtnStatus switches it once the fields are
+		// filled.
+		setSureBtnFalse();
 		tv_entrust_city.setText(mDDLoginSDK.getCityName());
 
 		rl_entrust_city.setOnClickListener(this);
@@ -310,7 +310,8 @@ public class EntrustEssentialInformationActivity extends Activity implements Vie
 
 	private void closeInput() {
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	}
 
 	@Override
