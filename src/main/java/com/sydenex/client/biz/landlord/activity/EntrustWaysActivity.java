@@ -106,6 +106,7 @@ public class EntrustWaysActivity extends BaseActivity implements IBaseView, View
 
     private DisplayMetrics dm;
     private WebView webview;
+    private List<WebView> webviews = new ArrayList<>();
     private MyPagerAdapter myAdapter;
     public static final int REQUEST_TO_HOUSE_INFO = 1;
     public static final int REQUEST_TO_RENT_INTENTION = 2;
@@ -290,6 +291,7 @@ public class EntrustWaysActivity extends BaseActivity implements IBaseView, View
         // Each call creates a new WebView with the application context and replaces the webview
         // field.
         webview = new WebView(getApplicationContext());
+        webviews.add(webview);
         WebSettings webSettings = webview.getSettings();
         // 启用js 脚本
         webSettings.setJavaScriptEnabled(true);
@@ -478,10 +480,12 @@ public class EntrustWaysActivity extends BaseActivity implements IBaseView, View
         super.onDestroy();
         // The clients are detached before destroy, so late callbacks cannot touch the progress bar
         // after the activity is gone.
-        webview.setWebViewClient(null);
-        webview.setWebChromeClient(null);
-        webview.removeAllViews();
-        webview.destroy();
+        for (WebView view : webviews) {
+            view.setWebViewClient(null);
+            view.setWebChromeClient(null);
+            view.removeAllViews();
+            view.destroy();
+        }
     }
     /**
      * 适配器
