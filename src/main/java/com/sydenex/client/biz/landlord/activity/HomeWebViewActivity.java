@@ -1,6 +1,7 @@
 package com.sydenex.client.biz.landlord.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -134,7 +135,11 @@ public class HomeWebViewActivity extends BaseActivity {
 				if (url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_DIAL);
 					intent.setData(Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						LogUtils.e("zk", "no dialer for " + url);
+					}
 					return true;
 				}
 				if(url.startsWith("http")){
@@ -382,16 +387,28 @@ public class HomeWebViewActivity extends BaseActivity {
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(5 * 1000);
 				InputStream inputStream = null;
-				if (conn.getResponseCode() == 200) {
+				FileOutputStream outStream = null;
+				try {
+					if (conn.getResponseCode() != 200) {
+						return result;
+					}
 					inputStream = conn.getInputStream();
+					byte[] buffer = new byte[2048];
+					outStream = new FileOutputStream(storageFile);
+					int len;
+					while ((len = inputStream.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+					}
+					outStream.close();
+				} finally {
+					if (outStream != null) {
+						try { outStream.close(); } catch (Exception ignored) {}
+					}
+					if (inputStream != null) {
+						try { inputStream.close(); } catch (Exception ignored) {}
+					}
+					conn.disconnect();
 				}
-				byte[] buffer = new byte[2048];
-				FileOutputStream outStream = new FileOutputStream(storageFile);
-				int len;
-				while ((len = inputStream.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
-				}
-				outStream.close();
 
 				result = storageFile.getPath();
 			} catch (Exception e) {
@@ -435,7 +452,8 @@ public class HomeWebViewActivity extends BaseActivity {
 		public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 			MaterialDialogUtils.showNotForceCustomDaiDlg(HomeWebViewActivity.this, 0, message, null, null, null, null, 0);
 
-			return super.onJsAlert(view, url, message, result);
+			result.confirm();
+			return true;
 		}
 	};
 
