@@ -230,9 +230,9 @@ public class HouseCardActivity extends BaseActivity implements IBaseView, View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_CANCELED) {
-            // Any OK result while cameraPath is set is treated as the camera return, whatever the
-            // request code.
-            if (resultCode == RESULT_OK && cameraPath != null) {
+            // An OK result for the camera request while cameraPath is set is treated as the camera
+            // return.
+            if (resultCode == RESULT_OK && requestCode == TAKE_PICTURE && cameraPath != null) {
                 // Asks the media scanner to index the new file so it shows up in the gallery.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(imageUri);
