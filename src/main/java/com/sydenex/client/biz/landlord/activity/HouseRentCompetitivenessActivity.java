@@ -104,6 +104,8 @@ public class HouseRentCompetitivenessActivity extends BaseActivity implements Vi
      */
     private String webUrl = "http://static.rental.example/h5/house/competitiveness.html";
     private MaterialDialog mLoadingDlg;
+    private ContrastInfo mContrastInfo;
+    private boolean mAnalysisLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +196,9 @@ public class HouseRentCompetitivenessActivity extends BaseActivity implements Vi
         String bedroom = mHouseInfo.getBedroomAmount() + "室";
         String parlor = mHouseInfo.getParlorAmount() + "厅";
         String toilet = mHouseInfo.getToiletAmount() + "卫";
-        tvTitle.setText(mHouseInfo.getResblockName() + bedroom + parlor + toilet);
+        // A house without a resblock name gets 未填写, as on the house list that opens this screen.
+        String resblockName = mHouseInfo.getResblockName() != null ? mHouseInfo.getResblockName() : "未填写";
+        tvTitle.setText(resblockName + bedroom + parlor + toilet);
     }
 
     /**
@@ -202,6 +206,8 @@ public class HouseRentCompetitivenessActivity extends BaseActivity implements Vi
      * Line-chart flags 1, 2 and 3 each fetch one chart series.
      */
     private void getNetData() {
+        mContrastInfo = null;
+        mAnalysisLoaded = false;
         this.mPresenter.getAboutInfo(mHouseInfo.getBedroomAmount(), mHouseInfo.getParlorAmount(), mHouseInfo.getResblockId(), null, DdbaseManager.getCityId(this));
         this.mPresenter.getLineChartInfo(1, mHouseInfo.getResblockId(), mHouseInfo.getBizcircleId(), DdbaseManager.getCityId(this));
         this.mPresenter.getLineChartInfo(2, mHouseInfo.getResblockId(), mHouseInfo.getBizcircleId(), DdbaseManager.getCityId(this));
@@ -363,9 +369,10 @@ public class HouseRentCompetitivenessActivity extends BaseActivity implements Vi
                 @Override
                 public void showAnalysisAndPricing(ResultObject result) {
                     PriceAnalysisInfo priceAnalysisInfo = (PriceAnalysisInfo) result.getObject();
-                    // Stored so showContrast can apply the same threshold. It starts at 0, so a
-                    // contrast answer arriving before any analysis answer is hidden.
+                    // Stored so showContrast can apply the same threshold. A contrast answer
+                    // arriving before the analysis answer is held until then.
                     inRent = priceAnalysisInfo.getInRentHouseCount();
+                    mAnalysisLoaded = true;
                     // With fewer than 2 houses in rent, the analysis, pricing and contrast
                     // sections are all hidden.
                     if (inRent < 2) {
@@ -375,11 +382,18 @@ public class HouseRentCompetitivenessActivity extends BaseActivity implements Vi
                     } else {
                         mAnalysisHelper.showAnalysisInfo(priceAnalysisInfo);
                         mPricingHelper.showPricingInfo(priceAnalysisInfo);
+                        if (mContrastInfo != null) {
+                            mContrastHelper.showContrastInfo(mContrastInfo);
+                        }
                     }
                 }
 
                 @Override
                 public void showContrast(ResultObject result) {
+                    mContrastInfo = (ContrastInfo) result.getObject();
+                    if (!mAnalysisLoaded) {
+                        return;
+                    }
                     if (inRent < 2) {
                         mContrastHelper.hide();
                     } else {
