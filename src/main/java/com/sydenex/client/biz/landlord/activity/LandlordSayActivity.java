@@ -139,12 +139,8 @@ public class LandlordSayActivity extends BaseActivity implements TitleWidget.onM
                     // length.
                     if (cou > mMaxLenth) {
                         int selectionEnd = etRemark.getSelectionEnd();
-                        if (selectionEnd >= mMaxLenth) {
-                            s.delete(mMaxLenth, selectionEnd);
-                        } else {
-                            // 光标在限制长度之前时，删除光标前多出的字符
-                            s.delete(Math.max(selectionEnd - (cou - mMaxLenth), 0), selectionEnd);
-                        }
+                        // 删除光标前多出的字符
+                        s.delete(Math.max(selectionEnd - (cou - mMaxLenth), 0), selectionEnd);
                         tvLength.setText(mMaxLenth + "");
                     } else {
                         tvLength.setText(cou + "");
