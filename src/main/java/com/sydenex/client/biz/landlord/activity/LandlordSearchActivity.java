@@ -271,7 +271,7 @@ public class LandlordSearchActivity extends BaseActivity implements View.OnClick
             public void onClick(View v) {
                 if (v.getTag() != null) {
                     HotSearchItem hotSearchItem = (HotSearchItem) v.getTag();
-                    searchKey(hotSearchItem.getKeyName(), hotSearchItem.getKeyType(), hotSearchItem.getKeyId(), mCityId + "", 0, 0);
+                    searchKey(hotSearchItem.getKeyName(), hotSearchItem.getKeyId(), hotSearchItem.getKeyType(), mCityId + "", 0, 0);
                 }
             }
         };
