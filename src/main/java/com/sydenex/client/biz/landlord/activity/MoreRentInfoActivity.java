@@ -1,6 +1,5 @@
 package com.sydenex.client.biz.landlord.activity;
 
-import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -141,8 +140,8 @@ public class MoreRentInfoActivity extends AFinalActivity implements TitleWidget.
         gvHousingSituation.setAdapter(situationAdapter);
         gvHouseDecoration.setAdapter(decorationAdapter);
         gvTermsOfPayment.setAdapter(paymentAdapter);
-        // Slide distance for the contact block: 150 dp, e.g. 450 px at density 3. Show and hide
-        // move by the same amount, so one of each returns llContact to its start.
+        // Slide distance for the contact block: 150 dp, e.g. 450 px at density 3. Show moves it
+        // that far below its laid-out place and hide returns it there.
         deltY=Utils.dip2px(this, 150);
     }
 
@@ -169,7 +168,7 @@ public class MoreRentInfoActivity extends AFinalActivity implements TitleWidget.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showContact();
+                    if (rb2.isChecked()) showContact();
                 }
             }, 500);
             if (houseInfo.getHouseOwnerName() != null)
@@ -295,14 +294,14 @@ public class MoreRentInfoActivity extends AFinalActivity implements TitleWidget.
 
 
     private void hiddenContact() {
-        // Moves relative to the current Y, so the block ends deltY above wherever it was.
-        ObjectAnimator.ofFloat(llContact, "Y", llContact.getY(), llContact.getY()-deltY ).setDuration(500).start();
+        // Returns the block to its laid-out position, replacing any slide still running.
+        llContact.animate().translationY(0).setDuration(500);
         viewBlank.setVisibility(View.GONE);
     }
 
     private void showContact() {
         LogUtils.e("llContact","getY = "+llContact.getY());
-        ObjectAnimator.ofFloat(llContact, "Y", llContact.getY(), llContact.getY()+deltY).setDuration(500).start();
+        llContact.animate().translationY(deltY).setDuration(500);
         viewBlank.setVisibility(View.VISIBLE);
     }
 
