@@ -384,17 +384,21 @@ public class OrderLandlordHouseListActivity extends IndicatorFragmentActivity
 				closeWaitDialog();
 				// The whole list is replaced. With a null or empty result, the title, popup and
 				// fragments are left unchanged.
-				mHouseList = (ArrayList<HouseList>) ro.getObject();
+				ArrayList<HouseList> newList = (ArrayList<HouseList>) ro.getObject();
+				mHouseList = newList != null ? newList : new ArrayList<HouseList>();
 				if (mHouseList != null && mHouseList.size() > 0) {
 					for (int i = 0; i < mHouseList.size(); i++) {
 						HouseList houseList = mHouseList.get(i);
 						// Matches the selected house by productId. If nothing matches, position
-						// keeps its previous value, for example 0 on the first load.
+						// keeps its previous value while still in range, else 0.
 						if (!StringUtils.isNull(productId) && houseList != null
 								&& productId.equals(mHouseList.get(i).getProductId())) {
 							position = i;
 							break;
 						}
+					}
+					if (position >= mHouseList.size()) {
+						position = 0;
 					}
 					houseList = mHouseList.get(position);
 					setTitle(houseList);
