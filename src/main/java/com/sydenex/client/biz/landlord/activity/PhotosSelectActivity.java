@@ -187,7 +187,7 @@ public class PhotosSelectActivity extends AFinalActivity implements View.OnClick
                     selectInfos.add(picEntity);
                     selectPosList.add(position);
                     horiAdapter.setDatas(selectInfos);
-                    horiAdapter.notifyItemInserted(selectInfos.size());
+                    horiAdapter.notifyItemInserted(selectInfos.size() - 1);
                 }
 
                 gridAdapter.changeState(position);
