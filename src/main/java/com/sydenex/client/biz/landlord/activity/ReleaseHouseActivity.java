@@ -347,7 +347,8 @@ public class ReleaseHouseActivity extends BaseActivity implements IBaseView,
 	private void closeInput() {
 		// 隐藏软键盘
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	}
 
 	/**
@@ -561,9 +562,10 @@ public class ReleaseHouseActivity extends BaseActivity implements IBaseView,
 			tvRoomNum.setText(roomNo);
 		}
 		if (houseInfo.getProductSize() != null) {
-			// Fires the watcher registered in initListener. For example, 85.6 is shown as "85", so
-			// size and productSize become 85.0.
-			etBuildsize.setText((int) houseInfo.getProductSize().doubleValue() + "");
+			// Fires the watcher registered in initListener. Whole numbers are shown without a
+			// fraction, so 85.0 is shown as "85", while 85.6 stays "85.6".
+			double productSize = houseInfo.getProductSize();
+			etBuildsize.setText(productSize == (long) productSize ? (long) productSize + "" : productSize + "");
 		}
 		if (!StringUtils.isNull(orientation)) {
 			tvOrientation.setText(orientation);
@@ -1210,9 +1212,8 @@ public class ReleaseHouseActivity extends BaseActivity implements IBaseView,
 		if (ro.getCode() == 100000) {
 			Map<String, Object> map = (Map<String, Object>) ro.getObject();
 			if (map.get("canBeEntrusted") != null) {
-
+				canBeEntrusted = (Integer) map.get("canBeEntrusted");
 			}
-			canBeEntrusted = (Integer) map.get("canBeEntrusted");
 			// 1 shows Next. Any other value, or a failed request, shows Release when releasing and
 			// Save otherwise.
 			if (canBeEntrusted == 1) {
