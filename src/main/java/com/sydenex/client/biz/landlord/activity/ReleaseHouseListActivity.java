@@ -379,8 +379,8 @@ public class ReleaseHouseListActivity extends BaseActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            // Recycled rows keep old text, buttons and colours. The branches below reset highlight
-            // and button on every bind, but time, title and content are set only when non-empty.
+            // Recycled rows keep old text, buttons and colours. The branches below reset highlight,
+            // button, time, title and content on every bind.
             final HouseTrackInfo houseTrackInfo = houseTrackInfoList.get(position);
             final int trackType = houseTrackInfo.getTrackType();
             String createTime = houseTrackInfo.getCreateTime();
@@ -406,16 +406,22 @@ public class ReleaseHouseListActivity extends BaseActivity {
             if (!StringUtils.isNull(createTime)) {
                 createTime = DateFormatUtils.getDateStr(createTime, DateFormatUtils.TIME_FORMAT, DateFormatUtils.TRACK_TIME);
                 viewHolder.tvTime.setText(createTime);
+            } else {
+                viewHolder.tvTime.setText("");
             }
             if (!StringUtils.isNull(trackTitle)) {
                 viewHolder.tvType.setText(trackTitle);
+            } else {
+                viewHolder.tvType.setText("");
             }
             if (!StringUtils.isNull(trackContent)) {
                 viewHolder.tvContent.setText(trackContent);
                 // Matching parts of the content become tel: links. For example "4001234567" or an
                 // 11-digit number starting 13, 14, 15, 17 or 18 gets dialled as tel:4001234567.
-                Pattern pattern = Pattern.compile("((\\d{3}-)\\?\\d{8})|((\\d{4}-)\\?\\d{7})|([1][3,4,5,7,8][0-9]{9})|(400\\d{7})");
+                Pattern pattern = Pattern.compile("((\\d{3}-)\\d{8})|((\\d{4}-)\\d{7})|([1][3,4,5,7,8][0-9]{9})|(400\\d{7})");
                 Linkify.addLinks(viewHolder.tvContent, pattern, "tel:");
+            } else {
+                viewHolder.tvContent.setText("");
             }
             if (viewHolder.llContent.getMeasuredHeight() != 0) {
                 viewHolder.llTime.getLayoutParams().height = viewHolder.llContent.getMeasuredHeight();
@@ -529,7 +535,7 @@ public class ReleaseHouseListActivity extends BaseActivity {
             String toiletAmount = houseInfo.getToiletAmount() + "卫";
             sb.append(toiletAmount);
             tvSize.setText(sb.toString());
-            tvTitle.setText(houseInfo.getResblockName() + sb.toString());
+            tvTitle.setText(resblockName + sb.toString());
             if (!StringUtils.isNull(houseInfo.getResblockAddress())) {
                 tvAddress.setText(houseInfo.getResblockAddress());
             } else {
@@ -689,13 +695,17 @@ public class ReleaseHouseListActivity extends BaseActivity {
                             for (int i = 0; i < mHouseList.size(); i++) {
                                 HouseList houseList = mHouseList.get(i);
                                 // Selects the house whose productId came with the intent. If none
-                                // matches, the previous position is kept, 0 on first load.
+                                // matches, the previous position is kept while still in range,
+                                // otherwise 0.
                                 if (!StringUtils.isNull(productId) && null != houseList) {
                                     if (productId.equals(mHouseList.get(i).getProductId())) {
                                         position = i;
                                         break;
                                     }
                                 }
+                            }
+                            if (position >= mHouseList.size()) {
+                                position = 0;
                             }
                             houseList = mHouseList.get(position);
                             setCurrentHouseInfo(houseList);
