@@ -321,6 +321,7 @@ public class ReleaseTransitionActivity extends BaseActivity implements ITransiti
     public void refreshLandlordNewTrack(String productId) {
         this.productId = productId;
         toOrderMyHouseList();
+        hideLoadingDlg();
     }
 
 }
