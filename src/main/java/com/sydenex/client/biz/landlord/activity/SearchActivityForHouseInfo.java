@@ -85,11 +85,12 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
         if (ro.getCode() == 100000) {
             // The map value is written back to JSON and parsed again to turn the untyped list into
             // KeyWordEntity objects. Any code other than 100000 leaves the current list untouched.
-            piList = (ArrayList<KeyWordEntity>) JSON.parseArray(JSON.toJSONString(((Map<String, Object>) ro.getObject())
+            ArrayList<KeyWordEntity> keywordList = (ArrayList<KeyWordEntity>) JSON.parseArray(JSON.toJSONString(((Map<String, Object>) ro.getObject())
                             .get("keywordList")),
                             KeyWordEntity.class);
             // A missing "keywordList" parses to null, so the previous suggestions stay on screen.
-            if (piList != null) {
+            if (keywordList != null) {
+                piList = keywordList;
                 setLXData(piList);
             }
         }
@@ -527,7 +528,8 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
 
     private void closeSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        if (getCurrentFocus() != null)
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }
 
     @Override
