@@ -55,7 +55,7 @@ public class SignSecurityActivity extends BaseActivity implements IBaseView, Vie
     @Bind(R.id.activityRootView)
     RelativeLayout activityRootView;
 
-    private String securityUrl = "http://static.housing.example/h5/contract/ensure.html";
+    private String securityUrl = "https://static.housing.example/h5/contract/ensure.html";
 
     private EntrustWaysPresenter mEntrustWaysPresenter;
 
@@ -119,7 +119,7 @@ public class SignSecurityActivity extends BaseActivity implements IBaseView, Vie
 
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setBuiltInZoomControls(true);
 
         // Both clients are attached before loadUrl, so onPageStarted already fires for the first
