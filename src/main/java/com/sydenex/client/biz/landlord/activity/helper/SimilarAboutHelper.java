@@ -65,15 +65,16 @@ public class SimilarAboutHelper implements View.OnClickListener {
     private HouseList mHouseInfo;
     /**
      * Both caches are cleared so counts from the previous house are not reused. setChecked calls
-     * the group listener synchronously, and only when the selection actually changes. That call
-     * runs before the caches are cleared and before cityId is assigned.
+     * the group listener synchronously, and only when the selection actually changes, so the
+     * caches are cleared and cityId is assigned first. The callers request the new house's
+     * resblock counts right after this call.
      */
     public void setmHouseInfo(HouseList mHouseInfo,int cityId){
         this.mHouseInfo = mHouseInfo;
-        mRbSameResblock.setChecked(true);
         resHouseNumInfo = null;
         bizHouseNumInfo = null;
         this.cityId = cityId;
+        mRbSameResblock.setChecked(true);
     }
 
     /**
