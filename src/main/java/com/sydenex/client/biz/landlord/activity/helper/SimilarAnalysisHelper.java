@@ -146,10 +146,12 @@ public class SimilarAnalysisHelper implements View.OnClickListener {
             }
             mTvAddress.setText(sb.toString());
 
-            // A zero rent leaves the view's previous text in place. Any other rent is divided by
+            // A zero rent shows 暂无. Any other rent is divided by
             // 100, as with the average.
             if (maxMonthRentHouse.getRent()!=0)
                 mTvRent.setText(""+maxMonthRentHouse.getRent() / 100);
+            else
+                mTvRent.setText("暂无");
 
         } else {
             mRlMostRent.setVisibility(View.GONE);
