@@ -172,11 +172,13 @@ public class SimilarPricingHelper implements View.OnClickListener {
             }
             mTvAddress1.setText(sb.toString());
 
-            // When the change is zero, the text view keeps whatever it held before.
+            // When the change is zero, the text view is cleared.
             if(item.getChangeRent()!=0){
                 // The sign is dropped, so -50000 shows as 500. Only the panel tells a rise from a
                 // cut.
                 mTvRent1.setText(""+ Math.abs(item.getChangeRent()/100));
+            }else{
+                mTvRent1.setText("");
             }
 
         }else{
@@ -220,6 +222,8 @@ public class SimilarPricingHelper implements View.OnClickListener {
 
             if(item.getChangeRent()!=0){
                 mTvRent2.setText(""+ Math.abs(item.getChangeRent()/100));
+            }else{
+                mTvRent2.setText("");
             }
 
         }else{
