@@ -216,6 +216,9 @@ public class AboutHouseAdapter extends BaseAdapter {
      * overwritten here.
      */
     public List<Integer> getSelectList() {
+        if (selectList == null) {
+            selectList = new ArrayList<>();
+        }
         selectList.clear();
         for (int i = 0; i < mImage_bs.size(); i++) {
             if (mImage_bs.elementAt(i)) {
