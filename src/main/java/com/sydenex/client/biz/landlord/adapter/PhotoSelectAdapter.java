@@ -55,9 +55,9 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
     }
 
     /**
-     * Appends one more unchecked flag for each temp pic whose primary URL equals that of an item
-     * in mDatas. The labeled continue stops at the first match, so each temp pic adds at most one
-     * flag. mDatas must already be set when tempPics is non-empty.
+     * Checks the flag of the first item in mDatas whose primary URL equals that of each temp pic.
+     * The labeled continue stops at the first match, so each temp pic checks at most one flag.
+     * mDatas must already be set through setDatas when tempPics is non-empty.
      */
     public void setTempPics(ArrayList<HousePicEntity> tempPics) {
         this.tempPics = tempPics;
@@ -65,7 +65,8 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
             outer: for (int i = 0; i < tempPics.size(); i++) {
                 for (int j = 0; j < mDatas.size(); j++) {
                     if (tempPics.get(i).getPrimaryImageUrl().equals(mDatas.get(j).getPrimaryImageUrl())) {
-                        mImage_bs.add(false);
+                        mImage_bs.setElementAt(true, j);
+                        lastPosition = j;
                         continue outer;
                     }
                 }
