@@ -32,8 +32,8 @@ public class ReleaseHouseAdapter extends BaseAdapter {
 
     /**
      * The first call builds the flags with only `position` checked. If position matches no index,
-     * nothing is checked and lastPosition stays -1. Later calls keep the existing flags, even when
-     * the list size changed, and delegate to changeState.
+     * nothing is checked and lastPosition stays -1. Later calls keep the existing flags, add
+     * unchecked flags when the list grew, and delegate to changeState.
      */
     public void setHouseInfos(List<HouseList> houseInfos, int position) {
         this.houseInfos = houseInfos;
@@ -48,6 +48,9 @@ public class ReleaseHouseAdapter extends BaseAdapter {
             }
             notifyDataSetChanged();
         } else {
+            while (checkList.size() < houseInfos.size()) {
+                checkList.add(false);
+            }
             changeState(position);
         }
     }
@@ -129,9 +132,9 @@ public class ReleaseHouseAdapter extends BaseAdapter {
         }
 
         viewHolder.tvHouseInfo2.setText(sb.toString());
-        // The shown price is monthRent divided by 100. A zero rent leaves the text untouched, so a
-        // reused row keeps the price it last showed.
+        // The shown price is monthRent divided by 100. A zero rent clears the text.
         if(houseList.getMonthRent()!=0) viewHolder.tvPrice.setText("" + houseList.getMonthRent()/100);
+        else viewHolder.tvPrice.setText("");
 
         if(checkList.get(position)){
             viewHolder.ivChecked.setVisibility(View.VISIBLE);
