@@ -68,10 +68,12 @@ public class ResblockPriceAdapter extends BaseAdapter {
         // The house_size format string receives room, hall and toilet counts in that order.
         String houseSize = String.format(context.getResources().getString(R.string.house_size),
                 itemData.getRoomCount(), itemData.getHallCount(), itemData.getToiletCount());
-        // The name is set only when it is non-null. A recycled row otherwise keeps the previous
-        // row's name.
+        // The name is set when it is non-null. Otherwise it is cleared so a recycled row does not
+        // keep the previous row's name.
         if (itemData.getResblockName() != null) {
             viewHolder.tvResblock.setText(itemData.getResblockName());
+        } else {
+            viewHolder.tvResblock.setText("");
         }
         viewHolder.tvSize.setText(houseSize);
         // The shown rent is getRent() divided by 100.
