@@ -131,10 +131,15 @@ public class HomeFragment extends BaseFragment implements IBaseView, View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The inflated view is kept in rootView and returned unchanged on later calls, so binding,
-        // header sizing, listeners and the first network load run only the first time this
-        // instance creates its view.
+        // The inflated view is kept in rootView and returned on later calls after being detached
+        // from its old parent and bound again, so header sizing, listeners and the first network
+        // load run only the first time this instance creates its view.
         if (rootView != null) {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+            ButterKnife.bind(this, rootView);
             return rootView;
         } else {
             super.onCreateView(inflater, container, savedInstanceState);
@@ -687,6 +692,11 @@ public class HomeFragment extends BaseFragment implements IBaseView, View.OnClic
                 SimpleDraweeView imageView = new SimpleDraweeView(activity);
                 views.add(imageView);
             }
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
