@@ -75,7 +75,7 @@ public class LandlordHomeFragment extends BaseFragment implements ILandlordHomeV
     private SwipeRefreshLayout.OnRefreshListener mSwipeListener;
     private DDLoginSDK mDDLoginSDK;
     private RoleSelectPopupWindow mSelectRolePopupWindow;
-    private String picIcon = "http://static.rentals.example/public/banner_icon/superMan.pngg";
+    private String picIcon = "http://static.rentals.example/public/banner_icon/superMan.png";
     private long mCityId;
 
     @Override
