@@ -55,9 +55,11 @@ public class MyHouseCompetitivenessFragment extends BaseFragment{
     private String webUrl = "http://static.house-app.example/h5/house/competitiveness.html";
 
     /**
-     * Shared between showAnalysisAndPricing and showContrast; only the former writes it.
+     * Shared between showAnalysisAndPricing and showContrast; getNetData resets it and the former sets it.
      */
     private int inRent; //   出租房源数量
+
+    private ContrastInfo mContrastInfo;
 
     private View.OnClickListener mOnClickListener;
 
@@ -154,8 +156,9 @@ public class MyHouseCompetitivenessFragment extends BaseFragment{
             mPresenter.getLineChartInfo(3, houseInfo.getResblockId(), houseInfo.getBizcircleId(), mCurrentCityId);
 
             // showContrast reads inRent set by this response. If the contrast result arrives
-            // first, inRent still holds its earlier value, which starts at 0, so contrast is
-            // hidden.
+            // first, it is kept and shown once this response allows it.
+            inRent = 0;
+            mContrastInfo = null;
             mPresenter.getAnalysisAndPricing(houseInfo.getBedroomAmount(), houseInfo.getParlorAmount(),
                     houseInfo.getResblockId(), houseInfo.getProductId(), mCurrentCityId);
 
@@ -242,8 +245,8 @@ public class MyHouseCompetitivenessFragment extends BaseFragment{
                 public void showAnalysisAndPricing(ResultObject ro) {
                     PriceAnalysisInfo info = (PriceAnalysisInfo) ro.getObject();
                     // Fewer than 2 houses in rent hides analysis, pricing and contrast. For
-                    // example, 1 hides all three; 2 shows analysis and pricing, while contrast
-                    // waits for showContrast.
+                    // example, 1 hides all three; 2 shows analysis and pricing, and contrast
+                    // once its result is in.
                     inRent = info.getInRentHouseCount();
                     if (inRent < 2) {
                         mAnalysisHelper.hide();
@@ -252,15 +255,19 @@ public class MyHouseCompetitivenessFragment extends BaseFragment{
                     } else {
                         mAnalysisHelper.showAnalysisInfo(info);
                         mPricingHelper.showPricingInfo(info);
+                        if (mContrastInfo != null) {
+                            mContrastHelper.showContrastInfo(mContrastInfo);
+                        }
                     }
                 }
 
                 @Override
                 public void showContrast(ResultObject ro) {
+                    mContrastInfo = (ContrastInfo) ro.getObject();
                     if (inRent < 2) {
                         mContrastHelper.hide();
                     } else {
-                        mContrastHelper.showContrastInfo((ContrastInfo) ro.getObject());
+                        mContrastHelper.showContrastInfo(mContrastInfo);
                     }
                 }
 
