@@ -504,6 +504,7 @@ public class MyHouseDetailFragment extends BaseFragment {
     public void getHouseInfo(String productId, int cityId) {
         // Uses mPresenter directly rather than getPresenter, so this must only be called once the
         // presenter has been created.
+        mProductId = productId;
         mPresenter.getOwnerHouseInfo(productId, cityId);
     }
 }
