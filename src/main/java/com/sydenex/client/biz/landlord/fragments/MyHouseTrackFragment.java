@@ -93,7 +93,7 @@ public class MyHouseTrackFragment extends BaseFragment {
      * Written by the timer thread and read on the main thread. A value of zero or below means no
      * countdown is running, which lets sign-in be clicked.
      */
-    long count = 0;//倒计时总秒数
+    volatile long count = 0;//倒计时总秒数
 
     /**
      * The timer runs on its own thread, so it sends ticks here to change views on the looper of
@@ -297,12 +297,16 @@ public class MyHouseTrackFragment extends BaseFragment {
 
             if (houseInfo.getIsSignIn() == 2) {
                 // Milliseconds to whole seconds, truncated: 90500 gives 90.
-                count = houseInfo.getLeftTopTime() / 1000;
+                synchronized (this) {
+                    count = houseInfo.getLeftTopTime() / 1000;
+                }
                 // If a timer already runs, initTimer keeps it and only count changes.
                 initTimer();
             }else{
                 // A running timer sees 0 on its next tick, sends ENDOVER and clears itself.
-                count = 0;
+                synchronized (this) {
+                    count = 0;
+                }
             }
             getHousingTrackList(houseInfo.getProductId());
         }
@@ -316,12 +320,14 @@ public class MyHouseTrackFragment extends BaseFragment {
                 // still satisfies the count <= 0 click check.
                 public void run() {
                     Message msg = Message.obtain();
-                    if (count > 0) {
-                        msg.what = CHANGE;
-                    } else {
-                        msg.what = ENDOVER;
+                    synchronized (MyHouseTrackFragment.this) {
+                        if (count > 0) {
+                            msg.what = CHANGE;
+                        } else {
+                            msg.what = ENDOVER;
+                        }
+                        count--;
                     }
-                    count--;
                     handler.sendMessage(msg);
                 }
             };
@@ -340,6 +346,9 @@ public class MyHouseTrackFragment extends BaseFragment {
             mHouseTrackAdapter = new HouseTrackAdapter(mActivity, mHouseTrackList);
             lvReleaseHouseTrack.setAdapter(mHouseTrackAdapter);
         } else {
+            if (lvReleaseHouseTrack.getAdapter() == null) {
+                lvReleaseHouseTrack.setAdapter(mHouseTrackAdapter);
+            }
             mHouseTrackAdapter.setHouseTrackInfoList(mHouseTrackList);
             mHouseTrackAdapter.notifyDataSetChanged();
         }
@@ -436,17 +445,23 @@ public class MyHouseTrackFragment extends BaseFragment {
             if (!StringUtils.isNull(createTime)) {
                 createTime = DateFormatUtils.getDateStr(createTime, DateFormatUtils.TIME_FORMAT, DateFormatUtils.TRACK_TIME);
                 viewHolder.tvTime.setText(createTime);
+            } else {
+                viewHolder.tvTime.setText("");
             }
 
             if (!StringUtils.isNull(trackTitle)) {
                 viewHolder.tvType.setText(trackTitle);
+            } else {
+                viewHolder.tvType.setText("");
             }
             if (!StringUtils.isNull(trackContent)) {
                 viewHolder.tvContent.setText(trackContent);
                 // Phone-like numbers in the content become links with the tel: scheme.
-                String regex = "((\\d{3}-)\\?\\d{8})|((\\d{4}-)\\?\\d{7})|([1][3,4,5,7,8][0-9]{9})|(400\\d{7})";
+                String regex = "((\\d{3}-)\\d{8})|((\\d{4}-)\\d{7})|([1][3,4,5,7,8][0-9]{9})|(400\\d{7})";
                 Pattern pattern = Pattern.compile(regex);
                 Linkify.addLinks(viewHolder.tvContent, pattern, "tel:");
+            } else {
+                viewHolder.tvContent.setText("");
             }
             // Measured height is 0 before the first layout. Then llTime keeps whatever height it
             // already has.
