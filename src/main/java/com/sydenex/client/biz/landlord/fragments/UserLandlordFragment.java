@@ -256,6 +256,8 @@ public class UserLandlordFragment extends BaseFragment implements IBaseView,View
         tv_edit_user.setText("点击登录");
         mCouponCount.setText("优惠劵");
         mBDCouponCount.setText("福利袋");
+        mHasNewCoupon.setVisibility(View.GONE);
+        mHasNewBDCoupon.setVisibility(View.GONE);
         iv_user_header.setBackgroundResource(R.drawable.icon_landlord_boy);
         // Clears any avatar loaded while logged in, so the default background drawable is visible.
         iv_user_header.setImageURI(null);
@@ -286,10 +288,17 @@ public class UserLandlordFragment extends BaseFragment implements IBaseView,View
 
     private void updateModQuietCall(ResultObject ro) {
         // The server message is shown whatever the result code is. The icon was already switched
-        // in onClick.
+        // in onClick, and is switched back when the change is not accepted.
         if(ro.getCode()==100000){
             Toast.makeText(getActivity(), ro.getMessage(), Toast.LENGTH_SHORT).show();
         }else{
+            if(isQuiet==1){
+                isQuiet=0;
+                iv_rl_renter_call.setBackgroundResource(R.drawable.renter_call_off);
+            }else if(isQuiet==0){
+                isQuiet=1;
+                iv_rl_renter_call.setBackgroundResource(R.drawable.renter_call_on);
+            }
             Toast.makeText(getActivity(), ro.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
