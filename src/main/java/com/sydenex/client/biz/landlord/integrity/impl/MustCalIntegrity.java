@@ -4,9 +4,8 @@ import com.sydenex.client.biz.landlord.integrity.AbstractCalIntegrity;
 
 public class MustCalIntegrity extends AbstractCalIntegrity {
 	public void incrCount() {
-		// This caps the count at 13. Each item is 1/24, so twelve items give 0.5 and thirteen
-		// about 0.5417.
-		if (count <= 12) {
+		// This caps the count at 12. Each item is 1/24, so twelve items give 0.5.
+		if (count < 12) {
 			count++;
 		}
 	}
