@@ -120,13 +120,12 @@ public class LandlordHomePresenter extends BasePresenter {
 				}
 
 				@Override
-				public void onFailure(String tag) {
+				public void onFailure(final String tag) {
 					updateUI(new Runnable() {
 						public void run() {
 							mIView.hideLoadingDlg();
-							// This uses the current tag, which belongs to the last request started
-							// and not necessarily to the one that failed.
-							mIView.refreshView(null, getTag());
+							// This uses the tag of the request that failed.
+							mIView.refreshView(null, tag);
 						}
 					});
 				}
