@@ -161,7 +161,12 @@ public class ReleaseTransitionPresenter extends BasePresenter {
         {
             final Object productId = ((Map)ro.getObject()).get("productId");
             if(productId == null) {
-                ((ITransitionView) mIView).refreshLandlordNewTrack(null);
+                updateUI(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ITransitionView) mIView).refreshLandlordNewTrack(null);
+                    }
+                });
             } else {
                 updateUI(new Runnable() {
                     @Override
@@ -177,7 +182,12 @@ public class ReleaseTransitionPresenter extends BasePresenter {
                 });
             }
         } else {
-            ((ITransitionView) mIView).refreshLandlordNewTrack(null);
+            updateUI(new Runnable() {
+                @Override
+                public void run() {
+                    ((ITransitionView) mIView).refreshLandlordNewTrack(null);
+                }
+            });
         }
     }
 }
