@@ -168,10 +168,6 @@ public class UpLoadAndGetDrawablePresenter extends BasePresenter{
 						// for that key.
 						if(	uploadResult.getCode() == 100000){
 							resultHashMap.put(key, uploadResult);
-							// The same resultHashMap is added once per successful key. A pathMap
-							// with two successful keys therefore appears twice in resultList, and
-							// both entries are one map holding both keys.
-							resultList.add(resultHashMap);
 						}
 					} catch (Exception e) {
 						// A thrown upload is logged and the loop goes on with the next key.
@@ -180,6 +176,10 @@ public class UpLoadAndGetDrawablePresenter extends BasePresenter{
 						uploadResult.setSuccess(false);
 						uploadResult.setMessage("连接出现问题，请重试");
 					}
+				}
+				// resultHashMap is added once, after all of its keys are tried, when any succeeded.
+				if (!resultHashMap.isEmpty()) {
+					resultList.add(resultHashMap);
 				}
 			}
 			// Returns an empty list, not null, when pathList is empty or no upload succeeds.
