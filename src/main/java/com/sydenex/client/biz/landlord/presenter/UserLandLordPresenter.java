@@ -76,10 +76,9 @@ public class UserLandLordPresenter extends BasePresenter {
 		mFilterMap.clear();
 		getView().showLoadingDlg();
 		setTag(GET_ACCOUNT_INFO);
-		// mListener is used directly rather than through getListener. It is only non-null once
-		// getListener has run, as modQuietCall and getQuirtCall do.
+		// The listener is obtained through getListener, as modQuietCall and getQuirtCall do.
 		asyncWithServerExt(ConstantUrls.GET_ACCOUNT_BASICINFO,
-				AccountInfo.class, mListener);
+				AccountInfo.class, getListener());
 	}
 	
 	/** 获取预约统计*/
@@ -88,7 +87,7 @@ public class UserLandLordPresenter extends BasePresenter {
 		// whatever map an earlier call had assigned.
 		mKeyMap.clear(); 
 		setTag(GET_SUBSCRIPTION_COUNTER); 
-		asyncWithServer(ConstantUrls.GET_SUBSCRIPTION_COUNTER, mListener); 
+		asyncWithServer(ConstantUrls.GET_SUBSCRIPTION_COUNTER, getListener()); 
 	}
 	
 	
@@ -96,7 +95,7 @@ public class UserLandLordPresenter extends BasePresenter {
 	public void getUserRelevantCounts() { 
 		mKeyMap.clear(); 
 		setTag(GET_USER_RELEVANT_COUNTS); 
-		asyncWithServerExt(ConstantUrls.GET_USER_RELEVANT_COUNTS, UserRelevantCountsInfo.class,  mListener);
+		asyncWithServerExt(ConstantUrls.GET_USER_RELEVANT_COUNTS, UserRelevantCountsInfo.class,  getListener());
 	}
 	
 	/**
@@ -105,7 +104,7 @@ public class UserLandLordPresenter extends BasePresenter {
 	public void getCouponCount(){
 		mKeyMap.clear();
 		setTag(GET_COUPON_COUNT);
-		asyncWithServer(ConstantUrls.GET_COUPON_COUNT, mListener);
+		asyncWithServer(ConstantUrls.GET_COUPON_COUNT, getListener());
 	}
 	
 	
