@@ -123,8 +123,8 @@ public class AboutToSeePopupWindow extends PopupWindow implements View.OnClickLi
         setNextBtnTrue();
         if (houseInfo.getFirstCanSeeDate() != null && !"".equals(houseInfo.getFirstCanSeeDate())) {
             firstCanSeeDate = DateFormatUtils.getDateStr(houseInfo.getFirstCanSeeDate(), "yyyy-MM-dd", "yyyy/MM/dd");
-            // Date.getMonth() counts from 0, so 1 is added to show the calendar month.
-            time_textview.setText((DateFormatUtils.dateStr2Date(firstCanSeeDate, "yyyy/MM/dd").getMonth() + 1) + "月");
+            // The label follows the month the calendar grid is showing.
+            time_textview.setText(calendarview.getCurMonth() + "月");
         } else {
             firstCanSeeDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
             time_textview.setText(calendarview.getCurMonth() + "月");
