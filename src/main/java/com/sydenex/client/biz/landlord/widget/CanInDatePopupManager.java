@@ -111,6 +111,8 @@ public class CanInDatePopupManager implements View.OnClickListener {
 				notifyDate(monthDate);
 				if (wv_year.getCurrentItem() == 0 && wv_month.getCurrentItem() == 0) {
 					wv_date.setCurrentItem(pos, true);
+				} else if (wv_year.getCurrentItem() == yearArrayWheelAdapter.getItemsCount() - 1 && wv_month.getCurrentItem() == monthArrayWheelAdapter.getItemsCount() - 1) {
+					wv_date.setCurrentItem(Math.min(wv_date.getCurrentItem(), pos), true);
 				}
 			}
 		});
@@ -186,7 +188,8 @@ public class CanInDatePopupManager implements View.OnClickListener {
 			// For example, March (2) with monthTotal 6 in the start date's year gives end month 8,
 			// which is September. Otherwise the list runs to December.
 			if (currentDate.getMonth() < (12 - monthTotal - 1)) {
-				endCalendar.set(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH) + monthTotal - (currentDate.getYear() == startDate.getYear() ? 0 : (12 - startDate.getMonth())), startCalendar.get(Calendar.DATE));
+				endCalendar.setTime(currentDate);
+				endCalendar.add(Calendar.MONTH, monthTotal - (currentDate.getYear() == startDate.getYear() ? 0 : (12 - startDate.getMonth())));
 			} else {
 				endCalendar.set(startCalendar.get(Calendar.YEAR), 11, startCalendar.get(Calendar.DATE));
 			}
