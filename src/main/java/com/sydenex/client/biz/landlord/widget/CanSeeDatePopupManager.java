@@ -105,6 +105,8 @@ public class CanSeeDatePopupManager implements View.OnClickListener {
 				notifyDate(monthDate);
 				if (wv_year.getCurrentItem() == 0 && wv_month.getCurrentItem() == 0) {
 					wv_date.setCurrentItem(pos, true);
+				} else if (wv_year.getCurrentItem() == yearArrayWheelAdapter.getItemsCount() - 1 && wv_month.getCurrentItem() == monthArrayWheelAdapter.getItemsCount() - 1) {
+					wv_date.setCurrentItem(Math.min(wv_date.getCurrentItem(), pos), true);
 				}
 			}
 		});
@@ -208,7 +210,8 @@ public class CanSeeDatePopupManager implements View.OnClickListener {
 			// When the current date's year is not today's year, the months already used in this
 			// year are subtracted. Otherwise the list runs to December.
 			if (currentDate.getMonth() < (12 - monthTotal - 1)) {
-				endCalendar.set(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH) + monthTotal - (currentDate.getYear() == newDate.getYear() ? 0 : (12 - newDate.getMonth())), startCalendar.get(Calendar.DATE));
+				endCalendar.set(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH) + monthTotal - (currentDate.getYear() == newDate.getYear() ? 0 : (12 - newDate.getMonth())), 1);
+				endCalendar.set(Calendar.DATE, Math.min(startCalendar.get(Calendar.DATE), endCalendar.getActualMaximum(Calendar.DATE)));
 			} else {
 				endCalendar.set(startCalendar.get(Calendar.YEAR), 11, startCalendar.get(Calendar.DATE));
 			}
