@@ -31,7 +31,7 @@ public class OrientationPopupManager implements View.OnClickListener {
 
     public void setOrientation(String orientation) {
         this.orientation = orientation;
-        int position = HouseOrientation.getIndexByValue(orientation);
+        position = HouseOrientation.getIndexByValue(orientation);
         cw_orientation.setSelection(position);
     }
 
@@ -68,8 +68,8 @@ public class OrientationPopupManager implements View.OnClickListener {
     }
 
     /**
-     * This is set only from the wheel's selection callback, so it stays 0 until that callback
-     * fires. It is not set by setOrientation.
+     * This is set when the wheel data is bound, by setOrientation and from the wheel's selection
+     * callback.
      */
     public int position;
 
@@ -87,7 +87,7 @@ public class OrientationPopupManager implements View.OnClickListener {
             e.printStackTrace();
         }
         // Labels are added in enum order, so the index from getIndexByValue matches the wheel row.
-        int position = HouseOrientation.getIndexByValue(orientation);
+        position = HouseOrientation.getIndexByValue(orientation);
         cw_orientation.setSelection(position);
         cw_orientation.setOnWheelItemSelectedListener(new CycleWheelView.WheelItemSelectedListener() {
             @Override
