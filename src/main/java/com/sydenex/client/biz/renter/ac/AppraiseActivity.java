@@ -451,7 +451,7 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
                                 if (isGood) {
                                     tagList.add("2");// 小区安静
                                 } else {
-                                    tagList.add("1");
+                                    tagList.add("2");// 小区安静
                                 }
                             }
                         }
@@ -563,12 +563,12 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
         // tagIds from tagList anyway.
         tagIds = "";
         ll_sendAppraise.setVisibility(View.VISIBLE);
-        // Every return to this tab resets the stars and evaluateGoal to full score, whatever the
-        // previous rating was.
+        // Every return to this tab resets the stars to full, and evaluateGoal to full score, or to 0
+        // for a house-only rating, whatever the previous rating was.
         for (int i = 0; i < 5; i++) {// 恢复评分初始是满分
             ivs[i].setImageResource(R.drawable.star_front);
         }
-        evaluateGoal = 5;
+        evaluateGoal = beEvaluaterType == 1 ? 0 : 5;
     }
 
     /**
