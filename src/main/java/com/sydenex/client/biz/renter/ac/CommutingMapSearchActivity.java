@@ -601,8 +601,8 @@ public class CommutingMapSearchActivity extends BaseActivity implements IBaseVie
                     //先检验是否有该户型房源
                     List<RentExt> selectList = new ArrayList<>();
                     for (RentExt item : mRentItemList) {
-                        // Matches only houses whose room count equals count exactly.
-                        if (item.getRoomCount() == count) {
+                        // Matches houses whose room count equals count, or is at least 4 for the last option.
+                        if (item.getRoomCount() == count || (count == 4 && item.getRoomCount() > 4)) {
                             selectList.add(item);
                         }
                     }
