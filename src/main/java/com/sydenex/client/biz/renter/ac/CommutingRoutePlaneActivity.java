@@ -479,7 +479,8 @@ public class CommutingRoutePlaneActivity extends BaseActivity implements View.On
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 if (reverseGeoCodeResult != null) {
-                    if (reverseGeoCodeResult.getAddressDetail() != null) {
+                    if (reverseGeoCodeResult.getAddressDetail() != null
+                            && !TextUtils.isEmpty(reverseGeoCodeResult.getAddressDetail().city)) {
                         // The city stays cached for this activity, so later transit requests skip
                         // geocoding. The geocoder is released right after its first usable result.
                         mCurrentCityName = reverseGeoCodeResult.getAddressDetail().city;
@@ -518,13 +519,15 @@ public class CommutingRoutePlaneActivity extends BaseActivity implements View.On
             // 提示暂未找到通勤方案
             remindNoWalkingRouteResult();
         } else {
-            // Results are rendered through updateDetail and addRouteLineToMap, which dispatch on
-            // mCurrentWay at callback time, not on which search returned.
+            // Results are stored always, but rendered only while their mode is still the selected
+            // one, since updateDetail and addRouteLineToMap dispatch on mCurrentWay.
             mWalkingRoutes = walkingRouteResult.getRouteLines();
 
-            updateDetail();
+            if (mCurrentWay == WAY_WALK) {
+                updateDetail();
 
-            addRouteLineToMap();
+                addRouteLineToMap();
+            }
         }
     }
 
@@ -555,7 +558,7 @@ public class CommutingRoutePlaneActivity extends BaseActivity implements View.On
             if (null != mWalkingRoutes && mWalkingRoutes.size() > 0) {
                 WalkingRouteOverlay walkingRouteOverlay = new WalkingRouteOverlay(mBaiduMap);
                 mBaiduMap.setOnMarkerClickListener(walkingRouteOverlay);
-                walkingRouteOverlay.setData(mWalkingRoutes.get(0));
+                walkingRouteOverlay.setData(mWalkingRoutes.get(position));
                 walkingRouteOverlay.addToMap();
                 walkingRouteOverlay.zoomToSpan();
             }
@@ -576,9 +579,11 @@ public class CommutingRoutePlaneActivity extends BaseActivity implements View.On
         } else {
             mTransitRoutes = transitRouteResult.getRouteLines();
 
-            updateDetail();
+            if (mCurrentWay == WAY_TRANSIT) {
+                updateDetail();
 
-            addRouteLineToMap();
+                addRouteLineToMap();
+            }
         }
     }
 
@@ -632,9 +637,11 @@ public class CommutingRoutePlaneActivity extends BaseActivity implements View.On
         } else {
             mDrivingRoutes = drivingRouteResult.getRouteLines();
 
-            updateDetail();
+            if (mCurrentWay == WAY_DRIVING) {
+                updateDetail();
 
-            addRouteLineToMap();
+                addRouteLineToMap();
+            }
         }
     }
 
