@@ -114,12 +114,14 @@ public class HasAppraiseActivity extends BaseActivity implements
                             else
                                 lv_hasappraise.setPullLoadEnable(true);}
 
-                            if (hasAppraiseInfoList == null
-                                    || hasAppraiseInfoList.size() <= 0
+                            List<HasAppraiseInfo> pageList = (List<HasAppraiseInfo>) map.get("list");
+                            if (pageList == null
+                                    || pageList.size() <= 0
                                     || hasAppraiseInfoList == null) {
                                 if (page == 1) {
                                     closeWaitProgress();
                                     setNoKfrc();
+                                    onLoad();
                                 } else {
                                     // initMore already incremented page, so this undoes it and the
                                     // next load-more asks for the same page again.
@@ -138,6 +140,7 @@ public class HasAppraiseActivity extends BaseActivity implements
                                 closeWaitProgress();
                                 setNoKfrc();
                                 lv_hasappraise.listIsNull(true);
+                                onLoad();
                             } else {
                                 page--;
                                 lv_hasappraise.listNoMore();
