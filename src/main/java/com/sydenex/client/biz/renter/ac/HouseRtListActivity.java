@@ -661,10 +661,10 @@ public class HouseRtListActivity extends AFinalActivity implements
 				break;
 			case R.id.btn_fineDecoration:
 				mMoreManager.setIsFineDeco(!mMoreManager.isFineDeco());
-				bottom = mMoreAnytimeBtn.getPaddingBottom();
-				top = mMoreAnytimeBtn.getPaddingTop();
-				right = mMoreAnytimeBtn.getPaddingRight();
-				left = mMoreAnytimeBtn.getPaddingLeft();
+				bottom = mMoreFineDecoBtn.getPaddingBottom();
+				top = mMoreFineDecoBtn.getPaddingTop();
+				right = mMoreFineDecoBtn.getPaddingRight();
+				left = mMoreFineDecoBtn.getPaddingLeft();
 				if (mMoreManager.isFineDeco()) {
 					mMoreFineDecoBtn.setBackgroundResource(R.drawable.icon_tag_tese_select);
 					mMoreFineDecoBtn.setPadding(left, top, right, bottom);
@@ -1668,10 +1668,11 @@ public class HouseRtListActivity extends AFinalActivity implements
 		
 		String publisherId = intent.getStringExtra("publisherId");
 		String agentName  = intent.getStringExtra("agentHouseFrom");
-		// finish() only schedules closing. The rest of this method still runs with the empty or
-		// null publisherId.
+		// finish() only schedules closing, so the method returns at once instead of running with
+		// the empty or null publisherId.
 		if(publisherId == null || publisherId.length() == 0){
 			finish();
+			return;
 		}
 		mPresenter.getAgentRentHouses(publisherId);
 		mTitleView.setText(agentName == null ? "" : agentName );
@@ -2324,6 +2325,7 @@ public class HouseRtListActivity extends AFinalActivity implements
 				}
 				// 界面重置
 				if (mAreaLv2SubAdapter != null) {
+					mAreaLv2SubAdapter.setSelectPotison(0);
 					mAreaLv2SubAdapter.notifyDataSetChanged();
 				}
 
@@ -2896,7 +2898,7 @@ public class HouseRtListActivity extends AFinalActivity implements
 
                     PersonalFlag person = mLvPatternData.get(position);
 
-                    mImageApart.setBackgroundResource(R.drawable.tab_icon_down_new);
+                    mImageArea.setBackgroundResource(R.drawable.tab_icon_down_new);
                     // The rent-type panel reuses the area tab's text and arrow, so the chosen type
                     // replaces the area label.
                     mTextArea.setTextColor(getResources().getColor(R.color.main_red_color));
