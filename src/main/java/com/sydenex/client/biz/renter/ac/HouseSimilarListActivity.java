@@ -167,9 +167,8 @@ public class HouseSimilarListActivity extends BaseActivity implements IBaseView 
                 //曝光数据
                 HashMap<String, String> statMap = new HashMap<String, String>();
                 HashMap<String, String> statMapParam = new HashMap<String, String>();
-                // This is read before setSimilarData, so it counts the rows shown before this
-                // result is bound.
-                statMapParam.put("houseCount", lvSimilar.getCount() + "");
+                // This counts the houses in this result, which are the rows about to be bound.
+                statMapParam.put("houseCount", similarHouseEntityList.size() + "");
                 statMapParam.put("productId", productId);
                 statMap.put("param", JSON.toJSONString(statMapParam));
                 Statistics.onEvent(HouseSimilarListActivity.this, "exposure", statMap);
