@@ -468,6 +468,12 @@ public class MakeContractActivity extends AFinalActivity implements
 	// 60秒倒计时，每秒上报一次按钮状态
 	private void timerStart() {
 		count = 60;
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (timerTask != null) {
+			timerTask.cancel();
+		}
 		timer = new Timer();
 		timerTask = new TimerTask() {
 			@Override
@@ -536,6 +542,12 @@ public class MakeContractActivity extends AFinalActivity implements
 		rlWebViewContainer.removeView(webview);
 		webview.removeAllViews(); // Should be called before destroy
 		webview.destroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (timerTask != null) {
+			timerTask.cancel();
+		}
 		// 销毁监听器
 		unRegisterSmsContentObserver();
 	}
