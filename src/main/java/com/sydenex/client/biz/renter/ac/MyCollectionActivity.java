@@ -100,8 +100,8 @@ public class MyCollectionActivity extends IndicatorFragmentActivity implements
 				.getItem(1);
 		mBack = (TextView) findViewById(R.id.tv_back);
 		mPagerindicator = (PagerSlidingTabStrip) findViewById(R.id.pagerindicator);
-		mPagerindicator.setUnderlineHeight((int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, 0.5f, dm));
+		mPagerindicator.setUnderlineHeight(Math.max(1, (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 0.5f, dm)));
 		mIndicator.setIndicatorHeight((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 2f, dm));
 		mBack.setOnClickListener(this);
