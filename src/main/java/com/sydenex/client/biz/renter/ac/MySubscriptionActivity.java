@@ -47,11 +47,13 @@ public class MySubscriptionActivity extends BaseActivity implements View.OnClick
     private   SubscriptionPresenter        mPresenter;
     private   List<SubscriptionInfo>       mySubscriptionInfos     = new ArrayList<SubscriptionInfo>();
     /**
-     * Index of the row whose cancel request is pending. It is read when the
-     * "del_subscription_record" result arrives, so a second confirmed cancel before that
-     * overwrites it.
+     * Index of the row whose cancel request was sent last.
      */
     private   int                          mPosition;
+    /**
+     * Subscriptions whose cancel requests are pending, in the order they were sent.
+     */
+    private   final List<SubscriptionInfo> mPendingDeletes         = new ArrayList<SubscriptionInfo>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,10 +122,10 @@ public class MySubscriptionActivity extends BaseActivity implements View.OnClick
                                     MySubscriptionActivity.this.showToast("网络未连接");
                                     return;
                                 } else {
+                                    mPendingDeletes.add(mySubscriptionInfos.get(position));
                                     mPresenter.delSubscriptionRecord(mySubscriptionInfos.get(position).getSubscriptionId());
-                                    // This is stored right after sending the request. The response
-                                    // handler removes this index, which assumes the list has not
-                                    // changed meanwhile.
+                                    // The response handler removes the pending subscription by its
+                                    // id, so later list changes do not matter.
                                     mPosition=position;
                                 }
                             }
@@ -182,6 +184,8 @@ public class MySubscriptionActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void showErrInfo(String msg, String tag) {
+                    if ("del_subscription_record".equals(tag) && !mPendingDeletes.isEmpty())
+                        mPendingDeletes.remove(0);
                     showToast(msg);
                 }
 
@@ -213,22 +217,26 @@ public class MySubscriptionActivity extends BaseActivity implements View.OnClick
                                 mySubscriptionInfos.addAll(contactedListEvery);
                                 setSubscriptionListData();
                             } else {
-                                // An empty or null list shows the empty state only if nothing is
-                                // shown yet. Otherwise the old rows stay and a toast is shown.
+                                // An empty or null list shows the empty state. If rows were
+                                // shown, they are cleared and a toast is shown.
                                 if (mySubscriptionInfos.size() == 0)
                                     noHouseCollection();
-                                else
+                                else {
+                                    mySubscriptionInfos.clear();
+                                    setSubscriptionListData();
+                                    noHouseCollection();
                                     showToast("没有最新数据了");
+                                }
                             }
                         } else {
                             showToast(data.getMessage());
                         }
                     }
                     if("del_subscription_record".equals(tag)){
-
+                        SubscriptionInfo deleted = mPendingDeletes.isEmpty() ? null : mPendingDeletes.remove(0);
                         if (data.getSuccess()) {
 
-                            mySubscriptionInfos.remove(mPosition);
+                            removeSubscription(deleted);
                             mySubscriptionAdapter.notifyDataSetChanged();
                             // Removing the last row switches to the empty state and detaches the
                             // footer.
@@ -271,6 +279,18 @@ public class MySubscriptionActivity extends BaseActivity implements View.OnClick
      */
     private void getSubscriptionList() {
         mPresenter.getSubscriptionList();
+    }
+
+    private void removeSubscription(SubscriptionInfo info) {
+        if (info == null)
+            return;
+        String id = String.valueOf(info.getSubscriptionId());
+        for (int i = 0; i < mySubscriptionInfos.size(); i++) {
+            if (id.equals(String.valueOf(mySubscriptionInfos.get(i).getSubscriptionId()))) {
+                mySubscriptionInfos.remove(i);
+                return;
+            }
+        }
     }
 
     private void setSubscriptionListData() {
