@@ -241,6 +241,7 @@ public class NewMapMainActivity extends BaseActivity implements
         public void onMapLimitChoice(int zoomLevel, double cityCenterlat, double cityCenterlng,
                                      boolean isSubWayModle, String sublineName,
                                      String subwayStationName) {
+            mIvHouseListLayoutBackground.setVisibility(View.GONE);
             mHouseListLayout.setVisibility(View.GONE);
             mIsHouseListOpen=false;
             initSearchText();
@@ -271,6 +272,7 @@ public class NewMapMainActivity extends BaseActivity implements
         @Override
         public void onConditionChangeListener(int caType, List<Integer> roomCount, int low,
                                               int higt) {
+            mIvHouseListLayoutBackground.setVisibility(View.GONE);
             mHouseListLayout.setVisibility(View.GONE);
             mIsHouseListOpen = false;
             // Room counts are compared by reference, so a new list instance counts as a change
@@ -893,11 +895,14 @@ public class NewMapMainActivity extends BaseActivity implements
         mMapSearcherPresenter.queryConcernState(mCurrentResblockId); // 检测是否关注该小区
 
         // The first tap on a resblock redraws every coordinate marker so this one gets the gray
-        // background. Later taps skip the redraw.
+        // background, except on the search path, which keeps the search markers. Later taps skip
+        // the redraw.
         if (!TextUtils.isEmpty(resblockId) && !mListClickedResblockId.contains(resblockId)) {
             mListClickedResblockId.add(resblockId);
-            removeAllNormalHashMarker();
-            addMarkerByCoordinateLists();
+            if (mIsFromSearch != 0) {
+                removeAllNormalHashMarker();
+                addMarkerByCoordinateLists();
+            }
         }
 
         // 界面改变
