@@ -125,6 +125,7 @@ public class PromptAppraiseActivity extends BaseActivity  implements
                             }
 
                         } else {
+                            closeWaitProgress();
                             // A failed first page shows the empty state. A failed later page only
                             // ends paging.
                             if (page == 1) {
