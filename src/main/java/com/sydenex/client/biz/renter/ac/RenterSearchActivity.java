@@ -812,6 +812,7 @@ public class RenterSearchActivity extends BaseActivity implements OnClickListene
 			// searches pass 0 for both coordinates.
 			setResult(1001, intentMapResult);
 
+			finish();
 			break;
 		case TYPE_SUBSCRIPTION:
 
