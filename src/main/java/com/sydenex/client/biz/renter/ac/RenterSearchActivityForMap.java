@@ -175,10 +175,16 @@ public class RenterSearchActivityForMap extends BaseActivity implements View.OnC
         MaterialDialogUtils.showCustomDaiDlg(RenterSearchActivityForMap.this, 0, "确认清除搜索历史？", "清空历史", "确定", "取消", new MaterialDialogUtils.ClickCallBack() {
             @Override
             public void onOk() {
-                // Only history of types 3 and 10 in the current city is deleted. The adapter and
-                // footer are cleared at once instead of reloading from the database.
+                // History of types 3 and 10 and of every type shown in the list is deleted for the
+                // current city. The adapter and footer are cleared at once instead of reloading
+                // from the database.
                 DBManager.deleteSearchesByType(RenterSearchActivityForMap.this, mCityId, 3L);
                 DBManager.deleteSearchesByType(RenterSearchActivityForMap.this, mCityId, 10L);
+                for (int i = 0; i < mAdapter.getCount(); i++) {
+                    SearchItemBean shown = (SearchItemBean) mAdapter.getItem(i);
+                    DBManager.deleteSearchesByType(RenterSearchActivityForMap.this, mCityId,
+                            Long.parseLong(shown.getKeywordType()));
+                }
 
                 mAdapter.clearData();
                 mAdapter.notifyDataSetChanged();
@@ -357,7 +363,8 @@ public class RenterSearchActivityForMap extends BaseActivity implements View.OnC
             }
         }
 
-        searchKey(bean.getKeywordName(), bean.getId(), bean.getKeywordType(), bean.getCityId(), bean.getLat(),
+        searchKey(bean.getKeywordName(), bean.getId(), bean.getKeywordType(),
+                bean.getCityId() != null ? bean.getCityId() : "" + mCityId, bean.getLat(),
                 bean.getLng());
     }
 
