@@ -187,10 +187,11 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
 							if (!StringUtils.isNull(name)) {
 								et_user.setText(name);
 							}
-							// Only the button image is changed here. selSex and isMale keep their
-							// current values.
+							// The button image, selSex and isMale follow the stored gender.
 							if (sex == 2) {
 								btn_sex.setBackgroundResource(R.drawable.btn_female);
+								selSex = 2;
+								isMale = false;
 							}
 						} else {
 							showToast(data.getMessage());
@@ -306,7 +307,8 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
 				InputMethodManager imm = (InputMethodManager) getSystemService(
 						Context.INPUT_METHOD_SERVICE);  
 				
-				imm.hideSoftInputFromWindow(
+				if (getCurrentFocus() != null)
+					imm.hideSoftInputFromWindow(
 						getCurrentFocus().getWindowToken(), 0);
 				
 				showLookTime();
@@ -318,7 +320,8 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
 				InputMethodManager immm = (InputMethodManager) getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 				
-				immm.hideSoftInputFromWindow(
+				if (getCurrentFocus() != null)
+					immm.hideSoftInputFromWindow(
 				getCurrentFocus().getWindowToken(), 0);
 				
 				showRuZhuTime();
@@ -490,7 +493,7 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
 			if (TextUtils.isEmpty(mLookTime)) {
 				tv_look_time.setText("");
 			} else {
-				tv_look_time.setText(mLookTime);
+				tv_look_time.setText(mDateDatas[dCurrent] + "  " + mTimePeriodDatas[tCurrent]);
 			}
 			if (TextUtils.isEmpty(mCheckInTime)) {
 				tv_ruzhu_time.setText("");
