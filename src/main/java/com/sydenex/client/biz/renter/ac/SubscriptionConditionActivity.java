@@ -461,15 +461,29 @@ public class SubscriptionConditionActivity extends BaseActivity implements View.
                     }
                 }
 
-                // Empty fields count as 0, so leaving both blank means unlimited.
-                if(!TextUtils.isEmpty(et_rent_min.getText().toString()))
-                    minRent=Integer.valueOf(et_rent_min.getText().toString());
-                else
-                    minRent=0;
-                if(!TextUtils.isEmpty(et_rent_max.getText().toString()))
-                    maxRent=Integer.valueOf(et_rent_max.getText().toString());
-                else
-                    maxRent=0;
+                // Empty fields count as 0, so leaving both blank means unlimited. A number that
+                // does not fit, even scaled by 100, is refused and leaves minRent and maxRent as
+                // they were, since they are sent as they are.
+                int min, max;
+                try {
+                    if(!TextUtils.isEmpty(et_rent_min.getText().toString()))
+                        min=Integer.valueOf(et_rent_min.getText().toString());
+                    else
+                        min=0;
+                    if(!TextUtils.isEmpty(et_rent_max.getText().toString()))
+                        max=Integer.valueOf(et_rent_max.getText().toString());
+                    else
+                        max=0;
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的租金");
+                    return;
+                }
+                if (min>Integer.MAX_VALUE/100||max>Integer.MAX_VALUE/100){
+                    showToast("请输入正确的租金");
+                    return;
+                }
+                minRent=min;
+                maxRent=max;
 
                 // The popup is already dismissed at this point, so a rejected range needs the
                 // popup reopened. For example, min 3000 with max left blank gives max 0 < 3000 and
