@@ -144,7 +144,8 @@ public class ToAppraiseActivity extends BaseActivity implements	XListView.IXList
 							}
 						}
 						// 当有数据的时候
-						if (appraiseInfoList != null && appraiseInfoList.size() > 0) {
+						List<appraiseInfo> pageList = (List<appraiseInfo>) listAndStr.get("list");
+						if (pageList != null && pageList.size() > 0) {
 							if (appraiseInfoList != null) {
 								setRentItemsLvData();
 								onLoad();
@@ -153,6 +154,7 @@ public class ToAppraiseActivity extends BaseActivity implements	XListView.IXList
 							if (page == 1) {//初始加载就没有信息的时候调用
 								closeWaitProgress();
 								setNoKfrc();
+								onLoad();
 							} else {//分页加载没有数据可以加载
 								// initMore already incremented page before this request, so
 								// stepping back makes the next pull retry the same page number.
@@ -165,6 +167,7 @@ public class ToAppraiseActivity extends BaseActivity implements	XListView.IXList
 							closeWaitProgress();
 							setNoKfrc();
 							lv_toAppraise.listIsNull(true);
+							onLoad();
 						} else {//分页加载失败
 							// Undo the increment from initMore so the failed page is requested
 							// again on the next pull.
