@@ -111,13 +111,14 @@ public class CommutingRoutePlaneActivityDetailHelper {
             mTvDistance.setText(data.getTextLine1());
             mTvDuriation.setText(StringUtils.changeNumberStyle(mContext,data.getTextLine2(),R.style.commutingTextStyleNumber));
             // Shrinks the distance text to 13sp when it wraps to two or more lines and restores
-            // 16sp otherwise. This is rechecked on every layout because line count is only known
-            // after layout.
+            // 16sp otherwise. This is checked on each layout until the text has been shrunk,
+            // because line count is only known after layout.
             mTvDistance.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
                     if (mTvDistance.getLineCount() >= 2) {
                         mTvDistance.setTextSize(TypedValue.COMPLEX_UNIT_SP ,13);
+                        mTvDistance.removeOnLayoutChangeListener(this);
                     }else{
                         mTvDistance.setTextSize(TypedValue.COMPLEX_UNIT_SP , 16);
                     }
@@ -189,6 +190,7 @@ public class CommutingRoutePlaneActivityDetailHelper {
                 public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
                     if (mTvDistance.getLineCount() >= 2) {
                         mTvDistance.setTextSize(TypedValue.COMPLEX_UNIT_SP ,13);
+                        mTvDistance.removeOnLayoutChangeListener(this);
                     }else{
                         mTvDistance.setTextSize(TypedValue.COMPLEX_UNIT_SP , 16);
                     }
@@ -262,6 +264,7 @@ public class CommutingRoutePlaneActivityDetailHelper {
                 public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
                     if (mTvDistance.getLineCount() >= 2) {
                         mTvDistance.setTextSize(TypedValue.COMPLEX_UNIT_SP ,13);
+                        mTvDistance.removeOnLayoutChangeListener(this);
                     }else{
                         mTvDistance.setTextSize(TypedValue.COMPLEX_UNIT_SP , 16);
                     }
@@ -352,6 +355,11 @@ public class CommutingRoutePlaneActivityDetailHelper {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             // Matches because instantiateItem returns the page view itself as its key.
             return view == object;
@@ -365,10 +373,8 @@ public class CommutingRoutePlaneActivityDetailHelper {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Looks the view up by position in the current list, so the list must not change
-            // between instantiate and destroy except through setViews followed by
-            // notifyDataSetChanged.
-            container.removeView(mViews.get(position));
+            // Removes the page view passed as the key, which may belong to an earlier list.
+            container.removeView((View) object);
         }
     }
 
