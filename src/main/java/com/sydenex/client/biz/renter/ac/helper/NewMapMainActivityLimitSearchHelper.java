@@ -166,9 +166,6 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
                         // Re-tapping the highlighted row only shows the third list again and keeps
                         // its highlighted child.
                         if (mSecondListCheckedPosition != position) {
-                            if (mSecondListPosition == 0) {
-                                mSecondListPosition = mSecondListCheckedPosition;
-                            }
                             mSecondListCheckedPosition = position;
                             mSecondListAdapter.notifyDataSetChanged();
                             // The row index is shared: row n of the second list is element n of
@@ -741,6 +738,7 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
         mCurrentAreaName = mActivity.getString(R.string.filter_area_subway);
         mFirstListPosition = 0;
         mFirstListCheckedPosition = 0;
+        mFirstListAdapter.notifyDataSetChanged();
         mSecondListPosition = 0;
         mSecondListCheckedPosition = 0;
         mSecondListAdapter.notifyDataSetChanged();
@@ -754,9 +752,8 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
      * Resets way, rent and room-count state to defaults.
      */
     public void restoreConditionLimit() {
-        // updateCurrentWay fires the condition callback itself. It runs before the rent and room
-        // fields below are reset, so that callback carries their previous values.
-        updateCurrentWay(WAY_ANYWAY);
+        // updateCurrentWay fires the condition callback itself. It runs last, after the rent and
+        // room fields below are reset, so that callback carries their reset values.
         mRbRent.setTextColor(UNCHECKED_TEXT_COLOR);
         mRbRent.setText(R.string.filter_rent);
         mCurrentRentCheckedPosition = 0;
@@ -770,6 +767,7 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
         mHouseTypeAdapter.notifyDataSetChanged();
         mCurrentMinRent = 0;
         mCurrentMaxRent = 0;
+        updateCurrentWay(WAY_ANYWAY);
     }
 
     /**
