@@ -2,6 +2,7 @@ package com.sydenex.client.biz.renter.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,6 +111,10 @@ public class HasAppraiseListAdapter extends BaseAdapter {
 						.findViewById(R.id.iv_star4);
 				holder.iv_star5 = (ImageView) convertView
 						.findViewById(R.id.iv_star5);
+				holder.starDefaults = new Drawable[] {
+						holder.iv_star1.getDrawable(), holder.iv_star2.getDrawable(),
+						holder.iv_star3.getDrawable(), holder.iv_star4.getDrawable(),
+						holder.iv_star5.getDrawable() };
 				// 没有星级评分时显示的区域
 				holder.view = convertView.findViewById(R.id.view);
 				holder.rl_star = (RelativeLayout) convertView
@@ -176,13 +181,15 @@ public class HasAppraiseListAdapter extends BaseAdapter {
 				holder.tv_evaluateInfo.setText(eItem.getEvaluateInfo());
 			}
 			int type = eItem.getBeEvaluaterType();
-			// Only types 1, 2 and 4 set a label. Other values leave the text as it was.
+			// Only types 1, 2 and 4 set a label. Other values clear the text.
 			if (type == 1) {
 				holder.tv_houseFrom.setText("个人");
 			} else if (type == 2) {
 				holder.tv_houseFrom.setText("管家");
 			} else if (type == 4) {
 				holder.tv_houseFrom.setText("商家");
+			} else {
+				holder.tv_houseFrom.setText("");
 			}
 
 			holder.gv_tags.setAdapter(tagsAdapter);
@@ -197,6 +204,9 @@ public class HasAppraiseListAdapter extends BaseAdapter {
 				holder.rl_star.setVisibility(View.VISIBLE);
 				// Fills the first getEvaluateGoal stars, so the goal must be at most 5, the size
 				// of ivs.
+				for (int i = 0; i < ivs.length; i++) {
+					ivs[i].setImageDrawable(holder.starDefaults[i]);
+				}
 				for (int i = 0; i < eItem.getEvaluateGoal(); i++) {
 					ivs[i].setImageResource(R.drawable.star_front);
 
@@ -224,6 +234,7 @@ public class HasAppraiseListAdapter extends BaseAdapter {
 		TextView tv_houseFrom;
 		RelativeLayout rl_star;
 		View view;
+		Drawable[] starDefaults;
 	}
 
 }
