@@ -93,10 +93,12 @@ public class HouseCollectionAdapter extends BaseAdapter {
             } else {
                 viewHolder.mSignIn.setVisibility(View.GONE);
             }
-            // A null name leaves the text as it was, so a recycled row keeps the previous item's
+            // A null name clears the text, so a recycled row never keeps the previous item's
             // name.
             if (collectionHouseInfo.getResblockName() != null) {
                 viewHolder.mCommunity.setText(collectionHouseInfo.getResblockName());
+            } else {
+                viewHolder.mCommunity.setText("");
             }
             //几室几厅
             viewHolder.mHouseModel.setText(collectionHouseInfo.getBedroomAmount() + "室" + collectionHouseInfo.getParlorAmount() + "厅");
