@@ -2,6 +2,7 @@ package com.sydenex.client.biz.renter.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,6 +145,8 @@ public class HouseListRentAdapter extends BaseAdapter {
             viewHolder.mLlCommuting = (LinearLayout) convertView.findViewById(R.id.ll_commuting);
             viewHolder.mIvType = (ImageView) convertView.findViewById(R.id.iv_commuting_type);
             viewHolder.mTvCommuting = (TextView) convertView.findViewById(R.id.tv_commuting);
+            viewHolder.mRlItemBg = viewHolder.mRlItem.getBackground() != null ? viewHolder.mRlItem.getBackground().getConstantState() : null;
+            viewHolder.mSepLineBg = viewHolder.mSepLine.getBackground() != null ? viewHolder.mSepLine.getBackground().getConstantState() : null;
             // The holder rides on the view's tag, so a recycled convertView skips the findViewById
             // lookups.
             convertView.setTag(viewHolder);
@@ -285,6 +288,10 @@ public class HouseListRentAdapter extends BaseAdapter {
             }
         } else {
             viewHolder.mLlCommuting.setVisibility(View.GONE);
+            if (!bShowDate) {
+                restoreBackground(viewHolder.mRlItem, viewHolder.mRlItemBg);
+            }
+            restoreBackground(viewHolder.mSepLine, viewHolder.mSepLineBg);
         }
 
         // Applied last so an explicit color overrides the gray set by the subscription or
@@ -378,6 +385,10 @@ public class HouseListRentAdapter extends BaseAdapter {
         return publisTime.replaceAll("-", "/");
     }
 
+    private static void restoreBackground(View view, Drawable.ConstantState state) {
+        view.setBackgroundDrawable(state != null ? state.newDrawable() : null);
+    }
+
     /**
      * Swaps in the caller's list by reference. The list view refreshes only after the data-set
      * change is announced.
@@ -445,6 +456,9 @@ public class HouseListRentAdapter extends BaseAdapter {
         LinearLayout mLlCommuting;
 
         TextView mTvCommuting;
+
+        Drawable.ConstantState mRlItemBg;
+        Drawable.ConstantState mSepLineBg;
 
     }
 }
