@@ -88,6 +88,8 @@ public class ToAppraiseListAdapter extends BaseAdapter {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
+			viewHolder.tv_appraiseDate.setText("");
+			viewHolder.tv_appraiseTime.setText("");
 			if (!TextUtils.isEmpty(item.getLookTime())) {
 				
 				// For a value shaped like yyyy-MM-dd HH:mm:ss, dropping five characters and
@@ -110,13 +112,15 @@ public class ToAppraiseListAdapter extends BaseAdapter {
 			// The stored rent is divided by 100 for display, so 250000 shows as 2500.
 			viewHolder.tv_rent.setText(item.getMonthRent() / 100 + "月/元");
 			int type=item.getBeEvaluaterType();
-			// Only types 1, 2 and 4 get a label; other values leave this field untouched.
+			// Only types 1, 2 and 4 get a label; other values clear this field.
 			if(type==1){
 				viewHolder.tv_houseFrom.setText("个人");
 			}else if(type==2){
 				viewHolder.tv_houseFrom.setText("管家");
 			}else if(type==4){
 				viewHolder.tv_houseFrom.setText("商家");
+			}else{
+				viewHolder.tv_houseFrom.setText("");
 			}
 
 			viewHolder.btn_to_appraise.setOnClickListener(new View.OnClickListener() {
