@@ -118,6 +118,8 @@ public class UnRentSelectHouseListAdapter extends BaseAdapter {
             // The last row hides its bottom divider.
             if (position == (list.size() - 1)) {
                 viewHolder.btm_line.setVisibility(View.GONE);
+            } else {
+                viewHolder.btm_line.setVisibility(View.VISIBLE);
             }
             viewHolder.rent.setText(item.getMonthRent() / 100 + "");
             String resblock = item.getResblockName();
@@ -142,11 +144,13 @@ public class UnRentSelectHouseListAdapter extends BaseAdapter {
             viewHolder.buildingArea.setText(areaDou + "平米");
             viewHolder.district.setText(item.getBizcircleName());
 
-            // Only rent types 1 and 2 set a label.
+            // Only rent types 1 and 2 get a label; other types clear it.
             if (item.getRentType() == 1) {
                 viewHolder.rentTypeString.setText("合租");
             } else if (item.getRentType() == 2) {
                 viewHolder.rentTypeString.setText("整租");
+            } else {
+                viewHolder.rentTypeString.setText("");
             }
 
             FrescoUtils.disPlayImage(context, viewHolder.iv_house, item.getCoverUrl());
