@@ -73,6 +73,8 @@ public class VillageCollectionAdapter extends BaseAdapter {
 			FrescoUtils.disPlayImage(context, viewHolder.mHouseIcon, villageCollectionInfo.getCoverUrl());
 			if (villageCollectionInfo.getResblockName() != null) {
 				viewHolder.mResblockName.setText(villageCollectionInfo.getResblockName());
+			} else {
+				viewHolder.mResblockName.setText("");
 			}
 
 			// Gives "district • bizcircle". With no district but a bizcircle, the text starts with
