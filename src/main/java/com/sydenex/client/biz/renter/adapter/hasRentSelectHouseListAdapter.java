@@ -95,6 +95,8 @@ public class hasRentSelectHouseListAdapter extends BaseAdapter {
             // The last row hides its bottom divider.
             if (position == (list.size() - 1)) {
                 viewHolder.btm_line.setVisibility(View.GONE);
+            } else {
+                viewHolder.btm_line.setVisibility(View.VISIBLE);
             }
             // Logs the raw rent before it is divided for display.
             LogUtils.i("milk", "月租金，第" + position + "个" + item.getMonthRent());
