@@ -91,6 +91,7 @@ public class HouseCollectionFragment extends BaseFragment implements
 
 		super.onResume();
 		// 查询数据
+		pageNum = 1;
 		getCollectionList(pageNum);
 
 		// The header is always removed first, then added back only while logged out. This keeps at
@@ -153,6 +154,7 @@ public class HouseCollectionFragment extends BaseFragment implements
 							if (pageNum == 1) {
 								// 清空一下
 								myCollectionHouseInfos.clear();
+								houseCollectionAdapter.notifyDataSetChanged();
 							}
 
 							HouseCollectionInfo houseCollectionInfo = (HouseCollectionInfo) result
@@ -201,6 +203,9 @@ public class HouseCollectionFragment extends BaseFragment implements
 							setContactedListData();
 
 						} else {
+							if (pageNum > 1) {
+								pageNum--;
+							}
 							showToast(result.getMessage());
 						}
 
@@ -314,7 +319,8 @@ public class HouseCollectionFragment extends BaseFragment implements
 					// 0–49, so position 50 is the footer. Seeing it means the end was reached, so
 					// the next page is requested. The check only matches when that exact position
 					// is last visible.
-					if (position == (pageNum * 50)) {
+					if (position == (pageNum * 50)
+							+ lv_my_collection.getHeaderViewsCount()) {
 						pageNum++;
 						getCollectionList(pageNum);
 					}
