@@ -466,9 +466,11 @@ public class UserRenterFragment extends BaseFragment implements IBaseView, View.
 
         tv_edit_user.setText("点击登录");
 
-        // Logged-out labels drop the counts; the red dots are left as they were.
+        // Logged-out labels drop the counts and the red dots are hidden.
         mCouponCount.setText("优惠劵");
         mBDCouponCount.setText("福利袋");
+        mHasNewCoupon.setVisibility(View.GONE);
+        mHasNewBDCoupon.setVisibility(View.GONE);
 
         iv_user_header.setBackgroundResource(R.drawable.icon_zuke_male);
         iv_user_header.setImageURI(null);
