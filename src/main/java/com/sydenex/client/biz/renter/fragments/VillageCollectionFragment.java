@@ -79,8 +79,8 @@ public class VillageCollectionFragment extends BaseFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        // Requests whatever page pageNum holds. The list is cleared only when that page is 1, so
-        // later pages append to the rows already shown.
+        // Reloads from page 1, which clears the list, so rows already shown are not appended again.
+        pageNum = 1;
         getCollectionList(pageNum);
         // The header is removed before it is added again, so repeated resumes never stack several
         // copies.
@@ -154,6 +154,9 @@ public class VillageCollectionFragment extends BaseFragment implements View.OnCl
                                 }
                             }
                         }else{
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             showToast(result.getMessage());
                         }
                     }
@@ -243,7 +246,7 @@ public class VillageCollectionFragment extends BaseFragment implements View.OnCl
                                 showToast("网络未连接");
                                 break;
                             }
-                            int position = lv_my_collection.getLastVisiblePosition();
+                            int position = lv_my_collection.getLastVisiblePosition() - lv_my_collection.getHeaderViewsCount();
                             LogUtils.i("milk", "position" + position);
                             // Loads more only when the last visible row is exactly the final row
                             // of a full page. For example, pageNum 2 needs position 39. A short
@@ -268,6 +271,10 @@ public class VillageCollectionFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                position -= lv_my_collection.getHeaderViewsCount();
+                if (position < 0) {
+                    return;
+                }
 
                 Statistics.onEvent(mActivity,"AResDetail");
                 Intent intent = new Intent(mActivity, CommunityDetailActivity.class);		        	//跳小区详情
@@ -280,6 +287,10 @@ public class VillageCollectionFragment extends BaseFragment implements View.OnCl
         lv_my_collection.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final int itemPos = position - lv_my_collection.getHeaderViewsCount();
+                if (itemPos < 0) {
+                    return false;
+                }
                 MaterialDialogUtils.showCustomDaiDlg(mActivity, -1,
                         "", "确定不再关注该小区吗？", "确定",
                         "取消", new MaterialDialogUtils.ClickCallBack() {
@@ -289,9 +300,9 @@ public class VillageCollectionFragment extends BaseFragment implements View.OnCl
                                     showToast("网络未连接");
                                 }else{
                                     mActivity.showWaitProgress();
-                                    mPresenter.deleteVillageCollection(myVillageCollectionInfos.get(position).getConcernId(),myVillageCollectionInfos.get(position).getResblockId());
+                                    mPresenter.deleteVillageCollection(myVillageCollectionInfos.get(itemPos).getConcernId(),myVillageCollectionInfos.get(itemPos).getResblockId());
                                     // Saved so the delete response knows which row to drop.
-                                    index = position;
+                                    index = itemPos;
                                 }
                             }
 
