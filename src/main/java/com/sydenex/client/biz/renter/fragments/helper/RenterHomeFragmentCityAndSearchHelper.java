@@ -100,8 +100,8 @@ public class RenterHomeFragmentCityAndSearchHelper {
 
 
             // The outer bar's side margin shrinks from scaleMax toward 0 as scrolling continues.
-            // For example, scaleMax 30, maxD 100 and top 110 give dd 10, so add is 20.
-            int dd = top - maxD;
+            // For example, scaleMax 30, maxD 100 and d 110 give dd 10, so add is 20.
+            int dd = d - maxD;
             int add = scaleMax - dd;
             if(add < 0){
                 add = 0;
@@ -134,7 +134,7 @@ public class RenterHomeFragmentCityAndSearchHelper {
             layoutParams1.rightMargin = (int) (di * mMaxRightMargin);
             mBgOutsideSearch.setLayoutParams(layoutParams1);
 
-            mBgOutsideSearch.setAlpha(alpha);
+            mBgOutsideSearch.setAlpha(di);
 
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mTvSelectCityOutSide.getLayoutParams();
             // The label's margin grows by exactly what the bar's left margin lost, so the city
