@@ -106,6 +106,9 @@ public class AgentBrandPresenter extends BasePresenter {
 
 				@Override
 				public void onFailure(String tag) {
+					if (TAG_GET_AGENT_NEXT.equalsIgnoreCase(tag)) {
+						mPage -= 1;
+					}
 					mHandler.post(new Runnable() {
 
 						@Override
@@ -161,6 +164,8 @@ public class AgentBrandPresenter extends BasePresenter {
 								}
 							});
 
+						} else {
+							mPage -= 1;
 						}
 					}
 				}
