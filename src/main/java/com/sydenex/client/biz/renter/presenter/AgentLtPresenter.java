@@ -169,7 +169,7 @@ public class AgentLtPresenter extends BasePresenter
 	 */
 	public void getNextPage()
 	{
-		// The page is advanced before the reply arrives, and a failed request leaves it advanced.
+		// The page is advanced before the reply arrives; a failed request steps it back.
 		mPage++;
 		mKeyMap.put("pageNo", mPage);
 		// All other parameters are reused unchanged; the next-page tag makes the results append
@@ -564,9 +564,11 @@ public class AgentLtPresenter extends BasePresenter
 		// dialog.
 		if (cdata != null)
 		{
-			// putAll can overwrite any key, including cityId or sortType. pageNo is not reset
-			// here, so the request carries the last page sent.
+			// putAll can overwrite any key, including cityId or sortType. pageNo is reset to
+			// the first page.
 			mFilterMap.putAll(cdata);
+			mPage = 1;
+			mKeyMap.put("pageNo", mPage);
 
 			NetworkUtils.asyncWithServerExt(mCtx, ConstantUrls.GET_HOUSE_LIST_URL, mKeyMap, TRANSACTION_FIRST_HOUSELIST,
 					getListener(), RentExt.class,true,"houseList");
@@ -677,6 +679,10 @@ public class AgentLtPresenter extends BasePresenter
 				@Override
 				public void onFailure(String tag)
 				{
+					if (tag.equalsIgnoreCase(TRANSACTION_NEXT_HOUSELIST) && mPage > 1)
+					{
+						mPage--;
+					}
 					// Only a failed first-page request hides the dialog; a failed next page
 					// changes nothing on screen.
 					if (tag.equalsIgnoreCase(TRANSACTION_FIRST_HOUSELIST))
@@ -752,6 +758,10 @@ public class AgentLtPresenter extends BasePresenter
 													}
 												}, 2000);
 											}
+										}
+										else if (mPage > 1)
+										{
+											mPage--;
 										}
 									}
 								});
