@@ -290,9 +290,8 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		}
 		if (mFilterMap.get("roomCounts") != null)
 		{
-			// The cast assumes "roomCounts" holds a List. setApartLayout stores a plain int under
-			// this key.
-			List<Integer> list = (List<Integer>) mFilterMap.get("roomCounts");
+			// "roomCounts" may hold a List or, from setApartLayout, a plain int.
+			List<Integer> list = roomCountList(mFilterMap.get("roomCounts"));
 			// Having all of 1 to 4 selected reads the same as no room filter. Values outside 1 to
 			// 4 add nothing to the text.
 			if (list.contains(1)
@@ -1032,16 +1031,20 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		
 		if (mFilterMap.get("roomCounts") != null)
 		{
-			List<Integer> list = (List<Integer>) mFilterMap.get("roomCounts");
+			List<Integer> list = roomCountList(mFilterMap.get("roomCounts"));
 			
-			// This removes 0 from the filter's own list, not a copy, so the live filter changes
-			// too.
+			// When the filter holds a list, this removes 0 from that list itself, so the live
+			// filter changes too.
 			if( list.size() > 0 )
 				list.remove(Integer.valueOf(0));
 			
 			// Room counts are saved as one number of concatenated digits, for example [1,3]
 			// becomes 13.
 			mRoomCounts = listToInt(list);
+		}
+		else
+		{
+			mRoomCounts = 0;
 		}
 		
 		if (mFilterMap.get("rentType") != null)
@@ -1204,6 +1207,17 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 			list.add(Integer.valueOf("" + ((char)str.charAt(i))));
 		}
 		
+		return list;
+	}
+	
+	private List<Integer> roomCountList(Object value)
+	{
+		if (value instanceof List)
+		{
+			return (List<Integer>) value;
+		}
+		List<Integer> list = new ArrayList<Integer>();
+		list.add((Integer) value);
 		return list;
 	}
 	
@@ -1803,9 +1817,8 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 				public void run()
 				{
 					mIHouseView.hideLoadingDlg();
-					// Only a 100000 code with a non-null list appends. Any other outcome just
-					// hides the dialog, and mPage stays at the value getNextPage already advanced
-					// to.
+					// Only a 100000 code with a non-null list appends. Any other outcome hides
+					// the dialog and steps mPage back, so the same page is requested again.
 					if (resultObject.getCode() == Integer.valueOf(STATUS_SUCCESS).intValue()
 							&& resultObject.getObject() != null)
 					{
@@ -1827,6 +1840,10 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 								}
 							}, 2000);
 						}
+					}
+					else if (mPage > 1)
+					{
+						mPage--;
 					}
 				}
 			});
@@ -1919,6 +1936,10 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 				if (tag.equalsIgnoreCase(TRANSACTION_BULLET))
 				{
 					mIHouseView.updateBulletPop(null);
+				}
+				if (tag.equalsIgnoreCase(TRANSACTION_NEXT_HOUSELIST) && mPage > 1)
+				{
+					mPage--;
 				}
 			}
 		});
