@@ -373,8 +373,20 @@ public class MapSearcherPresenter extends BasePresenter{
                 }
 
                 @Override
-                public void onFailure(String tag) {
-
+                public void onFailure(final String tag) {
+                    if(!TAG_ADD_FOCUS.equals(tag) && !TAG_DEL_FOCUS.equals(tag)){
+                        return;
+                    }
+                    final ResultObject failed = new ResultObject();
+                    failed.setCode(-1);
+                    failed.setSuccess(false);
+                    failed.setMessage("连接出现问题，请重试");
+                    updateUI(new Runnable() {
+                        @Override
+                        public void run() {
+                            mIView.refreshView(failed, tag);
+                        }
+                    });
                 }
 
                 @Override
