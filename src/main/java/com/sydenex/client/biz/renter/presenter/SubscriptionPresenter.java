@@ -330,6 +330,7 @@ public class SubscriptionPresenter extends BasePresenter {
                         });
 
                     }else{
+                        mPage--;
                         final ResultObject object=resultObject;
                         updateUI(new Runnable() {
                             @Override
@@ -343,13 +344,18 @@ public class SubscriptionPresenter extends BasePresenter {
             }
 
             // Failures and onSuccessExt only close the loading dialog; the view receives no
-            // result.
+            // result, except a failed cancel, which is reported so the view can forget it.
             @Override
-            public void onFailure(String tag) {
+            public void onFailure(final String tag) {
+                if (TRANSACTION_NEXT_HOUSELIST.equals(tag)) {
+                    mPage--;
+                }
                 updateUI(new Runnable() {
                     @Override
                     public void run() {
                         getView().hideLoadingDlg();
+                        if ("del_subscription_record".equals(tag))
+                            getView().showErrInfo("", tag);
                     }
                 });
 
