@@ -154,7 +154,9 @@ public class AreaExtView extends LinearLayout{
 			tmpSubData.add(newArea);
 		}
 		
-		// These adapters are created only on the first call.
+		// These adapters are rebuilt on every call so they hold the current data.
+		mAreaLv2BusiAdapter = null;
+		mAreaLv2SubAdapter = null;
 		if(mAreaLv2BusiAdapter == null){
 			mAreaLv2BusiAdapter = new HouseListAreaLv2Adapter(mCtx,tmpBusiData);
 		}
