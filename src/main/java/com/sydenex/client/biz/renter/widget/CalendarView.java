@@ -45,8 +45,8 @@ public class CalendarView extends View implements View.OnTouchListener {
     private Surface surface;
     private Date downDate;
     private int downIndex;
-    private int clickedRedCircle1 = 0; //当前月点击选中特殊标记的下标
-    private int clickedRedCircle2 = 0; //下个月点击选中特殊标记的下标
+    private int clickedRedCircle1 = -1; //当前月点击选中特殊标记的下标
+    private int clickedRedCircle2 = -1; //下个月点击选中特殊标记的下标
 
     Context context;
 
@@ -151,13 +151,13 @@ public class CalendarView extends View implements View.OnTouchListener {
             isYouLookMonthDay = true;
         }
         //上半个月
-        if (isCurMonth && clickedRedCircle1 > 0 && canChangeBg && isYouLookMonthDay) {
+        if (isCurMonth && clickedRedCircle1 >= 0 && canChangeBg && isYouLookMonthDay) {
             drawCellBg(canvas, clickedRedCircle1, surface.bgColor, true);
             drawCellBitmapBg3(canvas, clickedRedCircle1);
             drawCellText(canvas, clickedRedCircle1, "" + date[downIndex], surface.todayNumberColor);
         }
         //下半个月
-        else if (!isCurMonth && clickedRedCircle2 > 0 && canChangeBg && isYouLookMonthDay) {
+        else if (!isCurMonth && clickedRedCircle2 >= 0 && canChangeBg && isYouLookMonthDay) {
             drawCellBg(canvas, clickedRedCircle2, surface.bgColor, true);
             drawCellBitmapBg3(canvas, clickedRedCircle2);
             drawCellText(canvas, clickedRedCircle2, "" + date[downIndex], surface.todayNumberColor);
@@ -365,9 +365,17 @@ public class CalendarView extends View implements View.OnTouchListener {
         if (nowdate > 24) {
             index = dateList.lastIndexOf(nowdate); //较大的日期可能同时出现在上个月的格子里，取最后一次出现的下标
         } else {
-            index = dateList.indexOf(nowdate); //较小的日期可能同时出现在下个月的格子里，取第一次出现的下标
+            index = dateList.subList(curStartIndex, dateList.size()).indexOf(nowdate); //较小的日期可能同时出现在下个月的格子里，取第一次出现的下标
+            if (index != -1) index += curStartIndex;
         }
         return index;
+    }
+
+    private boolean isBeforeTodayMonth() {
+        calendar.setTime(curDate);
+        int cur = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH);
+        calendar.setTime(today);
+        return cur < calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH);
     }
 
     private void drawCellBitmap(Canvas canvas, int index) {
@@ -462,7 +470,7 @@ public class CalendarView extends View implements View.OnTouchListener {
                         todayIndex = 0;
                     }
                     // A non-negative difference means the tapped cell is at or after today's cell.
-                    int curPanDuan = (downIndex - todayIndex);
+                    int curPanDuan = isBeforeTodayMonth() ? -1 : (downIndex - todayIndex);
                     boolean isYouLookMonthDay = false;
                     if (curStartIndex <= downIndex && curEndIndex >= downIndex) {
                         isYouLookMonthDay = true;
@@ -481,7 +489,7 @@ public class CalendarView extends View implements View.OnTouchListener {
                 if (downDate != null) {
                     selectedStartDate = downDate;
                     if (onItemClickListener != null) {
-                        int curPanDuan = (downIndex - todayIndex);
+                        int curPanDuan = isBeforeTodayMonth() ? -1 : (downIndex - todayIndex);
                         boolean isYouLookMonthDay = false;
                         if (curStartIndex <= downIndex && curEndIndex >= downIndex) {
                             isYouLookMonthDay = true;
