@@ -159,7 +159,7 @@ public class CalendarView4ChooseAppointTime extends View implements View.OnTouch
 		// Leading padding shows the previous month's last days (23 to 31), and trailing padding
 		// shows small numbers from 1. So large values are searched from the end and small ones
 		// from the start.
-		if (nowdate >24) {			//较大的日期也可能出现在上个月补齐的部分，从后往前找
+		if (nowdate >22) {			//较大的日期也可能出现在上个月补齐的部分，从后往前找
 			return dateList.lastIndexOf(nowdate);
 		}
 		return dateList.indexOf(nowdate);
