@@ -338,9 +338,12 @@ public class CalendarView4HouseDetailAndKFRC extends View implements  View.OnTou
      * @return
      */
     private int getIndex( int nowdate){
-        // Days above 24 can also sit in the leading previous-month cells, so the last match is
-        // taken. Smaller days can also sit in the trailing next-month cells, so the first match is
-        // taken. dateList must already have been built by calculateDate.
+        // Days are looked up first among the cells of the displayed month. Otherwise, days above
+        // 24 take the last match and smaller days take the first match. dateList must already
+        // have been built by calculateDate.
+        int found = dateList.subList(curStartIndex, curEndIndex + 1).indexOf(nowdate);
+        if (found >= 0)
+            return curStartIndex + found;
         if(nowdate>24)
             return   dateList.lastIndexOf(nowdate);
         return   dateList.indexOf(nowdate);
