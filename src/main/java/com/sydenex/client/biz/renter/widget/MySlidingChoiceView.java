@@ -44,6 +44,7 @@ public class MySlidingChoiceView extends View {
 		super(context);
 		allStepCount = 10;
 		mCurrentX = 0;
+		this.setClickable(true);
 		mContext = context;
 		init();
 	}
