@@ -117,6 +117,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 
 	@Override
 	protected void onDestroy() {
+		closeWaitDialog();
 		super.onDestroy();
 		App.remove(this);
 		Log.w("AppActivity", "onDestroy");
@@ -209,14 +210,17 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	}
 
 	protected void showWaitDialog(Context context) {
+		closeWaitDialog();
 		materialDialog = MaterialDialogUtils.showProgressDialog(context);
 	}
 	
 	protected void showWaitDialog(Context context, String msg) {
+		closeWaitDialog();
 		materialDialog = MaterialDialogUtils.showProgressDialog(context, msg);
 	}
 
 	protected void showForceWaitDialog(Context context, String msg) {
+		closeWaitDialog();
 		materialDialog = MaterialDialogUtils.showForceProgressDialog(context, msg);
 	}
 
