@@ -393,6 +393,7 @@ public class HouseList implements Parcelable {
         dest.writeString(this.hasKeyName);
         dest.writeString(this.hasKeyPhone);
         dest.writeString(this.cityName);
+        dest.writeInt(this.cityId);
     }
 
     /**
@@ -429,5 +430,6 @@ public class HouseList implements Parcelable {
         this.hasKeyName = in.readString();
         this.hasKeyPhone = in.readString();
         this.cityName = in.readString();
+        this.cityId = in.readInt();
     }
 }
