@@ -111,7 +111,7 @@ public class HousePicEntity implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        return false;
+        return this == obj;
     }
 
 
