@@ -107,7 +107,7 @@ public class Constant {
 	 * branch is 400 plus seven digits, ten in all. There are no ^ or $ anchors, so whether a whole
 	 * string must match depends on the call, e.g. String.matches.
 	 */
-	public static final String REGTEL = "((\\d{3}-)\\?\\d{8})|((\\d{4}-)\\?\\d{7})|([1][3,4,5,7,8][0-9]{9})|(400\\d{7})";
+	public static final String REGTEL = "((\\d{3}-)?\\d{8})|((\\d{4}-)?\\d{7})|([1][3,4,5,7,8][0-9]{9})|(400\\d{7})";
 
 
 	/**
