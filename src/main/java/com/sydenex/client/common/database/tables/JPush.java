@@ -8,6 +8,7 @@ import net.tsz.afinal.annotation.sqlite.Table;
 @Table(name = "tb_jpush")
 public class JPush {
 
+    private int id;//主键
     private String phone;//用户手机号
     private String type;//推送类型
     private int num;//条数
