@@ -25,6 +25,9 @@ public class SearchItem implements Serializable {
 
     private double lng;
 
+    public SearchItem() {
+    }
+
     public SearchItem(String id, String keyword, int keywordType, long keywordId, int cityId, double lat, double lng) {
         this.id = id;
         this.keyword = keyword;
