@@ -111,6 +111,8 @@ public class PopUpDialog extends DialogFragment {
         // and click listener are redone on every call.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.dialog_popup, container, false);
+        } else if (mRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
         initView();
         setListeners();
