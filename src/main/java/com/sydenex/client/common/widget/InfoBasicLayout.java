@@ -488,6 +488,7 @@ public class InfoBasicLayout extends LinearLayout {
             tvTitle.setText(tag.getName() == null ? "" : tag.getName());
             mFlowTip.addView(item);
         }
+        mRlServiceTip.setVisibility(View.VISIBLE);
         // The popup gets the same sorted list, so its order matches the row.
         mRlServiceTip.setOnClickListener(new OnClickListener() {
             @Override
