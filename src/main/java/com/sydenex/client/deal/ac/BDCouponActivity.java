@@ -111,7 +111,7 @@ public class BDCouponActivity extends BaseActivity implements View.OnClickListen
 							mBDCouponInfoLists= (List<BDCouponInfo>) listAndInt.get("list");
 							
 							// An empty list switches to the no-data view.
-							if (mBDCouponInfoLists != null && mBDCouponInfoLists.size() < 1) {
+							if (mBDCouponInfoLists == null || mBDCouponInfoLists.size() < 1) {
 								showNoDataView();
 							} else {
 								showHasDataView();
