@@ -500,7 +500,10 @@ public class BTAdditionalActivity extends BaseActivity implements OnWheelChanged
     
     private void closeSoftInput(){
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focus = getCurrentFocus();
+        if(focus != null){
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
     
     private void showMatalDailog(){
