@@ -232,6 +232,9 @@ public class ContactedActivity extends AFinalActivity implements ITempletView {
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         // Outstanding presenter requests are cancelled when the screen is destroyed.
         mContactedPresenter.cancelRequests();
