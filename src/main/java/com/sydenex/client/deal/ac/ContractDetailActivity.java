@@ -824,6 +824,9 @@ public class ContractDetailActivity extends AFinalActivity implements ContractDe
         // The wait dialog is closed for every reply, including a null one.
         closeWaitDialog();
         if (data == null) {
+            if ("TAG_BREAKOFFFLAG".equals(whereFrom)) {
+                tv_next.setClickable(true);
+            }
             return;
         }
 
@@ -891,6 +894,7 @@ public class ContractDetailActivity extends AFinalActivity implements ContractDe
                     }
 
                 } else {
+                    tv_next.setClickable(true);
                     showToast(data.getMessage());
                 }
 
