@@ -427,7 +427,7 @@ public class EventDisplayActivity extends BaseActivity implements IBaseView, Vie
         public void onError(Platform platform, int action, Throwable throwable) {
             mShareBtn.setClickable(true);
             throwable.printStackTrace();
-            String expName = platform.getName();
+            String expName = throwable.getClass().getSimpleName();
             // Both branches post the same failure message. They differ only in which string
             // resource must exist for it to be sent.
             if ("WechatClientNotExistException".equals(expName)
