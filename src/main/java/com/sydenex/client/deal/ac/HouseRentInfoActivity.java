@@ -582,6 +582,7 @@ public class HouseRentInfoActivity extends AFinalActivity implements ContractDet
                 if (rentAndTenancy == null) {
 
                     rentAndTenancy = new RentAndTenancy();
+                    serverData = Utils.toJson(rentAndTenancy);
                 }
                 rentAndTenancy.setContractId(contractId);
                 rentAndTenancy.setContractType(cityMode);
@@ -968,9 +969,9 @@ public class HouseRentInfoActivity extends AFinalActivity implements ContractDet
             String leaseUseStr=tv_rent_use.getText().toString();
             if (TextUtils.equals(leaseUseStr,LEASE_USE_LIVE)) {
                 String liveCountStr = et_preson_number.getText().toString().trim();
-                rentAndTenancy.setLiveCount(Integer.parseInt(liveCountStr));
+                rentAndTenancy.setLiveCount(TextUtils.isEmpty(liveCountStr) ? 0 : Integer.parseInt(liveCountStr));
                 String maxCountStr = et_max_number.getText().toString().trim();
-                rentAndTenancy.setMaxCount(Integer.parseInt(maxCountStr));
+                rentAndTenancy.setMaxCount(TextUtils.isEmpty(maxCountStr) ? 0 : Integer.parseInt(maxCountStr));
             }
             rentAndTenancy.setLeaseUse(leaseUse);
         }
