@@ -77,7 +77,7 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
     private List<HashMap<String, String>> uploadList = new ArrayList<>();
     private String mServerInfoJson;
     private Map<Integer, String> mPhotoMap;
-    private SignUploadPaperInfo mSignUploadPaperInfo;
+    private SignUploadPaperInfo mSignUploadPaperInfo = new SignUploadPaperInfo();
 
     private boolean mPhotoUploadSuccess;
     private int mRequestCode;
@@ -171,7 +171,9 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
                     // tag_add_identity_pic is the reply to the commit.
                     switch (tag) {
                         case "tag_get_identity_pic":
-                            mSignUploadPaperInfo = (SignUploadPaperInfo) result.getObject();
+                            if (result.getObject() != null) {
+                                mSignUploadPaperInfo = (SignUploadPaperInfo) result.getObject();
+                            }
                             setRenterInfoPicData();
                             setLandlordInfoPicData();
                             break;
@@ -523,13 +525,15 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
 
         // 0 is RESULT_CANCELED; a cancelled camera or picker result is dropped here.
         if (resultCode == 0) {
+            cameraPath = null;
             return;
         }
 
         switch (resultCode) {
             case RESULT_OK:
                 // A non-null cameraPath marks a camera result. It is set by getOutputMediaFileUri
-                // and cleared once the photo is handed to upload, so the next picker result takes
+                // and cleared once the photo is handed to upload or the request is cancelled, so
+                // the next picker result takes
                 // the else branch.
                 if (cameraPath != null) {
                     // The media scanner broadcast makes the new file visible to gallery apps.
@@ -546,7 +550,7 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
                     // Only the first selected photo is compared against the values in mPhotoMap; a
                     // match drops the whole selection.
                     if (photoList == null || photoList.isEmpty()
-                            || isPhotoRepeat(requestCode, photoList.get(0).toString())) {
+                            || isPhotoRepeat(requestCode, photoList.get(0).getPrimaryImageUrl())) {
                         return;
                     }
 
@@ -608,10 +612,11 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
         if (mPhotoMap == null) {
             mPhotoMap = new HashMap<>();
         }
-        if (mPhotoMap.containsValue(filePath)) {
+        if (mPhotoMap.containsValue(filePath) && !filePath.equals(mPhotoMap.get(picType))) {
             ToastUtils.toast(IdentityPicUploadActivity.this, getToastText(picType));
             return true;
         }
+        mPhotoMap.put(picType, filePath);
         return false;
     }
 
