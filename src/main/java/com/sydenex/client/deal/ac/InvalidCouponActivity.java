@@ -43,6 +43,10 @@ public class InvalidCouponActivity extends BaseActivity implements View.OnClickL
 	 * Page 1 replaces the adapter's data; any higher page appends to it.
 	 */
 	private int pageNum = 1;
+	/**
+	 * True while a next-page request is waiting for its response.
+	 */
+	private boolean mIsLoadingMore = false;
 	private LinearLayout mNoDataView;
 	private TextView mNoWelfareActivity;
 
@@ -96,9 +100,10 @@ public class InvalidCouponActivity extends BaseActivity implements View.OnClickL
 					itemCount = mBDCouponListAdapter.getCount();
 				}
 				// The count check stops an empty or not yet loaded list from requesting more.
-				if (lastItem == itemCount - 1 && itemCount > 0) {
+				if (lastItem == itemCount - 1 && itemCount > 0 && !mIsLoadingMore
+						&& mPresenter.addBDCouponCannotUseList()) {
+					mIsLoadingMore = true;
 					pageNum++;
-					mPresenter.addBDCouponCannotUseList();
 				}
 			}
 		});
@@ -124,7 +129,7 @@ public class InvalidCouponActivity extends BaseActivity implements View.OnClickL
 
 				@Override
 				public void showErrInfo(String msg, String tag) {
-
+					mIsLoadingMore = false;
 				}
 
 				@Override
@@ -143,6 +148,7 @@ public class InvalidCouponActivity extends BaseActivity implements View.OnClickL
 					if ("get_bdcoupon_cannotUse_list".equals(tag)) {
 						closeWaitDialog();
 						mSwipeRefresh.setRefreshing(false);
+						mIsLoadingMore = false;
 						if (result.getSuccess()) {
 							Map<String, Object> listAndInt = (Map<String, Object>) result.getObject();
 							// The field now points at the page just received, not the full list

@@ -46,7 +46,10 @@ public class BDCouponPresenter extends BasePresenter {
         asyncWithServer(ConstantUrls.GET_BDCOUPON_CANNOTUSE_LIST, mListener);
     }
 
-    public void addBDCouponCannotUseList() {
+    /**
+     * @return whether the request was sent
+     */
+    public boolean addBDCouponCannotUseList() {
         long curTime = System.currentTimeMillis();
         // Throttles paging to one request per second, e.g. accepted at 5000 ms, ignored at 5400
         // ms, accepted at 6000 ms. abs() keeps a clock set backwards from blocking calls.
@@ -59,7 +62,9 @@ public class BDCouponPresenter extends BasePresenter {
             mFilterMap.put("pageNo", mPage);
             setTag("get_bdcoupon_cannotUse_list");
             asyncWithServer(ConstantUrls.GET_BDCOUPON_CANNOTUSE_LIST, mListener);
+            return true;
         }
+        return false;
     }
 
     public void modDBCouponRead() {
@@ -147,7 +152,16 @@ public class BDCouponPresenter extends BasePresenter {
             }
 
             @Override
-            public void onFailure(String tag) {
+            public void onFailure(final String tag) {
+                if ("get_bdcoupon_cannotUse_list".equals(tag)) {
+                    updateUI(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            getView().showErrInfo("", tag);
+                        }
+                    });
+                }
             }
         };
 
