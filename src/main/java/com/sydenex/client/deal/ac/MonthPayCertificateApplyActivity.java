@@ -2,6 +2,7 @@ package com.sydenex.client.deal.ac;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -69,33 +70,36 @@ public class MonthPayCertificateApplyActivity  extends BaseActivity{
         // A missing result starts at step one, the same as flag 1. Flags 1 to 5 pick the starting
         // step and fragment. Any other value adds no fragment and leaves the step indicator as the
         // layout defines it.
+        // A fragment restored after recreation is kept, so no starting fragment is added then.
         mCertificateResult = getIntent().getParcelableExtra("certificateResult");
+        boolean restored = getSupportFragmentManager()
+                .findFragmentById(R.id.fl_qualification_certificate_info_area) != null;
         if (mCertificateResult == null) {
             setCertificateApplyProgress(1);
-            addCertificateApplyFragment();
+            if (!restored) addCertificateApplyFragment();
         } else {
             switch (mCertificateResult.getFlag()) {
                 case 1:
                     setCertificateApplyProgress(1);
-                    addCertificateApplyFragment();
+                    if (!restored) addCertificateApplyFragment();
                     break;
                 case 2:
                     setCertificateApplyProgress(2);
-                    addSignContractFragment(mCertificateResult);
+                    if (!restored) addSignContractFragment(mCertificateResult);
                     break;
                 case 3:
                     setCertificateApplyProgress(3);
-                    addMonthPayActivationFragment(mCertificateResult, false);
+                    if (!restored) addMonthPayActivationFragment(mCertificateResult, false);
                     break;
                 // Flags 4 and 5 both mark all three steps as reached. Flag 5 shows the pay-failed
                 // page, whose retry reopens activation.
                 case 4:
                     setCertificateApplyProgress(3);
-                    addCertificateApplySuccessFragment(false);
+                    if (!restored) addCertificateApplySuccessFragment(false);
                     break;
                 case 5:
                     setCertificateApplyProgress(3);
-                    addPayFailedFragment();
+                    if (!restored) addPayFailedFragment();
                     break;
             }
         }
@@ -284,6 +288,60 @@ public class MonthPayCertificateApplyActivity  extends BaseActivity{
                 }
         );
 
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // Fragments restored after recreation come back without listeners, so they are set here.
+        if (fragment instanceof MonthPayCertificateApplyInfoFragment) {
+            ((MonthPayCertificateApplyInfoFragment) fragment).setOnRequestSuccessListener(
+                    new MonthPayCertificateApplyInfoFragment.OnRequestSuccessListener() {
+                        @Override
+                        public void onRequestSuccess(Object response) {
+                            replaceCertificateApplyLoadingFragment();
+                        }
+                    });
+        } else if (fragment instanceof MonthPayApplyLoadingFragment) {
+            ((MonthPayApplyLoadingFragment) fragment).setOnCertificateResultListener(
+                    new MonthPayApplyLoadingFragment.OnCertificateResultListener() {
+                        @Override
+                        public void OnCertificateSuccess(CertificateResult certificateResult) {
+                            replaceCertificateApplySuccessFragment(certificateResult);
+                        }
+
+                        @Override
+                        public void OnCertificateFailed(CertificateResult certificateResult) {
+                            replaceCertificateApplyFailedFragment();
+                        }
+                    });
+        } else if (fragment instanceof MonthPayActivationFragment) {
+            ((MonthPayActivationFragment) fragment).setOnActivationListener(
+                    new MonthPayActivationFragment.OnActivationListener() {
+                        @Override
+                        public void onActivationSuccess() {
+                            addCertificateApplySuccessFragment(true);
+                        }
+
+                        @Override
+                        public void onActivationFailed() {
+
+                        }
+                    });
+        } else if (fragment instanceof PayFailedFragment) {
+            ((PayFailedFragment) fragment).setOnApplyFailedListener(
+                    new PayFailedFragment.OnApplyFailedListener() {
+                        @Override
+                        public void onApplyFailedSuccess() {
+                            addMonthPayActivationFragment(mCertificateResult, true);
+                        }
+
+                        @Override
+                        public void onApplyFailedFailed() {
+
+                        }
+                    });
+        }
     }
 
     @Override
