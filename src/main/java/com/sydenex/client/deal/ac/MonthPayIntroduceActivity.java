@@ -203,6 +203,9 @@ public class MonthPayIntroduceActivity extends BaseActivity {
     protected void onDestroy() {
         // Clients are detached before teardown so no callback reaches the finishing activity. The
         // view is removed from its parent before destroy().
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
         super.onDestroy();
         webview.setWebViewClient(null);
         webview.setWebChromeClient(null);
