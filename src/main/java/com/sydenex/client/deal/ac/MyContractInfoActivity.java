@@ -41,6 +41,7 @@ public class MyContractInfoActivity extends BaseActivity{
 	 * in flight does not request another page.
 	 */
 	private boolean isloading = false;;
+	private boolean hasMore = true;
 	private String contractId;
 	private int isShowDelivery;
 	private int isShowBreakOff;
@@ -90,6 +91,7 @@ public class MyContractInfoActivity extends BaseActivity{
 						// A response without a "list" entry leaves both the rows and the adapter
 						// unchanged.
 						if(contactedListEvery!=null){
+							hasMore = contactedListEvery.size() >= pageSize;
 							myContractListInfo.addAll(contactedListEvery);
 							if (myContractAdapter==null) {
 								myContractAdapter = new MyContractAdapter(MyContractInfoActivity.this,myContractListInfo,userType);
@@ -166,10 +168,10 @@ public class MyContractInfoActivity extends BaseActivity{
 						int position = lv_mycontract.getLastVisiblePosition();
 						Map<String, String> map = new HashMap<String,String>();
 						int total = myContractListInfo.size();
-						// The next page is requested only when the last loaded row is visible. For
-						// example, with 20 rows that is position 19.
-						if(position == total-1){
-							pageNo++;
+						// The next page is requested only when the last loaded row is visible and
+						// the last page came back full. For example, with 20 rows that is position 19.
+						if(hasMore && position == total-1){
+							pageNo = total/pageSize + 1;
 							getToPayList(pageNo);
 						}
 					}
@@ -237,6 +239,10 @@ public class MyContractInfoActivity extends BaseActivity{
 		// after the old rows.
 		case 200:
 			myContractListInfo.clear();
+			if(myContractAdapter!=null){
+				myContractAdapter.notifyDataSetChanged();
+			}
+			hasMore = true;
 			pageNo = 1;
 			getToPayList(1);
 			break;
