@@ -318,8 +318,12 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 		switch (v.getId()) {
 			case R.id.iv_pay_tip :// 查看费用明细
 				Statistics.onEvent(this, "PayDetail");
-				// The tip stays unclickable while the detail request and popup are open. Only the
-				// popup's close button makes it clickable again, which prevents stacked popups.
+				if (payContractInfo == null) {
+					break;
+				}
+				// The tip stays unclickable while the detail request and popup are open. Closing
+				// the popup or a failed detail request makes it clickable again, which prevents
+				// stacked popups.
 				iv_pay_tip.setClickable(false);
 				mPresenter.payDetail(contractId, payContractInfo.getPayPlanId(),
 						mPayChannel);
@@ -349,6 +353,12 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popupWindow.setAnimationStyle(R.style.AppBaseTheme);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				iv_pay_tip.setClickable(true);
+			}
+		});
 		popupWindow.showAtLocation(iv_pay_tip, Gravity.CENTER, 0, 0);
 		RelativeLayout ib_close_pop = (RelativeLayout) popupWindow_view
 				.findViewById(R.id.ib_close_pop);
@@ -431,6 +441,9 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 	 * 完善信息
 	 */
 	private void addPayInfo() {
+		if (payContractInfo == null) {
+			return;
+		}
 		mPerfectDataInfo.setEnabled(false);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		String mac = Utils.getMacAddress(this);
@@ -524,10 +537,8 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 
 		/**
 		 * Binding also recomputes mPayChannel, which addPayInfo sends and setJDBuyData uses to
-		 * pick the pay route. Each bound row first overwrites it with its own dcode. The
-		 * lastSelectedIndex rules below then override that: index 0 gives 1 if the first channel's
-		 * dcode is 1 and 3 otherwise, and index 1 always gives 2. For any other index, the value left by
-		 * the last bound row stands.
+		 * pick the pay route. Each bound row first overwrites it with its own dcode. The dcode of
+		 * the channel at lastSelectedIndex then overrides that, so the selected channel is used.
 		 */
 		@Override
 		public void bindView(final int position, Holder holder,
@@ -555,15 +566,7 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 				holder.payRadioButton.setChecked(false);
 			}
 			// 设置进来默认支付方式
-			if (lastSelectedIndex == 0) {
-				if (getItem(0).getDcode() == 1) {
-					mPayChannel = 1;
-				} else {
-					mPayChannel = 3;
-				}
-			} else if (lastSelectedIndex == 1) {
-				mPayChannel = 2;
-			}
+			mPayChannel = getItem(lastSelectedIndex).getDcode();
 
 			holder.payRadioButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -679,8 +682,10 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 				}
 				mPayDateText.setText(str1 + "-" + str2);
 				mLeaseTerm.setText(payContractInfo.getPayMonth() + "个月");
-				// The first channel's amounts are shown by default, so this assumes the channel
-				// list has at least one entry.
+				// The first channel's amounts are shown by default when the channel list has at
+				// least one entry.
+				if (payContractInfo.getPayChannelList() != null
+						&& !payContractInfo.getPayChannelList().isEmpty()) {
 				tv_payAmount
 						.setText(""
 								+ Utils.flatMoney((payContractInfo
@@ -690,6 +695,7 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 						.getPayChannelList().get(0)).getReductionAmount());
 				BigDecimal result = bd.divide(new BigDecimal(100));
 				mReduction.setText("减： " + result + " 元");
+				}
 
 				List<PayChannel> mChannelList = payContractInfo
 						.getPayChannelList();
@@ -731,8 +737,11 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 							SelectPaymentMethodActivity.this, payDetailList);
 				}
 				showpop();
+			} else {
+				iv_pay_tip.setClickable(true);
 			}
 		} else {
+			iv_pay_tip.setClickable(true);
 			showToast(ro.getMessage());
 		}
 	}
