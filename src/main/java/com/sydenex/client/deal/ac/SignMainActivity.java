@@ -131,10 +131,10 @@ public class SignMainActivity extends AFinalActivity implements ContractDetailVi
         boolean isBaseInfo1Null = StringUtils.isNull(baseInfo1);
         boolean isBaseInfo2Null = StringUtils.isNull(baseInfo2);
 
-        // Names longer than 9 characters keep their first 10 characters plus "...". For example, a
+        // Names longer than 10 characters keep their first 10 characters plus "...". For example, a
         // 12-character name shows 10 characters followed by "...".
         if (!isBaseInfo1Null) {
-            if (baseInfo1.length() > 9) {
+            if (baseInfo1.length() > 10) {
                 baseInfo1 = baseInfo1.substring(0, 10) + "...";
             }
 
@@ -144,7 +144,7 @@ public class SignMainActivity extends AFinalActivity implements ContractDetailVi
             tv_baseInfo1.setVisibility(View.GONE);
         }
         if (!isBaseInfo2Null) {
-            if (baseInfo2.length() > 9) {
+            if (baseInfo2.length() > 10) {
                 baseInfo2 = baseInfo2.substring(0, 10) + "...";
             }
             tv_baseInfo2.setText(baseInfo2);
