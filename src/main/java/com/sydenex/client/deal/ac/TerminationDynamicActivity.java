@@ -384,12 +384,18 @@ public class TerminationDynamicActivity extends BaseActivity implements View.OnC
                 // yyyy-MM-dd HH:mm becomes MM/dd HH:mm. A non-empty value must be at least 5
                 // characters long.
                 viewHolder.tvTime.setText(auditTime.substring(5, auditTime.length()).replace("-", "/"));
+            } else {
+                viewHolder.tvTime.setText("");
             }
             if (!TextUtils.isEmpty(stateName)) {
                 viewHolder.tvType.setText(stateName);
+            } else {
+                viewHolder.tvType.setText("");
             }
             if (!TextUtils.isEmpty(desc)) {
                 viewHolder.tvContent.setText(desc);
+            } else {
+                viewHolder.tvContent.setText("");
             }
             return convertView;
         }
