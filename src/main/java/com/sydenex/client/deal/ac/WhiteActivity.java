@@ -147,6 +147,7 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void showErrInfo(String errInfo, String tag) {
                     showToast(errInfo);
+                    iv_tip1.setClickable(true);
                 }
 
                 @Override
@@ -316,6 +317,9 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         // The WeChat API registered in initData is released here.
         wxpe.unregisterApp();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 
@@ -415,8 +419,8 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.iv_tip1:
                 Statistics.onEvent(WhiteActivity.this, "PayDetail");
-                // This blocks repeated detail requests. Clickability comes back only when the
-                // popup's close button is tapped.
+                // This blocks repeated detail requests. Clickability comes back when the popup
+                // is dismissed or the request yields no popup.
                 iv_tip1.setClickable(false);
                 mPresenter.payDetail(contractId, payPlanId, mPayChannel);
                 break;
@@ -559,11 +563,16 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
     private void showpop() {
         View popupWindow_view = getLayoutInflater().inflate(R.layout.aarenter_pop_seletepay, null,
                 false);
-        // The popup is focusable and fills the screen. The close button is the only path in this
-        // code that dismisses it and makes iv_tip1 clickable again.
+        // The popup is focusable and fills the screen. Any dismissal makes iv_tip1 clickable again.
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setAnimationStyle(R.style.AppBaseTheme);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                iv_tip1.setClickable(true);
+            }
+        });
         popupWindow.showAtLocation(iv_tip1, Gravity.CENTER, 0, 0);
         RelativeLayout ib_close_pop = (RelativeLayout) popupWindow_view.findViewById(R.id
                 .ib_close_pop);
@@ -709,6 +718,7 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
     private void setPopData(ResultObject ro) {
         if (ro.getCode() != 100000) {
             showToast(ro.getMessage());
+            iv_tip1.setClickable(true);
 
         } else {
             PayDetailSelect payDetailSelect = (PayDetailSelect) ro.getObject();
@@ -726,6 +736,8 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
                     payDetailAdapter = new PayDetailAdapter(WhiteActivity.this, payDetailList);
                 }
                 showpop();
+            } else {
+                iv_tip1.setClickable(true);
             }
 
         }
