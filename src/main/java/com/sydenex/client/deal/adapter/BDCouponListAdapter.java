@@ -142,13 +142,14 @@ public class BDCouponListAdapter extends BaseAdapter {
 
         //使用码
         String outUseCode = bDCouponInfo.getOutUseCode();
-        // For useType 1 or 2 with an empty code, the text is not set and a recycled row shows the
-        // old text.
+        // For useType 0, 1 or 2 with an empty code, the text is cleared.
         if (bDCouponInfo.getUseType() == 3) {
             viewHolder.mRedeemCode.setText("尚未生效，无法兑换");
         } else if (bDCouponInfo.getUseType() == 1 || bDCouponInfo.getUseType() == 2) {//已使用，已失效
             if (!TextUtils.isEmpty(outUseCode)) {
                 viewHolder.mRedeemCode.setText("兑换码：" + outUseCode);
+            } else {
+                viewHolder.mRedeemCode.setText("");
             }
         } else if (bDCouponInfo.getUseType() == 0) {//可使用
             if (!TextUtils.isEmpty(outUseCode)) {
@@ -159,6 +160,8 @@ public class BDCouponListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.mRedeemCode.setText("兑换码：" + outUseCode);
                 }
+            } else {
+                viewHolder.mRedeemCode.setText("");
             }
         }
         //有效期
@@ -231,10 +234,11 @@ public class BDCouponListAdapter extends BaseAdapter {
      * 使用StaticLayout来检测文本字符长度
      */
     private void setTextSize(String content, TextView tv, boolean isNotSignLine) {
-        // The counter starts at 14, but the first measurement uses the TextView's current paint
-        // size. Each overflow lowers the size by 1 sp and measures again. For example, a name that
+        // The counter starts at 14, and the TextView is set to 14 sp before the first measurement.
+        // Each overflow lowers the size by 1 sp and measures again. For example, a name that
         // wraps at 14 and 13 but fits at 12 ends at 12 sp.
         int TextSize = 14;
+        tv.setTextSize(TextSize);
         while (isNotSignLine) {
             StaticLayout sl = new StaticLayout(content, tv.getPaint(), Utils.dip2px(context, 80.0F), Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
             if (sl.getLineCount() > 1) {
