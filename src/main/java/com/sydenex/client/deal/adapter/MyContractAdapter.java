@@ -78,8 +78,8 @@ public class MyContractAdapter extends BaseAdapter{
 			viewHolder.tv_houseAddress.setText(myContractListInfo.getResblockAddress());
 			setStartAndEndTime(viewHolder,myContractListInfo);
 			setCountDown(viewHolder.tv_bookingFlag,myContractListInfo,myContractListInfo.getContractState());
-	        // setContractStatus runs after setCountDown, so its text and colors for tv_bookingFlag
-	        // take precedence.
+	        // setContractStatus runs after setCountDown, so its state 6 text and color for
+	        // tv_bookingFlag take precedence.
 	        setContractStatus(viewHolder,myContractListInfo.getContractState());
 		}
 		return convertView;
@@ -125,7 +125,6 @@ public class MyContractAdapter extends BaseAdapter{
     		viewHolder.tv_houseType.setTextColor(0xff222222);
     		viewHolder.tv_houseAddress.setTextColor(Color.GRAY);
     		viewHolder.tv_monthRent.setTextColor(0xffff7733);
-    		viewHolder.tv_bookingFlag.setTextColor(Color.DKGRAY);
     		viewHolder.tv_star_and_end.setTextColor(Color.GRAY);
 		}
 	}
@@ -146,6 +145,7 @@ public class MyContractAdapter extends BaseAdapter{
 	 */
 	private void setCountDown(TextView view, MyContractListInfo myContractListInfo,
 			int state) {
+		view.setTextColor(Color.DKGRAY);
 		
 		if(myContractListInfo.getContractType()==1)
 			view.setText(myContractListInfo.getRentTips());
