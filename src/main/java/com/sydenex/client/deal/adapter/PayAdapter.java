@@ -1,6 +1,7 @@
 package com.sydenex.client.deal.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,7 @@ public class PayAdapter extends BaseAdapter {
 						.findViewById(R.id.tv_payableAmount);
 				viewHolder.tv_when_pay = (TextView) convertView
 						.findViewById(R.id.tv_when_pay);
+				viewHolder.whenPayColors = viewHolder.tv_when_pay.getTextColors();
 
 				convertView.setTag(viewHolder);
 			} else {
@@ -113,8 +115,9 @@ public class PayAdapter extends BaseAdapter {
 					.getPayMonthCount() + "个月");
 			viewHolder.tv_payableAmount.setText(Utils
 					.flatMoney(payContractInfo.getPayableAmount()));
-			// A null countDown clears the text. Only the overdue branch sets a color, so positive
-			// or zero counts keep whatever color a recycled row last had.
+			// A null countDown clears the text. The layout's color is restored first, and only the
+			// overdue branch sets its own color.
+			viewHolder.tv_when_pay.setTextColor(viewHolder.whenPayColors);
 			Integer count = payContractInfo.getCountDown();
 			if(count==null)
 				viewHolder.tv_when_pay.setText("");
@@ -142,5 +145,6 @@ public class PayAdapter extends BaseAdapter {
 		TextView tv_RentTimeSlot;
 		TextView tv_payableAmount;
 		TextView tv_when_pay;
+		ColorStateList whenPayColors;
 	}
 }
