@@ -72,10 +72,12 @@ public class PayInfoAdapter extends BaseAdapter {
 			if(userType==1)
 				viewHolder.tv_basicInformation.setText("收款日期：");
 			String createTime = payInfo.getPayTime();
-			// A null or under-10-character payTime leaves tv_date untouched, so a recycled row
-			// keeps the earlier date.
+			// A null or under-10-character payTime clears tv_date, so a recycled row
+			// shows no earlier date.
 			if(createTime != null && createTime.length() >= 10){
 				viewHolder.tv_date.setText(createTime.substring(0, 10));
+			}else{
+				viewHolder.tv_date.setText("");
 			}
 			viewHolder.tv_baseInfo.setText(payInfo.getPayChannelName());
 			viewHolder.tv_rent_month.setText(payInfo.getPayTypeDesc());
