@@ -66,7 +66,7 @@ public class BottomSelectH5Dialog extends DialogFragment {
     public static BottomSelectH5Dialog newInstance(List<Integer> titlesResId) {
         BottomSelectH5Dialog shareDialog = new BottomSelectH5Dialog();
         Bundle args = new Bundle();
-        args.putSerializable("titles", (Serializable) titlesResId);
+        args.putSerializable("titlesResId", (Serializable) titlesResId);
         shareDialog.setArguments(args);
         return shareDialog;
     }
@@ -156,6 +156,13 @@ public class BottomSelectH5Dialog extends DialogFragment {
 
     private void initData() {
         mTitle = (List<String>) getArguments().getSerializable("titles");
+        List<Integer> titlesResId = (List<Integer>) getArguments().getSerializable("titlesResId");
+        if (mTitle == null && titlesResId != null) {
+        	mTitle = new ArrayList<String>();
+        	for (Integer resId : titlesResId) {
+        		mTitle.add(mContext.getString(resId));
+        	}
+        }
 
         // Without titles the adapter still gets a list, which yields zero rows.
         if(mTitle == null){
@@ -259,7 +266,7 @@ public class BottomSelectH5Dialog extends DialogFragment {
 		public void onError(Platform platform, int action, Throwable t) {
 			t.printStackTrace();
 			// 微信支持web和本地授权,需要根据本地是否安装微信,sdk是否集成微信来进行判断
-			String expName = platform.getName();
+			String expName = t.getClass().getSimpleName();
 			if ("WechatClientNotExistException".equals(expName)
 					|| "WechatTimelineNotSupportedException".equals(expName)
 					|| "WechatFavoriteNotSupportedException".equals(expName)) {
