@@ -197,6 +197,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** display progress. */
     protected void showWaitDialog(Context context) {
         try{
+            closeWaitDialog();
             mPrograssMaterialDialog = MaterialDialogUtils.showProgressDialog(context);
         }catch(Exception e){
             e.printStackTrace();
@@ -206,6 +207,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** display the dialog. */
     protected void showForceWaitDialog(Context context){
         try{
+            closeWaitDialog();
             mPrograssMaterialDialog = MaterialDialogUtils.showProgressDialog(context);
         }catch(Exception e){
             e.printStackTrace();
@@ -216,6 +218,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** display progress. */
     protected void showWaitDialog(Context context, String msg) {
         try{
+            closeWaitDialog();
             mPrograssMaterialDialog = MaterialDialogUtils.showProgressDialog(context, msg);
         }catch(Exception e){
             e.printStackTrace();
@@ -224,6 +227,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected void showForceWaitDialog(Context context, String msg){
         try{
+            closeWaitDialog();
             mPrograssMaterialDialog = MaterialDialogUtils.showForceProgressDialog(context, msg);
         }catch(Exception e){
             e.printStackTrace();
