@@ -93,6 +93,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        closeWaitDialog();
         super.onDestroy();
 
         // Pairs with the registration in onCreate.
@@ -135,8 +136,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * One field is shared by all the show and close methods, so only the most recently shown
-     * dialog can be closed through them.
+     * One field is shared by all the show and close methods. The wait-dialog methods close the one
+     * still open first; after showWaitProgress only the most recently shown dialog can be closed.
      */
     private MaterialDialog materialDialog;
 
@@ -161,14 +162,17 @@ public abstract class BaseFragment extends Fragment {
      * 显示正在等待的窗口
      */
     protected void showWaitDialog(Context context) {
+        closeWaitDialog();
         materialDialog = MaterialDialogUtils.showProgressDialog(context);
     }
 
     protected void showWaitDialog(Context context, String info) {
+        closeWaitDialog();
         materialDialog = MaterialDialogUtils.showProgressDialog(context, info);
     }
 
     protected void showForceWaitDialog(Context context, String info) {
+        closeWaitDialog();
         materialDialog = MaterialDialogUtils.showForceProgressDialog(context, info);
     }
 
