@@ -87,6 +87,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        closeWaitDialog();
         super.onDestroy();
         ObserverManager.getInstance().removeNetObserver(myOnNetChangedListener);
     }
@@ -149,14 +150,17 @@ public abstract class BaseFragment extends Fragment {
      * @param context
      */
     protected void showWaitDialog(Context context) {
+        closeWaitDialog();
         materialDialog = MaterialDialogUtils.showProgressDialog(context);
     }
 
     protected void showWaitDialog(Context context, String text) {
+        closeWaitDialog();
         materialDialog = MaterialDialogUtils.showProgressDialog(context, text);
     }
 
     protected void showForceWaitDialog(Context context, String text) {
+        closeWaitDialog();
         materialDialog = MaterialDialogUtils.showForceProgressDialog(context, text);
     }
 
