@@ -186,6 +186,7 @@ public class AFinalActivity extends FragmentActivity implements android.view.Vie
 
     protected void showWaitDialog(Context context) {
         try {
+            closeWaitDialog();
             if (!isFinishing() && !isDestroyed)
                 materialDialog = MaterialDialogUtils.showProgressDialog(context);
         } catch (Exception e) {
@@ -194,18 +195,21 @@ public class AFinalActivity extends FragmentActivity implements android.view.Vie
     }
 
     protected void showForceWaitDialog(Context context) {
+        closeWaitDialog();
         if (!isFinishing() && !isDestroyed)
             materialDialog = MaterialDialogUtils.showProgressDialog(context);
     }
 
     protected void showWaitDialog(Context context, String info) {
         if (!isFinishing() && !isDestroyed) {
+            closeWaitDialog();
             materialDialog = MaterialDialogUtils.showProgressDialog(context, info);
         }
     }
 
     protected void showForceWaitDialog(Context context, String info) {
         if (!isFinishing() && !isDestroyed) {
+            closeWaitDialog();
             materialDialog = MaterialDialogUtils.showForceProgressDialog(context, info);
         }
     }
@@ -307,6 +311,8 @@ public class AFinalActivity extends FragmentActivity implements android.view.Vie
 
     @Override
     protected void onDestroy() {
+        if (null != materialDialog && materialDialog.isShowing())
+            materialDialog.dismiss();
         // Set before super.onDestroy() so the dialog show and close helpers stop touching dialogs
         // while the activity is being torn down.
         isDestroyed = true;
