@@ -743,6 +743,8 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
                         if (codeList != null && codeList.size() > 0) {
                             et_code.setText(codeList.get(0));
                         }
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                 }
             };
