@@ -869,11 +869,11 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
                 TheApplication.HAS_EVALUATE = false;
                 mDDLoginSDK.setShowUpdateDlg(true);
                 App.stopAll();
-                return super.onKeyUp(keyCode, event);
+                return super.onKeyDown(keyCode, event);
             }
         }
 
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
