@@ -345,6 +345,9 @@ public class OrderHomeFragment extends com.lorletec.ddbase.fragment.BaseFragment
     @Override
     public void onDetach() {
         mScrollView.computeScroll();
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
         // With mActivity null, late presenter callbacks to refreshSlideEntitys do nothing.
         mActivity = null;
         super.onDetach();
