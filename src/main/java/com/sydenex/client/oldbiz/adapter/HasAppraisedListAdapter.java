@@ -68,7 +68,7 @@ public class HasAppraisedListAdapter extends BaseAdapter {
     final Comments item = commentList.get(position);
     ViewHolder viewHolder = null;
     if (item != null) {
-      if (convertView == null) {
+      if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
         viewHolder = new ViewHolder();
 
         convertView = LayoutInflater.from(context).inflate(R.layout.has_appraised_list_item, null);
@@ -230,6 +230,8 @@ public class HasAppraisedListAdapter extends BaseAdapter {
           context.startActivity(intent);
         }
       });
+    } else {
+      convertView = new View(context);
     }
     return convertView;
   }
