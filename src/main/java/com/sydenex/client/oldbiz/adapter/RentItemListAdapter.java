@@ -111,11 +111,15 @@ public class RentItemListAdapter extends BaseAdapter {
         //价格
         if (item.getMonthRent() != 0) {
             viewHolder.rent.setText(item.getMonthRent() / 100 + "");
+        } else {
+            viewHolder.rent.setText("");
         }
         //小区名
         String resblock = item.getResblockName();
         if (!StringUtils.isNull(resblock)) {
             viewHolder.resblockName.setText(resblock);
+        } else {
+            viewHolder.resblockName.setText("");
         }
         //户型
         viewHolder.houseModel.setText(item.getBedroomAmount() + "室" + item.getParlorAmount() + "厅");
