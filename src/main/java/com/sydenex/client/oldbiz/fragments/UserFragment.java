@@ -431,6 +431,8 @@ public class UserFragment extends com.lorletec.ddbase.fragment.BaseFragment impl
         tv_edit_user.setText("点击登录");
         mCouponCount.setText("优惠劵");
         mBDCouponCount.setText("福利袋");
+        mHasNewCoupon.setVisibility(View.GONE);
+        mHasNewBDCoupon.setVisibility(View.GONE);
         iv_user_header.setBackgroundResource(R.drawable.icon_zuke_male);
         //可以设置一张默认头像
         iv_user_header.setImageURI(null);
