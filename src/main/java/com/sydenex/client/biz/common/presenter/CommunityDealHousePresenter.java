@@ -148,7 +148,7 @@ public class CommunityDealHousePresenter extends BasePresenter {
             return;
         }
         setTag(TAG_COMMUNITY_NEXT_PAGE);
-        // The page moves forward before the reply arrives, and onFailure leaves it as is.
+        // The page moves forward before the reply arrives; a failed reply steps it back.
         mPage++;
 
         mKeyMap.put("pageNo", mPage);
@@ -210,6 +210,9 @@ public class CommunityDealHousePresenter extends BasePresenter {
 
                 @Override
                 public void onFailure(final String tag) {
+                    if (TAG_COMMUNITY_NEXT_PAGE.equals(tag)) {
+                        mPage--;
+                    }
                     updateUI(new Runnable() {
 
                         @Override
@@ -222,6 +225,9 @@ public class CommunityDealHousePresenter extends BasePresenter {
 
                 @Override
                 public void onSuccessExt(final ResultObject object, final String tag) {
+                    if (TAG_COMMUNITY_NEXT_PAGE.equals(tag) && !object.getSuccess()) {
+                        mPage--;
+                    }
                     updateUI(new Runnable() {
 
                         @Override
