@@ -61,7 +61,7 @@ public class CouponPresenter extends BasePresenter{
 		if(Math.abs(curTime-mLastTime)<1000)return;
 		mLastTime = curTime;
 		setTag(TAG_GET_NEXT_PAGE);
-		// The page advances before the request is sent and is not moved back when the response
+		// The page advances before the request is sent and is moved back when the response
 		// fails.
 		mPage++;
 		mKeyMap.clear();
@@ -131,6 +131,7 @@ public class CouponPresenter extends BasePresenter{
 								if(object.getSuccess()){
 								    ((ICouponView)getView()).appendCouponList(object.getObject());
 								}else{
+									mPage--;
 									getView().showErrInfo(object.getMessage(),tag);
 								}
 							}
@@ -156,6 +157,9 @@ public class CouponPresenter extends BasePresenter{
 				
 				@Override
 				public void onFailure(final String tag) {
+					if(tag.equalsIgnoreCase(TAG_GET_NEXT_PAGE)){
+						mPage--;
+					}
 					updateUI(new Runnable() {
 						@Override
 						public void run() {
