@@ -55,7 +55,7 @@ public class BDCouponPresenter extends BasePresenter {
         // ms, accepted at 6000 ms. abs() keeps a clock set backwards from blocking calls.
         if (Math.abs(curTime - mLastTime) >= 1000) {
             mLastTime = curTime;
-            // The page advances before the request and is not rolled back if the request fails.
+            // The page advances before the request and is rolled back if the request fails.
             mPage++;
             mFilterMap.clear();
             mFilterMap.put("pageSize", 20);
@@ -127,6 +127,9 @@ public class BDCouponPresenter extends BasePresenter {
                 if ("get_bdcoupon_cannotUse_list".equals(tag)) {
                     final ResultObject resultObject = JsonParse.parseListWithTotal(
                             result, "dataList", BDCouponInfo.class, "total");
+                    if (!resultObject.getSuccess() && mPage > 1) {
+                        mPage--;
+                    }
                     updateUI(new Runnable() {
 
                         @Override
@@ -153,6 +156,9 @@ public class BDCouponPresenter extends BasePresenter {
 
             @Override
             public void onFailure(final String tag) {
+                if ("get_bdcoupon_cannotUse_list".equals(tag) && mPage > 1) {
+                    mPage--;
+                }
                 if ("get_bdcoupon_cannotUse_list".equals(tag)) {
                     updateUI(new Runnable() {
 
