@@ -139,9 +139,14 @@ public class WhitePresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFailure(String tag) {
+                public void onFailure(final String tag) {
                     getView().hideLoadingDlg();
-
+                    updateUI(new Runnable() {
+                        @Override
+                        public void run() {
+                            getView().showErrInfo("", tag);
+                        }
+                    });
                 }
 
                 @Override
