@@ -183,7 +183,8 @@ public class WhiteTerminationApplyActivity extends BaseActivity implements View.
 
     private void closeInput() {
         imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        if (getCurrentFocus() != null)
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }
     public void showChoiceTimePopupWindow(PopupWindow choiceTimePopupWindow) {
         // Dims the whole window to half opacity while the picker is shown. onDismiss sets it back
