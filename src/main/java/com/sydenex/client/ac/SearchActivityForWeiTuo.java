@@ -59,7 +59,8 @@ public class SearchActivityForWeiTuo extends AFinalActivity implements
 
 	private void hideKeyboard() {
 		// 隐藏输入法
-		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+		if (getCurrentFocus() != null)
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	}
 
