@@ -75,7 +75,8 @@ public class SearchActivity extends AFinalActivity implements View.OnClickListen
   private void hideKeyboard()
   {
     InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
-    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+    if (getCurrentFocus() != null)
+        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
   }
 
   protected void showResultAdapter()
