@@ -269,7 +269,8 @@ public class WeiTuoActivity extends AFinalActivity implements View.OnClickListen
 	 * 隐藏键盘
 	 */
 	private void hideKeyboard() {
-		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus()
+		if (getCurrentFocus() != null)
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus()
 				.getWindowToken(), 0);
 	}
 
