@@ -211,7 +211,8 @@ public class RentFragment extends AFinalFragment implements View.OnClickListener
 	final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) this.getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(this.getActivity().getCurrentFocus().getWindowToken(), 0);
+		if (this.getActivity().getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(this.getActivity().getCurrentFocus().getWindowToken(), 0);
 	}
 
 	// 分类列表中选择一项时（区域、地铁、附近）
