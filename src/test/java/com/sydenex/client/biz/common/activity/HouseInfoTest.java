@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -21,16 +22,23 @@ import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.common.Steps;
 import com.sydenex.client.biz.renter.ac.DialPhoneActivity;
+import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.oldbiz.share.ShareContent;
 import com.sydenex.client.oldbiz.share.ShareDialog;
+import com.sydenex.client.startup.service.BussinessService;
 import com.sydenex.client.testing.Waiter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Jobs 33-35: the house detail as the home's guess list opens it; follow, share, call. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +70,26 @@ public class HouseInfoTest {
         assertFalse(Steps.shown(detail, R.id.order_btm_layout));
         assertEquals("李女士", Steps.text(detail, R.id.tv_contact_name));
         assertEquals("房东", Steps.text(detail, R.id.tv_contact_type));
+    }
+
+    @Test
+    public void showsTheServiceTipsTheStartUpSyncStoredAndTheirList() throws InterruptedException {
+        Steps.fresh(Steps.YANJIAO);
+        // the start-up sync, as the splash screen starts it, stores the tag list with its service tips
+        ServiceController<BussinessService> sync = Robolectric.buildService(BussinessService.class, new Intent(
+                RuntimeEnvironment.getApplication(), BussinessService.class).putExtra("mode", "launch")).create().startCommand(0, 1);
+        for (int i = 0; i < 40 && DBManager.getTagListByType(RuntimeEnvironment.getApplication(), 7).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(30);
+        }
+        sync.destroy();
+        HouseInfoActivity detail = Steps.openDetail("20001");
+
+        assertTrue(Steps.shown(detail, R.id.rl_basic_tip));
+        detail.findViewById(R.id.rl_basic_tip).performClick();
+        ListView tips = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_tip);
+        assertEquals(3, tips.getAdapter().getCount());
     }
 
     @Test
