@@ -52,4 +52,27 @@ public class RegisterAndFirstEditTest {
         register.findViewById(R.id.btn_register).performClick();
         Chats.settle();
     }
+
+    @Test
+    public void theIndustryShownIsTheOneSavedAfterTheReopenedPickerIsCancelled() {
+        Application app = Chats.fresh();
+        Chats.logIn("13800000005");
+        final FirstUserEditActivity first = Chats.start(FirstUserEditActivity.class,
+                new Intent(app, FirstUserEditActivity.class).putExtra("userName", ""));
+        ((EditText) first.findViewById(R.id.et_name)).setText("周女士");
+        first.findViewById(R.id.rl_user_industry).performClick();
+        Steps.dragWheel(first.findViewById(R.id.look_industry), 2);
+        first.findViewById(R.id.tv_title_sure).performClick();
+        first.findViewById(R.id.rl_user_industry).performClick();
+        first.findViewById(R.id.tv_title_cancle).performClick();
+        assertEquals("教育", Chats.text(first, R.id.tv_user_industry));
+        first.findViewById(R.id.tv_save).performClick();
+        Chats.await("the first profile", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return first.isFinishing();
+            }
+        });
+        assertEquals(3, StandIn.server().store().user("10005").getIntValue("industry"));
+    }
 }
