@@ -3,6 +3,7 @@ package com.sydenex.client.biz.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -82,6 +83,18 @@ public class ProfileAndSettingsTest {
         assertEquals(2, user.getIntValue("gender"));
         assertEquals(3, user.getIntValue("industry"));
         assertEquals("张三", DDLoginSDK.initDDSDK(app).getName());
+    }
+
+    @Test
+    public void theProfileEditorOpensTheIndustryPickerAndGoesBackWithNoFieldFocused() {
+        openMe();
+        me.findViewById(R.id.tv_edit_user).performClick();
+        UserEditActivity edit = Chats.follow(UserEditActivity.class);
+        assertNull(edit.getCurrentFocus());
+        edit.findViewById(R.id.rl_user_industry).performClick();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.rl_hidden).getVisibility());
+        edit.findViewById(R.id.base_actionbar_left_container).performClick();
+        assertTrue(edit.isFinishing());
     }
 
     @Test
