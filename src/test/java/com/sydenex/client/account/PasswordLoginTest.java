@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -103,6 +104,16 @@ public class PasswordLoginTest {
             }
         });
         assertEquals(PwdManagerActivity.RESPONSE_CODE_SUCCEED, shadowOf(set).getResultCode());
+    }
+
+    @Test
+    public void thePasswordSetAfterLoginIsMasked() {
+        Chats.logIn(Chats.RENTER);
+        PwdManagerActivity set = Chats.start(PwdManagerActivity.class, new Intent(app, PwdManagerActivity.class)
+                .putExtra("key_pwd_MANAGE_type", "flag_set_pwd_from_login"));
+        type(set, R.id.et_pwd_manager_pwd_input, "new.pass_3");
+        EditText pwd = (EditText) set.findViewById(R.id.et_pwd_manager_pwd_input);
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     private static void type(Activity activity, int id, String text) {
