@@ -16,6 +16,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.common.Steps;
 import com.sydenex.client.biz.renter.widget.CalendarView4HouseDetailAndKFRC;
+import com.sydenex.client.testing.Waiter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /** Job 37: the viewing schedule from the "me" tab, as renter and as landlord. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,34 @@ public class HouseScheduleTest {
         assertEquals(HouseInfoActivity.class.getName(), Steps.target(detail));
         assertEquals(first.getString("productId"), detail.getStringExtra("productId"));
         assertEquals(1, detail.getIntExtra("source", 0));
+    }
+
+    @Test
+    public void theScheduleOpensOnTheNearestComingViewing() {
+        Steps.fresh(Steps.BEIJING);
+        Steps.logIn("13800000003");
+        HouseScheduleActivity schedule = open(0);
+
+        JSONObject renter = new JSONObject();
+        renter.put("isHost", 0);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String day = null;
+        for (Object time : Steps.server("GET/relation/bookingTimes.do", renter).getJSONArray("listData")) {
+            if (day == null && time.toString().substring(0, 10).compareTo(today) >= 0) {
+                day = time.toString().substring(0, 10);
+            }
+        }
+        final ListView list = (ListView) schedule.findViewById(R.id.lv_houseSchedule);
+        Waiter.await("the viewings of the nearest coming day", 3000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        renter.put("bookingTime", day + " 00:00:00");
+        JSONObject first = Steps.server("GET/relation/bookingHouse.do", renter).getJSONArray("listData").getJSONObject(0);
+        assertEquals(first.getString("resblockName"), Steps.text(row(schedule, 0), R.id.tv_resblockName));
+        assertEquals(Integer.parseInt(day.substring(5, 7)) + "月", Steps.text(schedule, R.id.time_textview));
     }
 
     @Test
