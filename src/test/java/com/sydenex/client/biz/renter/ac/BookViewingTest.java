@@ -83,6 +83,26 @@ public class BookViewingTest {
     }
 
     @Test
+    public void aWomanIsBookedAsAWoman() {
+        Steps.fresh(Steps.BEIJING);
+        Steps.logIn("13800000004");
+        HouseInfoActivity detail = Steps.openDetail("20015");
+        detail.findViewById(R.id.rl_add_look_plan).performClick();
+        final SubmitActivity booking = Steps.open(SubmitActivity.class, shadowOf(detail).getNextStartedActivity());
+        Waiter.await("her name from the account", 3000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "赵女士".equals(Steps.text(booking, R.id.et_user));
+            }
+        });
+        assertEquals(R.drawable.btn_female, shadowOf(booking.findViewById(R.id.btn_sex).getBackground()).getCreatedFromResId());
+
+        // She is booked as a woman, so one tap on the button switches to a man.
+        booking.findViewById(R.id.btn_sex).performClick();
+        assertEquals(R.drawable.btn_male, shadowOf(booking.findViewById(R.id.btn_sex).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void aBookingWithoutAViewingTimeIsRefused() {
         final SubmitActivity booking = openBooking();
         booking.findViewById(R.id.btn_sure).performClick();
