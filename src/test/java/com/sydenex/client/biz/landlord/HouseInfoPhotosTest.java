@@ -166,6 +166,41 @@ public class HouseInfoPhotosTest {
                 new java.net.URL(back.getPropertyCard().getFileFetchUrl()).openStream().readAllBytes());
     }
 
+    @Test
+    public void aCardPickedFromTheGalleryAfterACancelledShotIsUploaded() throws IOException {
+        HouseInfo house = new HouseInfo();
+        house.setCityId(Landlord.YANJIAO);
+        // as the more-information screen opens it
+        Intent toCard = new Intent(RuntimeEnvironment.getApplication(), HouseCardActivity.class);
+        toCard.putExtra("houseInfo", house);
+        toCard.putExtra("from", ReleaseHouseActivity.TO_RELEASE);
+        HouseCardActivity card = open(HouseCardActivity.class, toCard);
+        card.findViewById(R.id.ll_camera_bg).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera).performClick();
+        Intent camera = shadowOf(card).getNextStartedActivity();
+        shadowOf(card).receiveResult(camera, Activity.RESULT_CANCELED, null);
+
+        card.findViewById(R.id.ll_camera_bg).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo).performClick();
+        Intent toSelect = shadowOf(card).getNextStartedActivity();
+        picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/card.png");
+        final PhotosSelectActivity select = open(PhotosSelectActivity.class, toSelect);
+        Waiter.await("the gallery", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView grid = (RecyclerView) select.findViewById(R.id.rv_grid);
+                return grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1;
+            }
+        });
+        cell(select, R.id.rv_grid, 0).findViewById(R.id.rl_photo).performClick();
+        select.findViewById(R.id.rl_sure).performClick();
+        returnTo(card, toSelect, select);
+        awaitToast("图片上传成功");
+        // the gallery's picture, not the cancelled shot
+        assertEquals(1, StandIn.table("uploads").size());
+        assertEquals("card.png", StandIn.table("uploads").getJSONObject(0).getString("fileName"));
+    }
+
     static void awaitToast(final String text) {
         Waiter.await(text, 5000, new Waiter.Condition() {
             @Override
