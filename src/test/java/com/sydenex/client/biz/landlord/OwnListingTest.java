@@ -11,6 +11,8 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.lorletec.ddbase.utils.GatewayUtils;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.common.activity.LandlordHouseDetailActivity;
 import com.sydenex.client.biz.landlord.activity.ReleaseHouseActivity;
@@ -72,6 +74,41 @@ public class OwnListingTest {
         assertEquals(RentInfoActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(RentInfoActivity.TO_EDIT, edit.getIntExtra("flag", 0));
         assertEquals("20001", ((HouseInfo) edit.getParcelableExtra("houseInfo")).getProductId());
+    }
+
+    @Test
+    public void editingAHouseKeepsTheFractionOfItsArea() {
+        // the landlord gave the area with a fraction earlier
+        JSONObject area = new JSONObject();
+        area.put("productId", "20001");
+        area.put("productSize", 58.5);
+        JSONObject base = new JSONObject();
+        base.put("token", GatewayUtils.getInstance().getToken(RuntimeEnvironment.getApplication()));
+        StandIn.post("MOD/house/houseInfo.do", area, base);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandlordHouseDetailActivity.class);
+        intent.putExtra("productId", "20001");
+        intent.putExtra("source", 2);
+        intent.putExtra("from", "owner");
+        final LandlordHouseDetailActivity detail = open(LandlordHouseDetailActivity.class, intent);
+        Waiter.await("the listing", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "下架".equals(text(detail.getWindow().getDecorView(), R.id.tv_shelves));
+            }
+        });
+        detail.findViewById(R.id.tv_edit).performClick();
+        RentInfoActivity rentInfo = open(RentInfoActivity.class, shadowOf(detail).getNextStartedActivity());
+        rentInfo.findViewById(R.id.tv_next).performClick();
+        final ReleaseHouseActivity release = open(ReleaseHouseActivity.class, shadowOf(rentInfo).getNextStartedActivity());
+        assertEquals("58.5", text(release.getWindow().getDecorView(), R.id.et_buildsize));
+        release.findViewById(R.id.tv_save).performClick();
+        Waiter.await("the saved house", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return release.isFinishing();
+            }
+        });
+        assertEquals(58.5, StandIn.find("houses", "productId", "20001").getDoubleValue("productSize"), 0);
     }
 
     @Test
