@@ -98,6 +98,15 @@ public class OlderLandlordScreensTest {
     }
 
     @Test
+    public void entrustNextWaitsForTheNameAndDate() {
+        EntrustEssentialInformationActivity essentials = open(EntrustEssentialInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EntrustEssentialInformationActivity.class));
+        // only the phone is filled in
+        type(essentials, R.id.et_renter_phone, "13912345678");
+        assertFalse(essentials.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    @Test
     public void olderListingListOpensCompetitiveness() {
         // as the older main screen opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseHouseListActivity.class);
