@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydenex.client.R;
@@ -111,6 +112,31 @@ public class PublishRulesTest {
         Intent done = awaitNext(release, "the published house");
         ReleaseSucceesActivity success = open(ReleaseSucceesActivity.class, done);
         assertEquals("房源已提交，审核通过后上架", ((TextView) success.findViewById(R.id.tv_release_content)).getText().toString());
+    }
+
+    @Test
+    public void confirmingTheOrientationUntouchedKeepsIt() {
+        HouseInfo house = new HouseInfo();
+        house.setResblockName("新小区");
+        house.setOrientation("南北");
+        ReleaseHouseActivity release = release(Landlord.YANJIAO, house, ReleaseHouseActivity.TO_RELEASE);
+        TextView orientation = (TextView) release.findViewById(R.id.tv_orientation);
+        assertEquals("南北", orientation.getText().toString());
+        type(release, R.id.et_buildsize, "62");
+
+        release.findViewById(R.id.tv_orientation).performClick();
+        View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        wheel.findViewById(R.id.tv_title_sure).performClick();
+        assertEquals("南北", orientation.getText().toString());
+
+        // a row tapped and then cancelled leaves the orientation as it was for the next confirm
+        release.findViewById(R.id.tv_orientation).performClick();
+        ListView rows = (ListView) wheel.findViewById(R.id.cw_orientation);
+        rows.performItemClick(null, 0, 0);
+        wheel.findViewById(R.id.tv_title_cancle).performClick();
+        release.findViewById(R.id.tv_orientation).performClick();
+        wheel.findViewById(R.id.tv_title_sure).performClick();
+        assertEquals("南北", orientation.getText().toString());
     }
 
     @Test
