@@ -8,8 +8,10 @@ import static com.sydenex.client.biz.landlord.PublishHouseTest.open;
 import static com.sydenex.client.biz.landlord.PublishHouseTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lorletec.ddbase.utils.GatewayUtils;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.activity.EntrustEssentialInformationActivity;
 import com.sydenex.client.biz.landlord.activity.EntrustHouseInformationActivity;
@@ -26,6 +29,7 @@ import com.sydenex.client.biz.landlord.activity.HouseRentCompetitivenessActivity
 import com.sydenex.client.biz.landlord.activity.LandlordSearchActivity;
 import com.sydenex.client.biz.landlord.activity.MoreRentInfoActivity;
 import com.sydenex.client.biz.landlord.activity.ReleaseHouseListActivity;
+import com.sydenex.client.biz.landlord.activity.RentInfoActivity;
 import com.sydenex.client.common.bean.HouseInfo;
 import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
@@ -133,6 +137,54 @@ public class OlderLandlordScreensTest {
                 return "2".equals(text(about, R.id.tv_now));
             }
         });
+    }
+
+    @Test
+    public void aHousePublishedFromTheOlderListJoinsItsHouseMenu() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseHouseListActivity.class);
+        intent.putExtra("productId", "20001");
+        final ReleaseHouseListActivity list = open(ReleaseHouseListActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        list.findViewById(R.id.bg_mask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Waiter.await("the house list", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "天洋城".equals(text(list.getWindow().getDecorView(), R.id.tv_resblock));
+            }
+        });
+        list.findViewById(R.id.tv_title).performClick();
+        final ListView houses = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final int rows = houses.getAdapter().getCount();
+        // the last row, 发布房源, leads to the publish pages
+        houses.performItemClick(null, rows - 1, 0);
+        Intent toRentInfo = awaitNext(list, "the publish pages");
+        assertEquals(RentInfoActivity.class.getName(), toRentInfo.getComponent().getClassName());
+        // the house published there (PublishHouseTest goes through those pages)
+        JSONObject house = new JSONObject();
+        house.put("resblockId", "1301002");
+        house.put("resblockName", "迎宾公寓");
+        house.put("bedroomAmount", 1);
+        house.put("monthRent", 300000);
+        house.put("cityId", Landlord.YANJIAO);
+        JSONObject base = new JSONObject();
+        base.put("token", GatewayUtils.getInstance().getToken(list));
+        StandIn.post("ADD/house/houseInfo.do", house, base);
+        shadowOf(list).receiveResult(toRentInfo, Activity.RESULT_OK, null);
+        Waiter.await("the list with the new house", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return houses.getAdapter().getCount() == rows + 1;
+            }
+        });
+
+        list.findViewById(R.id.tv_title).performClick();
+        houses.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        houses.layout(0, 0, 720, 1280);
+        assertEquals(rows + 1, houses.getChildCount());
+        assertEquals("燕郊  迎宾公寓  1室0厅", text(houses.getChildAt(0), R.id.tv_houseInfo1));
+        assertTrue(text(houses.getChildAt(rows), R.id.tv_houseInfo1).startsWith("发布房源"));
     }
 
     @Test
