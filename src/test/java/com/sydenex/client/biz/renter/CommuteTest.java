@@ -88,6 +88,32 @@ public class CommuteTest {
         assertEquals(Arrays.asList(Arrays.asList("迎宾公寓", "2")), markerTexts(commuteMap));
     }
 
+    @Test
+    public void aDrivingRouteArrivingAfterTheUserSwitchedToTransitLeavesTransitShown() {
+        Application app = Renters.fresh();
+        CommutingMainActivity main = Renters.open(CommutingMainActivity.class, new Intent(app, CommutingMainActivity.class));
+        main.findViewById(R.id.layout_choice_position).performClick();
+        Intent pick = Renters.next(main);
+        RenterSearchActivityForMapPoi poi = Renters.open(RenterSearchActivityForMapPoi.class, pick);
+        ((EditText) poi.findViewById(R.id.et_search)).setText("燕郊站");
+        Renters.settle();
+        Renters.pick(poi, R.id.lv_search_result, 0);
+        shadowOf(main).receiveResult(pick, shadowOf(poi).getResultCode(), shadowOf(poi).getResultIntent());
+        slideHalfway(main.findViewById(R.id.sc_duration));
+        main.findViewById(R.id.tv_way_walk).performClick();
+        main.findViewById(R.id.tv_find_house_now).performClick();
+        HouseRtListActivity list = Renters.open(HouseRtListActivity.class, Renters.next(main));
+        Renters.row((ListView) list.findViewById(R.id.rent_lv), 0).findViewById(R.id.ll_commuting).performClick();
+        CommutingRoutePlaneActivity route = Renters.open(CommutingRoutePlaneActivity.class, Renters.next(list));
+
+        route.findViewById(R.id.tv_drive).performClick();
+        route.findViewById(R.id.tv_transit).performClick();
+        Renters.settle();
+
+        assertTrue(Renters.shown(route, R.id.vp_transit));
+        assertTrue(((ViewPager) route.findViewById(R.id.vp_transit)).getAdapter().getCount() > 1);
+    }
+
     /** The texts of the map's markers that carry texts (the target marker has none). */
     private static List<List<String>> markerTexts(CommutingMapSearchActivity screen) {
         List<List<String>> texts = new ArrayList<List<String>>();
