@@ -74,4 +74,22 @@ public class SubscriptionTest {
         Renters.settle();
         assertEquals(2, list.getAdapter().getCount() - 1);
     }
+
+    @Test
+    public void twoCancelsConfirmedBeforeTheFirstAnswerRemoveBothSubscriptions() {
+        Application app = Renters.fresh();
+        Renters.logIn("13800000001");
+        MySubscriptionActivity mine = Renters.open(MySubscriptionActivity.class, new Intent(app, MySubscriptionActivity.class));
+        ListView list = (ListView) mine.findViewById(R.id.lv_subscription);
+        assertEquals(2, list.getAdapter().getCount() - 1);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, Renters.row(list, 0), 0, 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        list.getOnItemLongClickListener().onItemLongClick(list, Renters.row(list, 1), 1, 1);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Renters.settle();
+
+        assertTrue(Renters.shown(mine, R.id.rl_no_data));
+        assertEquals(0, list.getAdapter().getCount());
+    }
 }
