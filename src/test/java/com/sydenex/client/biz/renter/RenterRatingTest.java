@@ -83,6 +83,24 @@ public class RenterRatingTest {
         assertEquals("12", info.getString("tagIds"));
     }
 
+    @Test
+    public void aHouseRatingSentAfterALookAtTheMissedTabCarriesNoScore() {
+        PromptAppraiseActivity prompt = Chats.follow(PromptAppraiseActivity.class);
+        ListView list = (ListView) prompt.findViewById(R.id.lv_toappraise);
+        awaitRows(list, 2);
+        wrapped(list).getView(0, null, list).findViewById(R.id.btn_to_appraise).performClick();
+        final AppraiseActivity rate = Chats.follow(AppraiseActivity.class);
+        rate.findViewById(R.id.tv_noLookHouse).performClick();
+        rate.findViewById(R.id.tv_houseAppraise).performClick();
+        ((CheckBox) rate.findViewById(R.id.cb1)).setChecked(true);
+        rate.findViewById(R.id.ll_send_appraise).performClick();
+        awaitFinish(rate);
+        JSONObject info = StandIn.server().store().list("houseEvaluations").getJSONObject(0).getJSONObject("evaluationInfo");
+        assertEquals(3, info.getIntValue("evaluateType"));
+        assertEquals("1", info.getString("tagIds"));
+        assertEquals(0, info.getIntValue("evaluateGoal"));
+    }
+
     private static ListAdapter wrapped(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
