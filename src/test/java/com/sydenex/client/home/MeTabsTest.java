@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
+import com.sydenex.client.biz.common.activity.UserSettingsActivity;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
 import com.sydenex.client.testing.StandIn;
@@ -17,8 +20,11 @@ import com.sydenex.client.testing.StandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 11: the "me" tab of each mode, logged out and logged in, with its counts and red dots. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,29 @@ public class MeTabsTest {
         assertEquals(coupon.getIntValue("hasNewDBCoupon") == 1, Homes.shown(me, R.id.iv_hasNewBDCoupon));
         assertEquals(subscription.getString("count"), Homes.text(me, R.id.tv_my_subscription_count));
         assertTrue(Homes.shown(main.findViewById(R.id.layout_renter_main_bottom_tab_bar), R.id.tv_renter_user_center_bottom_red_marker));
+    }
+
+    @Test
+    public void renterMeDropsTheCouponDotsAfterLoggingOut() {
+        Homes.saveCity(Homes.YANJIAO);
+        Homes.logIn("13800000001");
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class,
+                ActivityUtils.toRenterMain(app, 2)).setup();
+        Homes.settle();
+        View me = Homes.page(controller.get(), 2).getView();
+        assertTrue(Homes.shown(me, R.id.iv_hasNewCoupon));
+
+        me.findViewById(R.id.rl_user_setting).performClick();
+        UserSettingsActivity settings = Robolectric.buildActivity(UserSettingsActivity.class,
+                Homes.next(controller.get())).setup().get();
+        settings.findViewById(R.id.ll_signOut).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        controller.pause().resume();
+        Homes.settle();
+
+        assertEquals("点击登录", Homes.text(me, R.id.tv_edit_user));
+        assertFalse(Homes.shown(me, R.id.iv_hasNewCoupon));
+        assertFalse(Homes.shown(me, R.id.iv_hasNewBDCoupon));
     }
 
     @Test
