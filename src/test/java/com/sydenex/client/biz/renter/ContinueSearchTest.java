@@ -54,4 +54,38 @@ public class ContinueSearchTest {
         assertEquals("三室", Renters.text(list, R.id.rent_tv_gengduo));
         assertEquals(2, ((ListView) list.findViewById(R.id.rent_lv)).getAdapter().getCount() - 1);
     }
+
+    @Test
+    public void roomsSetBackToAnyAreNotContinued() {
+        Application app = Renters.fresh(Renters.SHANGHAI);
+        Intent intent = new Intent(app, HouseRtListActivity.class);
+        Bundle b = new Bundle();
+        b.putInt("rentType", 2);
+        intent.putExtras(b);
+        HouseRtListActivity first = Renters.open(HouseRtListActivity.class, intent);
+        first.findViewById(R.id.rent_ll_quyu).performClick();
+        Renters.pick(first, R.id.rent_quyu_lv1, 1);
+        Renters.pick(first, R.id.rent_quyu_lv2, 1);
+        Renters.pick(first, R.id.rent_quyu_lv3, 1);
+        first.findViewById(R.id.rent_ll_gengduo).performClick();
+        Renters.pick(first, R.id.rent_huxing_lv, 3);
+        first.findViewById(R.id.btn_type_cfm).performClick();
+        Renters.settle();
+        first.findViewById(R.id.rent_ll_gengduo).performClick();
+        Renters.pick(first, R.id.rent_huxing_lv, 0);
+        first.findViewById(R.id.btn_type_cfm).performClick();
+        Renters.settle();
+        int all = ((ListView) first.findViewById(R.id.rent_lv)).getAdapter().getCount();
+
+        ContinueSearch cs = DBManager.getCSList(app, Renters.SHANGHAI).get(0);
+        Intent again = new Intent(app, HouseRtListActivity.class);
+        again.putExtra("cs", cs);
+        again.putExtra("flag", 3);
+        again.putExtra("from", "last");
+        again.putExtra("rentType", cs.getRentType());
+        HouseRtListActivity list = Renters.open(HouseRtListActivity.class, again);
+        assertEquals("陆家嘴", Renters.text(list, R.id.rent_tv_quyu));
+        assertEquals("户型", Renters.text(list, R.id.rent_tv_gengduo));
+        assertEquals(all, ((ListView) list.findViewById(R.id.rent_lv)).getAdapter().getCount());
+    }
 }
