@@ -116,6 +116,17 @@ public class IouPayTest {
     }
 
     @Test
+    public void relationshipIsPickedWhileNoFieldHasFocus() {
+        white.get().findViewById(R.id.rl_bt_info).performClick();
+        BTAdditionalActivity extra = Robolectric.buildActivity(BTAdditionalActivity.class, awaitStarted(white.get())).setup().get();
+        assertEquals(null, extra.getCurrentFocus());
+        extra.findViewById(R.id.tv_relationship).performClick();
+        assertEquals(View.VISIBLE, extra.findViewById(R.id.rl_hidden).getVisibility());
+        extra.findViewById(R.id.tv_title_sure).performClick();
+        assertEquals("配偶", text(extra, R.id.tv_relationship));
+    }
+
+    @Test
     public void addedCardIsVerifiedAndSaved() {
         white.get().findViewById(R.id.rl_add_card).performClick();
         Intent add = awaitStarted(white.get());
