@@ -93,6 +93,26 @@ public class RentTermsTest {
         awaitToast("请填写房屋来源证明");
     }
 
+    @Test
+    public void clearedResidentCountAsksBeforeLeaving() {
+        token = SignFlow.freshLogin("13800000001");
+        SignFlow.partiesChecked(token);
+        // the landlord's house has all three certificates and is let to live in
+        JSONObject base = new JSONObject().fluentPut("token", token);
+        JSONObject terms = StandIn.post("GET/signingContract/rentAndTenancyForCustomer.do",
+                new JSONObject().fluentPut("contractId", "C1001"), base).getJSONObject("data");
+        terms.fluentPut("isThree", 1).fluentPut("leaseUse", 1).fluentPut("liveCount", 2).fluentPut("maxCount", 3)
+                .fluentPut("houseBelongsCertifyCode", "京房权证朝字第001号");
+        assertEquals(100000, StandIn.post("ADD/signingContract/rentAndTenancyForCustomer.do", terms, base).getIntValue("code"));
+        HouseRentInfoActivity rent = start(HouseRentInfoActivity.class,
+                new Intent().putExtra("contractId", "C1001").putExtra("completeSignStep", 2));
+        awaitText(rent, R.id.et_preson_number, "2");
+        type(rent, R.id.et_preson_number, "");
+        rent.onBackPressed();
+        SignFlow.awaitDialog("您在本页填写的需要重写填写");
+        assertEquals(false, rent.isFinishing());
+    }
+
     /** The rent terms of contract C1001 once both parties passed, as the identity screen opens them. */
     private HouseRentInfoActivity openTerms() {
         token = SignFlow.freshLogin("13800000001");
