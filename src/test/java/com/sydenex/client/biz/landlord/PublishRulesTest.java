@@ -5,6 +5,7 @@ import static com.sydenex.client.biz.landlord.PublishHouseTest.open;
 import static com.sydenex.client.biz.landlord.PublishHouseTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -137,6 +138,17 @@ public class PublishRulesTest {
         release.findViewById(R.id.tv_orientation).performClick();
         wheel.findViewById(R.id.tv_title_sure).performClick();
         assertEquals("南北", orientation.getText().toString());
+    }
+
+    @Test
+    public void theOrientationWheelOpensWhileNoFieldHasFocus() {
+        HouseInfo house = new HouseInfo();
+        house.setResblockName("新小区");
+        ReleaseHouseActivity release = release(Landlord.YANJIAO, house, ReleaseHouseActivity.TO_RELEASE);
+        assertNull(release.getCurrentFocus());
+
+        release.findViewById(R.id.tv_orientation).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
