@@ -46,20 +46,25 @@ public class BDCouponPresenter extends BasePresenter {
         asyncWithServer(ConstantUrls.GET_BDCOUPON_CANNOTUSE_LIST, mListener);
     }
 
-    public void addBDCouponCannotUseList() {
+    /**
+     * @return whether the request was sent
+     */
+    public boolean addBDCouponCannotUseList() {
         long curTime = System.currentTimeMillis();
         // Throttles paging to one request per second, e.g. accepted at 5000 ms, ignored at 5400
         // ms, accepted at 6000 ms. abs() keeps a clock set backwards from blocking calls.
         if (Math.abs(curTime - mLastTime) >= 1000) {
             mLastTime = curTime;
-            // The page advances before the request and is not rolled back if the request fails.
+            // The page advances before the request and is rolled back if the request fails.
             mPage++;
             mFilterMap.clear();
             mFilterMap.put("pageSize", 20);
             mFilterMap.put("pageNo", mPage);
             setTag("get_bdcoupon_cannotUse_list");
             asyncWithServer(ConstantUrls.GET_BDCOUPON_CANNOTUSE_LIST, mListener);
+            return true;
         }
+        return false;
     }
 
     public void modDBCouponRead() {
@@ -122,6 +127,9 @@ public class BDCouponPresenter extends BasePresenter {
                 if ("get_bdcoupon_cannotUse_list".equals(tag)) {
                     final ResultObject resultObject = JsonParse.parseListWithTotal(
                             result, "dataList", BDCouponInfo.class, "total");
+                    if (!resultObject.getSuccess() && mPage > 1) {
+                        mPage--;
+                    }
                     updateUI(new Runnable() {
 
                         @Override
@@ -147,7 +155,19 @@ public class BDCouponPresenter extends BasePresenter {
             }
 
             @Override
-            public void onFailure(String tag) {
+            public void onFailure(final String tag) {
+                if ("get_bdcoupon_cannotUse_list".equals(tag) && mPage > 1) {
+                    mPage--;
+                }
+                if ("get_bdcoupon_cannotUse_list".equals(tag)) {
+                    updateUI(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            getView().showErrInfo("", tag);
+                        }
+                    });
+                }
             }
         };
 
