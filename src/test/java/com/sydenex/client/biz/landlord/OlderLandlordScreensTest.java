@@ -112,20 +112,7 @@ public class OlderLandlordScreensTest {
 
     @Test
     public void olderListingListOpensCompetitiveness() {
-        // as the older main screen opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseHouseListActivity.class);
-        intent.putExtra("productId", "20001");
-        final ReleaseHouseListActivity list = open(ReleaseHouseListActivity.class, intent);
-        // the first visit's hint fades in; a tap on it fades it out and the list loads
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        list.findViewById(R.id.bg_mask).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Waiter.await("the house list", 5000, new Waiter.Condition() {
-            @Override
-            public boolean holds() {
-                return "天洋城".equals(text(list.getWindow().getDecorView(), R.id.tv_resblock));
-            }
-        });
+        final ReleaseHouseListActivity list = olderListingList();
         list.findViewById(R.id.tv_competitiveness).performClick();
         Intent toCompetitiveness = shadowOf(list).getNextStartedActivity();
         final HouseRentCompetitivenessActivity competitiveness = open(HouseRentCompetitivenessActivity.class, toCompetitiveness);
@@ -141,18 +128,7 @@ public class OlderLandlordScreensTest {
 
     @Test
     public void aHousePublishedFromTheOlderListJoinsItsHouseMenu() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseHouseListActivity.class);
-        intent.putExtra("productId", "20001");
-        final ReleaseHouseListActivity list = open(ReleaseHouseListActivity.class, intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        list.findViewById(R.id.bg_mask).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Waiter.await("the house list", 5000, new Waiter.Condition() {
-            @Override
-            public boolean holds() {
-                return "天洋城".equals(text(list.getWindow().getDecorView(), R.id.tv_resblock));
-            }
-        });
+        final ReleaseHouseListActivity list = olderListingList();
         list.findViewById(R.id.tv_title).performClick();
         final ListView houses = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         final int rows = houses.getAdapter().getCount();
@@ -201,5 +177,23 @@ public class OlderLandlordScreensTest {
         assertEquals(1010, shadowOf(info).getResultCode());
         HouseInfo back = shadowOf(info).getResultIntent().getParcelableExtra("houseInfo");
         assertEquals("13912345678", back.getHouseOwnerPhone());
+    }
+
+    /** The older listing list as the older main screen opens it, loaded past its first-visit hint. */
+    private static ReleaseHouseListActivity olderListingList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseHouseListActivity.class);
+        intent.putExtra("productId", "20001");
+        final ReleaseHouseListActivity list = open(ReleaseHouseListActivity.class, intent);
+        // the first visit's hint fades in; a tap on it fades it out and the list loads
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        list.findViewById(R.id.bg_mask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Waiter.await("the house list", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "天洋城".equals(text(list.getWindow().getDecorView(), R.id.tv_resblock));
+            }
+        });
+        return list;
     }
 }

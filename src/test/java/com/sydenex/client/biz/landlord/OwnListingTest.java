@@ -45,9 +45,8 @@ public class OwnListingTest {
         return StandIn.find("houses", "productId", productId).getIntValue("state");
     }
 
-    @Test
-    public void ownListingShelvesUnshelvesAndEdits() {
-        // as the landlord home's list opens a house
+    /** House 20001 as the landlord home's list opens it, loaded. */
+    static LandlordHouseDetailActivity ownListing() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandlordHouseDetailActivity.class);
         intent.putExtra("productId", "20001");
         intent.putExtra("source", 2);
@@ -59,6 +58,12 @@ public class OwnListingTest {
                 return "下架".equals(text(detail.getWindow().getDecorView(), R.id.tv_shelves));
             }
         });
+        return detail;
+    }
+
+    @Test
+    public void ownListingShelvesUnshelvesAndEdits() {
+        final LandlordHouseDetailActivity detail = ownListing();
 
         detail.findViewById(R.id.tv_shelves).performClick();
         awaitToast("下架成功");
@@ -85,17 +90,7 @@ public class OwnListingTest {
         JSONObject base = new JSONObject();
         base.put("token", GatewayUtils.getInstance().getToken(RuntimeEnvironment.getApplication()));
         StandIn.post("MOD/house/houseInfo.do", area, base);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandlordHouseDetailActivity.class);
-        intent.putExtra("productId", "20001");
-        intent.putExtra("source", 2);
-        intent.putExtra("from", "owner");
-        final LandlordHouseDetailActivity detail = open(LandlordHouseDetailActivity.class, intent);
-        Waiter.await("the listing", 5000, new Waiter.Condition() {
-            @Override
-            public boolean holds() {
-                return "下架".equals(text(detail.getWindow().getDecorView(), R.id.tv_shelves));
-            }
-        });
+        final LandlordHouseDetailActivity detail = ownListing();
         detail.findViewById(R.id.tv_edit).performClick();
         RentInfoActivity rentInfo = open(RentInfoActivity.class, shadowOf(detail).getNextStartedActivity());
         rentInfo.findViewById(R.id.tv_next).performClick();

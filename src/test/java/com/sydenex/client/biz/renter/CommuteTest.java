@@ -47,14 +47,7 @@ public class CommuteTest {
     @Test
     public void walkWithin45MinutesOfYanjiaoStationListsNearbyHousesWithTheirRoute() {
         Application app = Renters.fresh();
-        CommutingMainActivity main = Renters.open(CommutingMainActivity.class, new Intent(app, CommutingMainActivity.class));
-        main.findViewById(R.id.layout_choice_position).performClick();
-        Intent pick = Renters.next(main);
-        RenterSearchActivityForMapPoi poi = Renters.open(RenterSearchActivityForMapPoi.class, pick);
-        ((EditText) poi.findViewById(R.id.et_search)).setText("燕郊站");
-        Renters.settle();
-        Renters.pick(poi, R.id.lv_search_result, 0);
-        shadowOf(main).receiveResult(pick, shadowOf(poi).getResultCode(), shadowOf(poi).getResultIntent());
+        CommutingMainActivity main = workplaceYanjiaoStation(app);
         assertEquals("燕郊站", Renters.text(main, R.id.tv_position));
         slideHalfway(main.findViewById(R.id.sc_duration));
         assertEquals("45分钟", Renters.text(main, R.id.tv_duration));
@@ -91,14 +84,7 @@ public class CommuteTest {
     @Test
     public void aDrivingRouteArrivingAfterTheUserSwitchedToTransitLeavesTransitShown() {
         Application app = Renters.fresh();
-        CommutingMainActivity main = Renters.open(CommutingMainActivity.class, new Intent(app, CommutingMainActivity.class));
-        main.findViewById(R.id.layout_choice_position).performClick();
-        Intent pick = Renters.next(main);
-        RenterSearchActivityForMapPoi poi = Renters.open(RenterSearchActivityForMapPoi.class, pick);
-        ((EditText) poi.findViewById(R.id.et_search)).setText("燕郊站");
-        Renters.settle();
-        Renters.pick(poi, R.id.lv_search_result, 0);
-        shadowOf(main).receiveResult(pick, shadowOf(poi).getResultCode(), shadowOf(poi).getResultIntent());
+        CommutingMainActivity main = workplaceYanjiaoStation(app);
         slideHalfway(main.findViewById(R.id.sc_duration));
         main.findViewById(R.id.tv_way_walk).performClick();
         main.findViewById(R.id.tv_find_house_now).performClick();
@@ -134,5 +120,18 @@ public class CommuteTest {
         long now = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 50, 0));
         slider.draw(new Canvas(Bitmap.createBitmap(1000, 100, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The commute screen with 燕郊站 picked as the workplace through the place search. */
+    private static CommutingMainActivity workplaceYanjiaoStation(Application app) {
+        CommutingMainActivity main = Renters.open(CommutingMainActivity.class, new Intent(app, CommutingMainActivity.class));
+        main.findViewById(R.id.layout_choice_position).performClick();
+        Intent pick = Renters.next(main);
+        RenterSearchActivityForMapPoi poi = Renters.open(RenterSearchActivityForMapPoi.class, pick);
+        ((EditText) poi.findViewById(R.id.et_search)).setText("燕郊站");
+        Renters.settle();
+        Renters.pick(poi, R.id.lv_search_result, 0);
+        shadowOf(main).receiveResult(pick, shadowOf(poi).getResultCode(), shadowOf(poi).getResultIntent());
+        return main;
     }
 }
