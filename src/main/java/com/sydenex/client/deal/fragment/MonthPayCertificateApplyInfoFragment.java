@@ -221,6 +221,7 @@ public class MonthPayCertificateApplyInfoFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        removeIdentityTextWatch(etRenterIdentityNumber);
         super.onDestroyView();
         LogUtils.i("zl", "MonthPayCertificateApplyInfoFragment onDestroyView()");
     }
@@ -268,7 +269,7 @@ public class MonthPayCertificateApplyInfoFragment extends BaseFragment {
                     /*修改号码*/
                     case R.id.tv_renter_phone_change: {
                         Intent intent = new Intent(getActivity(), ModifyPhoneNumActivity.class);
-                        intent.putExtra("oldPhone", mCertificateInfo.getMobile());
+                        intent.putExtra("oldPhone", mCertificateInfo != null ? mCertificateInfo.getMobile() : null);
                         startActivityForResult(intent, 20);
                     }
                     break;
