@@ -223,7 +223,6 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
         // is cleared because the new fields report their contents again through their watchers.
         mLandlordIdentityAdapter = null;
         mEmptySet.clear();
-        mTenantOwnerInfo=null;
     }
 
     @Override
@@ -298,6 +297,9 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                     case R.string.take_picture:
                         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         Uri imageUri = getOutputMediaFileUri();
+                        if (imageUri == null) {
+                            break;
+                        }
                         mNativeImagePath = "file://" + imageUri.getPath();
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         // The camera always uses request code 1, so the side comes from
