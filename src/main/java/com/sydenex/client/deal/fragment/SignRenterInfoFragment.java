@@ -321,6 +321,9 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                         Intent openCameraIntent = new Intent(
                                 MediaStore.ACTION_IMAGE_CAPTURE);
                         Uri imageUri = getOutputMediaFileUri();
+                        if (imageUri == null) {
+                            break;
+                        }
                         mNativeImagePath = "file://" + imageUri.getPath();
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                 imageUri);
@@ -617,9 +620,10 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                     switch (tag) {
                         case "TAG_RENTER_EACH_INFO":
                             mTenantOwnerInfo = (TenantOwnerInfo) result.getObject();
-                            // A missing object leaves mTenantOwnerInfo null. The form stays
-                            // unfilled and no new snapshot is taken.
+                            // A missing object falls back to empty info, matching the snapshot
+                            // taken in initData. The form stays unfilled.
                             if (mTenantOwnerInfo == null) {
+                                mTenantOwnerInfo = new TenantOwnerInfo();
                                 showToast(getString(R.string.load_failed));
                                 return;
                             }
