@@ -45,7 +45,7 @@ public class ShareEventManager {
     public static final int FALG_EVENT_UNREAD = 0;
     public static final int FLAG_EVENT_READ = 1;
 
-    private static ShareEventManager sInstance = null;
+    private static volatile ShareEventManager sInstance = null;
 
     private Context mContext;
     private ServerSwitchInfo.ShareEventConfig mShareEventConfig;
@@ -252,7 +252,7 @@ public class ShareEventManager {
 
         @Override
         public void onFailure(DataSource<Void> dataSource) {
-
+            sendBroadCast(ACTION_UPDATE_UNREDA_EVENT_COMPLETED);
         }
 
         @Override
