@@ -80,7 +80,7 @@ public class AddBankCardPresenter extends BasePresenter {
                 @Override
                 public void onSuccess(final String body, final String tag)  {
                     getView().hideLoadingDlg();
-                    Log.d("devtag", "json:"+body+"\n tag:"+tag);
+                    Log.d("devtag", "tag:"+tag);
                     final ResultObject result = JsonParse.parseObject(body,BankCard.class);
                     updateUI(new Runnable() {
                         @Override
@@ -93,7 +93,12 @@ public class AddBankCardPresenter extends BasePresenter {
                 @Override
                 public void onFailure(String tag) {
                     getView().hideLoadingDlg();
-
+                    updateUI(new Runnable() {
+                        @Override
+                        public void run() {
+                            getView().showErrInfo("网络异常，请稍后重试",null);
+                        }
+                    });
                 }
 
                 @Override
