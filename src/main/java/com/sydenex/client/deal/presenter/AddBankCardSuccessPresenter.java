@@ -76,7 +76,7 @@ public class AddBankCardSuccessPresenter extends BasePresenter {
                 @Override
                 public void onSuccess(final String body, final String tag)  {
                     getView().hideLoadingDlg();
-                    Log.d("devtag", "json:"+body+"\n tag:"+tag);
+                    Log.d("devtag", "tag:"+tag);
                     final ResultObject result = JsonParse.parseObject(body,BankCard.class);
                     updateUI(new Runnable() {
                         @Override
