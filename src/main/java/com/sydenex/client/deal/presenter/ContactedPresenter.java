@@ -108,13 +108,14 @@ public class ContactedPresenter implements OnNetworkListener {
                     }
                     contactedList.addAll(contactedListEvery);
                     int contactedListSize = contactedList.size();
+                    boolean firstPage = pageNo == 1;
                     // keep loading pages until at least 10 items are shown
                     if (totalCount > 0 && contactedListSize < 10 && contactedListSize < totalCount) {
                         searchListDatas();
                     }
                     templetView.refreshData(contactedList);
                     // doSomething runs once, after the first page.
-                    if (pageNo == 1) {
+                    if (firstPage) {
                         templetView.doSomething(null);
                     }
                 } else {
@@ -126,10 +127,11 @@ public class ContactedPresenter implements OnNetworkListener {
 
     @Override
     public void onFailure(String tag) {
-        // pageNo is not rolled back, so the next searchListDatas asks for the following page.
+        // pageNo is rolled back, so the next searchListDatas asks for the failed page again.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                pageNo = pageNo - 1;
                 setIsLoading(false);
                 templetView.hideLoadingDlg();
             }
