@@ -157,9 +157,9 @@ public class MonthPayCertificateInfoPresenter extends BasePresenter {
                         }
                     });
         } catch (Exception e) {
-            // An exception while starting authorization is only logged, and the view gets no
-            // callback for it.
+            // An exception while starting authorization is logged and reported to the view.
             LogUtils.e("zl","DemoPresenterImpl.doCreditAuthRequest.exception="+e.toString());
+            mIView.showErrInfo("授权错误:" + e.getMessage(), TAG_DO_CREDIT_REQUEST);
         }
     }
 
