@@ -64,7 +64,7 @@ public class MonthPayGoFlagPresenter {
                     @Override
                     public void run() {
                         mIView.hideLoadingDlg();
-                        mIView.hideErrInfo(tag);
+                        mIView.showErrInfo(mContext.getString(R.string.load_failed), tag);
                     }
                 });
             }
