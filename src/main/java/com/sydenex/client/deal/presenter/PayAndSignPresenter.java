@@ -65,9 +65,9 @@ public class PayAndSignPresenter extends BasePresenter {
 					}
 				});
 			}
-			// The suffix is appended to the current tag rather than replacing it. This is why the
-			// listener routes responses with contains() and not equals().
-			setTag(getTag() + "_Contract_PayPageNo_"
+			// The suffix replaces any earlier suffix on the current tag, so the listener routes
+			// responses with contains() and not equals().
+			setTag(baseTag() + "_Contract_PayPageNo_"
 					+ pagePay);
 			mKeyMap.put("pageNo", pagePay);
 			mKeyMap.put("pageSize", pageSize);
@@ -88,7 +88,7 @@ public class PayAndSignPresenter extends BasePresenter {
 					}
 				});
 			}
-			setTag(getTag() + "_Contract_SignPageNo_"
+			setTag(baseTag() + "_Contract_SignPageNo_"
 					+ pageSign);
 			mKeyMap.put("pageNo", pageSign);
 			mKeyMap.put("pageSize", pageSize);
@@ -106,7 +106,7 @@ public class PayAndSignPresenter extends BasePresenter {
 
 	public void searchRedPointFlag() {
 		setIsLoading(true);
-		setTag(getTag() + "_RedPoint");
+		setTag(baseTag() + "_RedPoint");
 		asyncWithServer(ConstantUrls.GET_REDPOINTFLAG, null);
 	}
 
@@ -147,7 +147,7 @@ public class PayAndSignPresenter extends BasePresenter {
 									/**
 									 * 加载待付列表
 									 */
-									if (getType() == 3) {
+									if (getType() == 3 && tag.contains("_Contract_PayPageNo_")) {
 										// An empty page or a zero count adds nothing, but the view
 										// is still refreshed with the accumulated list and the
 										// total.
@@ -163,7 +163,7 @@ public class PayAndSignPresenter extends BasePresenter {
 										/**
 										 * 加载待签约列表
 										 */
-									} else if (getType() == 2) {
+									} else if (getType() == 2 && tag.contains("_Contract_SignPageNo_")) {
 										if (totalCount != 0 && listEvery != null
 												&& listEvery.size() != 0) {
 											signList.addAll(listEvery);
@@ -277,5 +277,18 @@ public class PayAndSignPresenter extends BasePresenter {
 	public void clearTwoList() {
 		payList.clear();
 		signList.clear();
+	}
+
+	private String baseTag() {
+		String t = getTag();
+		if (t == null) {
+			return null;
+		}
+		int i = t.indexOf("_Contract_");
+		int j = t.indexOf("_RedPoint");
+		if (j >= 0 && (i < 0 || j < i)) {
+			i = j;
+		}
+		return i >= 0 ? t.substring(0, i) : t;
 	}
 }
