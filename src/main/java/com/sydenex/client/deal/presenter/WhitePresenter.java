@@ -129,7 +129,7 @@ public class WhitePresenter extends BasePresenter {
                 @Override
                 public void onSuccess(final String body, final String tag)  {
                     getView().hideLoadingDlg();
-                    Log.d("aaa", "json:"+body+"\n tag:"+tag);
+                    Log.d("aaa", "tag:"+tag);
                     updateUI(new Runnable() {
                         @Override
                         public void run() {
