@@ -98,10 +98,10 @@ public class HomeFragment extends AFinalFragment implements View.OnClickListener
 		String publishDate = recommend.getPublishDate();
 		if (publishDate != null && !publishDate.equals("")) {
 			long publishTime = DateUtils.parseTime(publishDate);
-			// Example: publishTime 1,000,000 and currentTime 1,003,000 give 2,000, so the flag
+			// Example: publishTime 1,000,000 and currentTime 1,003,000 give 259,197,000, so the flag
 			// shows. currentTime must also exceed 259200000. A null or empty date leaves the flag
 			// as inflated.
-			long time = publishTime + 5000L - TheApplication.currentTime;
+			long time = publishTime + 259200000L - TheApplication.currentTime;
 			// Depends on updateTimestamp having set TheApplication.currentTime.
 			if (TheApplication.currentTime > 259200000L && time > 0) {
 				newFlagView.setVisibility(View.VISIBLE);
