@@ -145,7 +145,7 @@ public class MyHasAppraisedFragment extends Fragment implements
 			// refresh asks for page 2.
 			page += 1;
 			request.setPage(page);
-			ApiClient.getComments(handler, userId, 0,page, request.getParams());
+			ApiClient.getComments(handler, userId, 1,page, request.getParams());
 		}
 	}
 
