@@ -169,6 +169,7 @@ public class MyToAppraiseFragment extends Fragment implements
 			// With no user, no request is sent; the empty view is shown and login opens.
 			if (user == null) {
 				showEmptyView();
+				finishRefresh();
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 			} else {
 				userId = user.getId();
