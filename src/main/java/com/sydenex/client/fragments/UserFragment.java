@@ -203,6 +203,7 @@ public class UserFragment extends AFinalFragment implements View.OnClickListener
 		if (app.getUser() != null) {
 			app.clearUser();
 		}
+		user = null;
 		String code = PrefsUtil.getString(getActivity(), "user_code");
 		String tel = PrefsUtil.getString(getActivity(), "user_phone");
 		if (!StringUtil.isEmpty(code)) {
