@@ -63,9 +63,11 @@ public class ChatManagerAdapterImpl implements ChatManagerAdapter {
             int userType = 0;
             switch (type) {
             case TextMessageType:
-                // The userType attribute is read and unboxed without a check, so text and image
-                // messages must carry it as an Integer.
-                userType = ((Integer) ((AVIMTextMessage) msg).getAttrs().get("userType"));
+                // A text or image message without the userType attribute keeps userType 0.
+                if (((AVIMTextMessage) msg).getAttrs() != null
+                        && ((AVIMTextMessage) msg).getAttrs().get("userType") != null) {
+                    userType = ((Integer) ((AVIMTextMessage) msg).getAttrs().get("userType"));
+                }
                 AVIMTextMessage textMessage = (AVIMTextMessage) msg;
                 //因为存在没有子类型的文本消息，由于加入了看房的消息，按道理是通知栏是通知  看房的消息 
                 //看房传的子类型是 TYPE_LOOK_HOUSE 的数值1
@@ -86,7 +88,10 @@ public class ChatManagerAdapterImpl implements ChatManagerAdapter {
                 }
                 break;
             case ImageMessageType:
-                userType = ((Integer) ((AVIMImageMessage) msg).getAttrs().get("userType"));
+                if (((AVIMImageMessage) msg).getAttrs() != null
+                        && ((AVIMImageMessage) msg).getAttrs().get("userType") != null) {
+                    userType = ((Integer) ((AVIMImageMessage) msg).getAttrs().get("userType"));
+                }
 	              notifyContent = context.getResources().getString(R.string.new_msg_notify);
                 break;
             default:
