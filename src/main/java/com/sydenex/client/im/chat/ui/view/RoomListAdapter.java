@@ -127,6 +127,8 @@ public class RoomListAdapter extends BaseListAdapter<Room> {
                         }
                     }
                 }
+            } else {
+                tvLastMessage.setText("");
             }
             tvLookHouseTime.setVisibility(View.GONE);
             llRealationInfo.setVisibility(View.GONE);
@@ -181,6 +183,8 @@ public class RoomListAdapter extends BaseListAdapter<Room> {
                 if (lastMessage != null) {
                     tvLastMessage.setSingleLine(true);
                     tvLastMessage.setText(MessageHelper.outlineOfMsg(lastMessage));
+                } else {
+                    tvLastMessage.setText("");
                 }
             }
             else {
@@ -230,6 +234,7 @@ public class RoomListAdapter extends BaseListAdapter<Room> {
 
                 // On this side, the preview line shows the residential block name instead of the
                 // last message.
+                tvLastMessage.setSingleLine(true);
                 tvLastMessage.setText(listDataEntity.getResblockName());
 
                 tvHousePattern.setText(
@@ -279,6 +284,15 @@ public class RoomListAdapter extends BaseListAdapter<Room> {
                 }
             }
         }
+        else {
+            ivHeadPicture.setImageURI((Uri) null);
+            tvChatName.setText("");
+            tvLastMessage.setText("");
+            tvLookHouseTime.setVisibility(View.GONE);
+            llRealationInfo.setVisibility(View.GONE);
+            tvHousePattern.setVisibility(View.GONE);
+            tvHouseRent.setVisibility(View.GONE);
+        }
         // Any positive unread count shows the red point, and zero or less hides it.
         int num = room.getUnreadCount();
         if (num > 0) {
@@ -286,9 +300,11 @@ public class RoomListAdapter extends BaseListAdapter<Room> {
         } else {
             ivRedPoint.setVisibility(View.GONE);
         }
-        // The time text is only replaced when a last message exists.
+        // Without a last message the time is cleared, so a recycled row shows no other room's time.
         if (lastMessage != null) {
           tvLastMessageTime.setText(DateFormatUtils.millisecsToDateStr2(room.getLastMessage().getTimestamp()));
+        } else {
+          tvLastMessageTime.setText("");
         }
         return convertView;
     }
