@@ -113,6 +113,10 @@ public class PageCtrl {
         ChatManager.getInstance().fetchConversationInfo(sessionId, new ConversationCallBack() {
             @Override
             public void done(AVIMConversation avimConversation, AVException e) {
+                if (e != null || avimConversation == null) {
+                    ToastUtils.toast(from, "获取会话失败，请稍后重试");
+                    return;
+                }
                 CacheService.registerConv(avimConversation);
                 room.setConversation(avimConversation);
                 room.setConversationId(avimConversation.getConversationId());
