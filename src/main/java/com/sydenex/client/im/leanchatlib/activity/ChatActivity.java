@@ -639,8 +639,9 @@ public class ChatActivity extends BaseActivity implements
                 mPersenter.showChatDialog(textMessage);
             }
         });
-        // The list stacks from the bottom only when there is history to show.
-        if (adapter.getCount() > 0) {
+        // The list stacks from the bottom only when there is history to show and the
+        // conversation is not type 1.
+        if (adapter.getCount() > 0 && mPersenter.getConvType() != 1) {
             messageListView.setStackFromBottom(true);
         } else {
             messageListView.setStackFromBottom(false);
