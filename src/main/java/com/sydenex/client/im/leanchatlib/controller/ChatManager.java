@@ -439,6 +439,11 @@ public class ChatManager extends AVIMClientEventHandler {
         }
     }
 
+    private static int roleFromAttrs(Map<String, Object> attrs) {
+        Object type = attrs == null ? null : attrs.get(ChatManager.USER_TYPE);
+        return type == null ? 0 : (Integer) type;
+    }
+
     // 插入或更新room
     public void insterRoom(AVIMConversation conversation, AVIMTypedMessage msg,
                            boolean isReceive) {
@@ -456,10 +461,10 @@ public class ChatManager extends AVIMClientEventHandler {
 
         switch (messageType) {
             case TextMessageType:
-                role = (Integer) ((AVIMTextMessage)msg).getAttrs().get(ChatManager.USER_TYPE);
+                role = roleFromAttrs(((AVIMTextMessage)msg).getAttrs());
                 break;
             case ImageMessageType:
-                role = (Integer) ((AVIMImageMessage)msg).getAttrs().get(ChatManager.USER_TYPE);
+                role = roleFromAttrs(((AVIMImageMessage)msg).getAttrs());
                 break;
             default :break;
         }
