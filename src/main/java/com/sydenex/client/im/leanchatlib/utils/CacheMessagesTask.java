@@ -59,16 +59,24 @@ public abstract class CacheMessagesTask extends AsyncTask<Void, Void, Exception>
         }
         file.getParentFile().mkdirs();
         InputStream in = new URL(message.getFileUrl()).openStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
+        boolean done = false;
         try {
+            out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
+            done = true;
         } finally {
+            if (out != null) {
+                out.close();
+            }
+            if (!done) {
+                file.delete();
+            }
             in.close();
-            out.close();
         }
     }
 }
