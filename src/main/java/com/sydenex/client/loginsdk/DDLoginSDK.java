@@ -289,7 +289,7 @@ public class DDLoginSDK {
         }
         if (gender != 0) {
             SharedPreferenceManager.getInstance(context).removeGender();
-            gender = 1;
+            gender = 0;
         }
 
         SharedPreferenceManager.getInstance(context).removeAvatar();
