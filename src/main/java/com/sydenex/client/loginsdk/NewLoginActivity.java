@@ -457,8 +457,10 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
                 mDDLoginSDK.authorizeLoginSuccess(accountInfo);
                 if (!accountInfo.hasPwd())//第一次登录，需要设置密码
                     setPwd();
-                else//已设置密码,结束登录界面
+                else {//已设置密码,结束登录界面
+                    setResult(RESPONSE_CODE_SUCCEED);
                     finish();
+                }
             }
         }
     }
@@ -639,6 +641,7 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
         if (mSmsObserver != null) {
             getContentResolver().unregisterContentObserver(mSmsObserver);
         }
+        unRegisterWXAuthReceiver();
         super.onDestroy();
     }
 
@@ -830,6 +833,7 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
         switch (resultCode) {
             // Only result 1 closes the login screen; any other result leaves the user here.
             case 1://成功
+                setResult(RESPONSE_CODE_SUCCEED);
                 finish();
                 break;
         }
