@@ -156,8 +156,10 @@ public class AFinalActivity extends FragmentActivity implements android.view.Vie
     public void showWaitProgress(Context context) {
         if (isFinishing() || isDestroyed)
             return;
-        // Replaces any earlier dialog reference. The close methods dismiss only the most recent
-        // dialog.
+        // Dismisses any earlier dialog still showing before replacing the reference. The close
+        // methods dismiss only the most recent dialog.
+        if (null != materialDialog && materialDialog.isShowing())
+            materialDialog.dismiss();
         materialDialog = MaterialDialogUtils.showProgressDialog(context);
     }
 
