@@ -305,16 +305,16 @@ public class AgentAppraiseActivity extends AFinalActivity implements View.OnClic
         mHiddenAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, -0.0f);
         mHiddenAction.setDuration(500);
-        mShowAction.setInterpolator(new DecelerateInterpolator());
+        mHiddenAction.setInterpolator(new DecelerateInterpolator());
         mDownAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, -0.4f, Animation.RELATIVE_TO_SELF, 0);
         mDownAction.setDuration(500);
-        mShowAction.setInterpolator(new DecelerateInterpolator());
+        mDownAction.setInterpolator(new DecelerateInterpolator());
 
         mUpAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0.4f, Animation.RELATIVE_TO_SELF, 0);
         mUpAction.setDuration(500);
-        mShowAction.setInterpolator(new DecelerateInterpolator());
+        mUpAction.setInterpolator(new DecelerateInterpolator());
     }
 
     private void initData() {
@@ -336,7 +336,7 @@ public class AgentAppraiseActivity extends AFinalActivity implements View.OnClic
         agentHead = order.getAgentHead();
 
         if (agentName != null && agentName.length() > 4) {
-            agentName = agentName.substring(4);
+            agentName = agentName.substring(0, 4);
         }
         tv_agent_name.setText(agentName);
         tv_agent_phone.setText(agentPhone);
