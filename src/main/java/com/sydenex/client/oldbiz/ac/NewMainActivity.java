@@ -204,7 +204,7 @@ public class NewMainActivity extends BaseActivity implements ICheckVersionView{
      */
     private void initExceptinonCurrentFragment() {
         int currentOperateMode = DdbaseManager.getOperateMode(this);
-        // Only modes 1 and 2 are handled. Any other value leaves mCurrentFragment as it was.
+        // Modes 1, 2 and 3 map to their fragments. Any other value falls back to the order fragment.
         switch (currentOperateMode) {
         case 1: // 预订模式
             initAboutOrder();
@@ -212,7 +212,11 @@ public class NewMainActivity extends BaseActivity implements ICheckVersionView{
         case 2: // 租客模式
             initAboutRenter();
             break;
+        case 3: // 房东模式
+            initAboutLanlord();
+            break;
         default:
+            initAboutOrder();
             break;
         }
     }
