@@ -148,6 +148,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             order = (Order) result.getObject();
                             setOrderData();
                         } else {
+                            closeWaitDialog();
                             showToast(result.getMessage());
                         }
 
@@ -210,6 +211,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onClick(View v) {
+                if (order == null) {
+                    return;
+                }
                 Statistics.onEvent(OrderDetailActivity.this, "CheckRoute");
                 // Builds a geo URI of the form "geo:lat,lng(name)", e.g. "geo:39.9,116.4(name)",
                 // and lets the user pick a map app.
@@ -500,6 +504,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (order == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.call_agent:
                 getAgentPhone(order);
