@@ -136,8 +136,10 @@ public class EvaluateTypeListAdapter extends BaseAdapter {
   }
 
   public void setList(List<EvaluateType> list) {
+    lastPosition = -1;
     if (list == null) {
       this.list.clear();
+      mImage_bs.clear();
     } else {
       // A non-null list is kept by reference, not copied, and every entry starts unchecked.
       this.list = list;
