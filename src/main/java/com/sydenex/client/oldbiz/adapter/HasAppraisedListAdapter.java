@@ -111,9 +111,11 @@ public class HasAppraisedListAdapter extends BaseAdapter {
       if (!StringUtils.isNull(name)) {
         viewHolder.agent_name.setText(name);
       }
-      // The phone is only set when present. Otherwise the TextView keeps whatever text it held.
+      // The phone is only set when present. Otherwise the TextView is cleared.
       if (!StringUtils.isNull(phone)) {
         viewHolder.agent_phone.setText(phone);
+      } else {
+        viewHolder.agent_phone.setText("");
       }
       switch (gender) {
         case 0:
