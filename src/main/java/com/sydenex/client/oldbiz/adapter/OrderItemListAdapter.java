@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -102,6 +104,9 @@ public class OrderItemListAdapter extends BaseAdapter {
 					.findViewById(R.id.order_tv_state_1);
 			viewHolder.mOrderOrAppraiseTv = (TextView) convertView
 					.findViewById(R.id.tv_order_or_appraise);
+			viewHolder.mAppraiseText = viewHolder.mOrderOrAppraiseTv.getText();
+			viewHolder.mAppraiseColors = viewHolder.mOrderOrAppraiseTv.getTextColors();
+			viewHolder.mAppraiseBackground = viewHolder.mOrderOrAppraiseTv.getBackground();
 			viewHolder.mAgentName = (TextView) convertView
 					.findViewById(R.id.agent_name);
 			viewHolder.mCallAgent = (TextView) convertView
@@ -355,6 +360,9 @@ public class OrderItemListAdapter extends BaseAdapter {
 		TextView mOrderUpdate;
 		ImageView mTarget;
 		TextView mAgentRecommend;
+		CharSequence mAppraiseText;
+		ColorStateList mAppraiseColors;
+		Drawable mAppraiseBackground;
 	}
 
 	/**
@@ -374,5 +382,9 @@ public class OrderItemListAdapter extends BaseAdapter {
 
 	private void setHasApprasize(ViewHolder viewHolder) {
 		viewHolder.mOrderOrAppraiseTv.setVisibility(View.VISIBLE);
+		viewHolder.mOrderOrAppraiseTv.setClickable(true);
+		viewHolder.mOrderOrAppraiseTv.setText(viewHolder.mAppraiseText);
+		viewHolder.mOrderOrAppraiseTv.setTextColor(viewHolder.mAppraiseColors);
+		viewHolder.mOrderOrAppraiseTv.setBackgroundDrawable(viewHolder.mAppraiseBackground);
 	}
 }
