@@ -126,6 +126,8 @@ public class RentItemListAdapter extends BaseAdapter {
         //区域
         if (!StringUtils.isNull(item.getBizcircleName())) {
             viewHolder.district.setText("•  " + item.getBizcircleName());
+        } else {
+            viewHolder.district.setText("");
         }
         //出租类型与面积
         if (item.getRentType() == 1) {
@@ -162,6 +164,7 @@ public class RentItemListAdapter extends BaseAdapter {
         String url = item.getCoverUrl();
         //图片
         FrescoUtils.disPlayImage(context,viewHolder.image, url);
+        changeColorNormal(viewHolder);
         final ViewHolder holder = viewHolder;
         viewHolder.rent_main_item_all.setOnClickListener(new View.OnClickListener() {
             @Override
