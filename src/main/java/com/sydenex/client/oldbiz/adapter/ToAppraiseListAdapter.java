@@ -71,11 +71,11 @@ public class ToAppraiseListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final Order item = commentsList.get(position);
-        // For a null entry nothing is bound, and convertView is returned exactly as it was passed
-        // in.
+        // For a null entry nothing is bound, and convertView is returned as it was passed in, or
+        // an empty view when none was passed.
         if (item != null) {
             ViewHolder viewHolder = null;
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.toappraise_list_item, null);
@@ -119,9 +119,11 @@ public class ToAppraiseListAdapter extends BaseAdapter {
             if (!StringUtils.isNull(agentName)) {
                 viewHolder.agent_name.setText(agentName);
             }
-            // An empty phone number leaves the text the recycled view had before.
+            // An empty phone number clears the text the recycled view had before.
             if (!StringUtils.isNull(agentPhoneNum)) {
                 viewHolder.agent_phone.setText(agentPhoneNum);
+            } else {
+                viewHolder.agent_phone.setText("");
             }
 
             // Listeners are set again on every bind so that a recycled view acts on the current
@@ -156,6 +158,8 @@ public class ToAppraiseListAdapter extends BaseAdapter {
                     Statistics.onEvent((Activity) context, "MyClickEvaluate");
                 }
             });
+        } else if (convertView == null) {
+            convertView = new View(context);
         }
         return convertView;
     }
