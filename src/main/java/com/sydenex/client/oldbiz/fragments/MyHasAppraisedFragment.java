@@ -84,18 +84,21 @@ public class MyHasAppraisedFragment extends Fragment implements
                     // Only result code 100000 takes the data path. Any other code shows the empty
                     // view on page 1, or steps back a page otherwise.
                     if (ro.getCode() == 100000) {
+                        List<Comments> pageList = (List<Comments>) ro.getObject();
                         if (page == 1) {
-                            commentsList = (List<Comments>) ro.getObject();
+                            commentsList = pageList;
                             // A first page with fewer entries than the page size of 20 means there
                             // is no next page. For example, 12 results turn load-more off.
                             if (commentsList.size() < 20) {
                                 order_lv.setPullLoadEnable(false);
+                            } else {
+                                order_lv.setPullLoadEnable(true);
                             }
                         } else {
                             // Later pages are added to the list already shown.
-                            commentsList.addAll((List<Comments>) ro.getObject());
+                            commentsList.addAll(pageList);
                         }
-                        if (commentsList != null && commentsList.size() <= 0) {
+                        if (pageList != null && pageList.size() <= 0) {
                             if (page == 1) {
                                 setNoKfrc();
                             } else {
