@@ -127,6 +127,7 @@ public class MyToAppraiseFragment extends Fragment implements View.OnClickListen
 				activity.closeWaitProgress();
 				if (ro.getCode() == 100000) {
 					count = ro.getTotal();
+					List<Order> pageItems = (List<Order>) ro.getObject();
 					// Page 1 replaces the list and later pages append to it.
 					if (page == 1) {
 						commentsList = (List<Order>) ro.getObject(); // 不足20条时关闭加载更多
@@ -135,11 +136,13 @@ public class MyToAppraiseFragment extends Fragment implements View.OnClickListen
 						// 20 sent in the request.
 						if (commentsList.size() < 20) {
 							order_lv.setPullLoadEnable(false);
+						} else {
+							order_lv.setPullLoadEnable(true);
 						}
 					} else {
 						commentsList.addAll((List<Order>) ro.getObject());
 					}
-					if (commentsList != null && commentsList.size() <= 0) {
+					if (pageItems != null && pageItems.size() <= 0) {
 						if (page == 1) {
 							setNoKfrc();
 						} else {
