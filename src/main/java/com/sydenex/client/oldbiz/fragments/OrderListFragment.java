@@ -164,15 +164,18 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 						// empty result: the no-data view on page 1, or a page rollback on later
 						// pages.
 						if(resultObject.getCode() == 100000){
+							List<Order> result = (List<Order>) resultObject.getObject();
 							if(page == 1){
-								orderList = (List<Order>) resultObject.getObject();
+								orderList = result;
 								if(orderList.size() < 20){
 									  order_lv.setPullLoadEnable(false);
+								} else {
+									  order_lv.setPullLoadEnable(true);
 								}
 							} else {
-								orderList.addAll((List<Order>) resultObject.getObject());
+								orderList.addAll(result);
 							}
-							if(orderList != null && orderList.size()<=0){
+							if(result != null && result.size()<=0){
 								if(page == 1)	{
 									setOrderData();
 								}else {
