@@ -137,7 +137,7 @@ public class OrderHomeFragmentCityAndSearchHelper implements View.OnClickListene
             layoutParamsSearch.bottomMargin = (int) (mMaxBottomMargin * percent);
             layoutParamsSearch.rightMargin =  (int)  (mMaxRightMargin * percent);
             mBgOutsideSearch.setLayoutParams(layoutParamsSearch);
-            mBgOutsideSearch.setAlpha(alpha);
+            mBgOutsideSearch.setAlpha(alpha / 255f);
             //左边的图层也发生变化
             RelativeLayout.LayoutParams paramsSelect = (RelativeLayout.LayoutParams)mTvSelectCityOutSide.getLayoutParams();
             // Shifts the label right by as much as the bar's left margin has shrunk (initial 20,
