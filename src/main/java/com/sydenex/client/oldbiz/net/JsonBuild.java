@@ -8,6 +8,8 @@ import com.lorletec.ddbase.utils.StringUtils;
 import com.lorletec.ddbase.utils.UserUtil;
 import com.lorletec.ddbase.utils.Utils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,7 +68,7 @@ public class JsonBuild {
 			if (!StringUtils.isNull(paras)) {
 				paras += "&";
 			}
-			paras = paras + key + "=" + map.get(key);
+			paras = paras + key + "=" + encodeValue(map.get(key));
 		}
 		String plainText = Utils.sortMap(map);
 		String key = "YOUR_SIGN_KEY";
@@ -88,7 +90,7 @@ public class JsonBuild {
 			if (!StringUtils.isNull(paras)) {
 				paras += "&";
 			}
-			paras = paras + key + "=" + map.get(key);
+			paras = paras + key + "=" + encodeValue(map.get(key));
 		}
 		String plainText = Utils.sortMap(map);
 		String key = "YOUR_SIGN_KEY";
@@ -132,6 +134,14 @@ public class JsonBuild {
 
 
 
+	private static String encodeValue(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
+
 	private static String checkAppid() {
 		String appId = UserUtil.getInstance().getAppId(TheApplication.instance);
 		// A non-empty stored id replaces the cached TheApplication.appid; an empty one leaves the
@@ -169,7 +179,7 @@ public class JsonBuild {
 			if (!StringUtils.isNull(paras)) {
 				paras += "&";
 			}
-			paras = paras + key + "=" + parasMap.get(key);
+			paras = paras + key + "=" + encodeValue(parasMap.get(key));
 		}
 		String plainText = Utils.sortMap(parasMap);
 		String key = "YOUR_SIGN_KEY";
