@@ -284,8 +284,8 @@ public class JsonParse {
                 // Without data, an empty JDBlank is still returned as a success.
                 if (pdata != null) {
                     // Fields are filled in order, so a missing or non-numeric value stops the
-                    // rest. Fields set before it stay on jd, and the result is still reported as a
-                    // success with that partly filled object.
+                    // rest, and the parse is then reported as a failure with code -1 and no
+                    // object.
                     try {
                         String monthRentPrice = (String) pdata.get("month_rent_price");
 
@@ -352,6 +352,7 @@ public class JsonParse {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return new ResultObject("未成功获取到数据", -1);
                     }
 
                 }
