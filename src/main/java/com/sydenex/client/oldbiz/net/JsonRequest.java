@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 public class JsonRequest {
-	private String BaseUrl = "http://mobile.rental.example/";
+	private String BaseUrl = "https://mobile.rental.example/";
 	private String COMString = "common/commonApiController/";
 	private String GMSString = "user/userApiController/";
 	private String SearchString = "search/searchApiController/";
