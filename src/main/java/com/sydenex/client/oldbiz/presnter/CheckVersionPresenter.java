@@ -31,9 +31,8 @@ public class CheckVersionPresenter extends BasePresenter
         // request from being sent.
         mFilterMap.clear();
         setTag(CHECK_VERSION);
-        // This reads the mListener field directly. The field is only created in getListener(), so
-        // getListener() must have run first for the result to reach the view.
-        asyncWithServerExt(ConstantUrls.GET_LASTEST_VERSION_URL, VersionEntity.class, mListener);
+        // getListener() creates the listener on first use, so the result always reaches the view.
+        asyncWithServerExt(ConstantUrls.GET_LASTEST_VERSION_URL, VersionEntity.class, getListener());
     }
 
     public HashMap<String, Object> getParams()
