@@ -116,10 +116,14 @@ public class OldHomePresenter extends BasePresenter {
             if (finalRo.getObject() != null) {
                 Map<String, Object> resultMap = (Map<String, Object>) finalRo.getObject();
                 final Object productId = resultMap.get("productId");
-                // A missing productId is reported as null directly, not through updateUI as in the
-                // other branch.
+                // A missing productId is reported as null through updateUI, as in the other branch.
                 if (productId == null) {
-                    ((IOldHomeView)mIView).refreshLandlordNewTrack(null);
+                    updateUI(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((IOldHomeView)mIView).refreshLandlordNewTrack(null);
+                        }
+                    });
                 } else {
                     updateUI(new Runnable() {
                         @Override
