@@ -99,7 +99,7 @@ public class JPushReceiver extends BroadcastReceiver {
             }
 
             //从数据库中找出相应的模式
-            CityEntity cityEntity = DBManager.getNewCityEntity(context, Integer.valueOf(cityId).intValue());
+            CityEntity cityEntity = cityId == null ? null : DBManager.getNewCityEntity(context, Integer.valueOf(cityId).intValue());
             if (cityEntity != null) {
                 mode = cityEntity.getMode();
                 this.saveCityInfo(context, cityEntity.getCityId(), cityEntity.getName(), cityEntity.getLat(), cityEntity.getLng(), mode);
