@@ -169,7 +169,7 @@ public class ShareDialog extends DialogFragment {
 
                         map.put("channel", "sms");
                         Statistics.onEvent((Activity) mContext,
-                                "HouseShare");
+                                "HouseShare", map);
                         break;
                     case R.drawable.logo_copy_link://复制链接
                         // SDK_INT above 10 is API 11 and later, where ClipData and
@@ -182,35 +182,35 @@ public class ShareDialog extends DialogFragment {
 
                         map.put("channel", "copy");
                         Statistics.onEvent((Activity) mContext,
-                                "HouseShare");
+                                "HouseShare", map);
                         break;
                     case R.drawable.logo_qq://QQ
                         onShareClick(ShareSDK.getPlatform(mContext, QQ.NAME));
 
                         map.put("channel", "qq");
                         Statistics.onEvent((Activity) mContext,
-                                "HouseShare");
+                                "HouseShare", map);
                         break;
                     case R.drawable.logo_sinaweibo://微博
                         onShareClick(ShareSDK.getPlatform(mContext, SinaWeibo.NAME));
 
                         map.put("channel", "weibo");
                         Statistics.onEvent((Activity) mContext,
-                                "HouseShare");
+                                "HouseShare", map);
                         break;
                     case R.drawable.logo_wechat://微信好友
                         onShareClick(ShareSDK.getPlatform(mContext, Wechat.NAME));
 
                         map.put("channel", "wechat");
                         Statistics.onEvent((Activity) mContext,
-                                "HouseShare");
+                                "HouseShare", map);
                         break;
                     case R.drawable.logo_wechatmoments://微信朋友圈
                         onShareClick(ShareSDK.getPlatform(mContext, WechatMoments.NAME));
 
                         map.put("channel", "friend");
                         Statistics.onEvent((Activity) mContext,
-                                "HouseShare");
+                                "HouseShare", map);
                         break;
                 }
             }
