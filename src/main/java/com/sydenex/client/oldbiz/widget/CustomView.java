@@ -25,6 +25,8 @@ public class CustomView extends View implements Runnable {
 
 	private Context mContext;
 
+	private Thread mThread;
+
 	public CustomView(Context context) {
 		this(context, null);
 	}
@@ -51,9 +53,21 @@ public class CustomView extends View implements Runnable {
 				.setColor(mContext.getResources().getColor(R.color.circle_out));
 		// 77 of 255 is about 30% opacity.
 		mPaintOut.setAlpha(77);
-		// The animation thread starts from the constructor. Its loop has no exit, and an interrupt
-		// is caught and the loop continues.
-		new Thread(this).start();
+		// The animation thread runs while the view is attached to a window. Detaching interrupts
+		// it and ends its loop.
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mThread = new Thread(this);
+		mThread.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mThread.interrupt();
+		super.onDetachedFromWindow();
 	}
 
 	@Override
@@ -77,7 +91,7 @@ public class CustomView extends View implements Runnable {
 
 	@Override
 	public void run() {
-		while (true) {
+		while (!Thread.currentThread().isInterrupted()) {
 			try {
 				// radiu climbs 201 to 501 about every 3 ms, so one growth cycle takes roughly 0.9
 				// s. It then resets to 200 without a redraw, and the next step repaints.
@@ -89,7 +103,7 @@ public class CustomView extends View implements Runnable {
 				}
 				Thread.sleep(3);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}
