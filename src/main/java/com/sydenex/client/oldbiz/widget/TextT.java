@@ -35,7 +35,9 @@ public class TextT extends TextView {
         } else {
             // 是ClickableSpan就让它响应onClick事件
 
-            spans[0].onClick(this);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                spans[0].onClick(this);
+            }
 
             return true;
         }
