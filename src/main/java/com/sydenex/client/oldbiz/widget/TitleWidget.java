@@ -205,7 +205,9 @@ public class TitleWidget extends RelativeLayout implements View.OnClickListener 
             case R.id.iv_search:
                 FabricEs.CusEvent("list_search");
 
-                context.startActivity(intent);
+                if (intent != null) {
+                    context.startActivity(intent);
+                }
                 break;
             case R.id.tv_shelves:
                 if (mOnShelvesListener != null) {
