@@ -308,7 +308,9 @@ public class WheelView extends View {
             case MotionEvent.ACTION_UP:
                 if (!moved) {
                     onItemTapped(event.getY());
-                    justify();
+                    if (scroller.isFinished()) {
+                        justify();
+                    }
                 } else {
                     velocityTracker.computeCurrentVelocity(1000);
                     int velocityY = (int) velocityTracker.getYVelocity();
