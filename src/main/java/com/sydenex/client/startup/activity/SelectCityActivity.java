@@ -105,7 +105,7 @@ public class SelectCityActivity extends BaseActivity implements IBaseView, View.
         city_list = DBManager.getNewCityList(this);
 
         // The cached list is shown at once. Clearing isSetAdapter keeps the network result from
-        // rebinding the adapter, though refreshView still replaces city_list and saves it.
+        // rebinding the adapter or replacing city_list, though refreshView still saves it.
         if (city_list != null && city_list.size() > 0) {
             setAdapter();
             isSetAdapter = false;
@@ -354,13 +354,14 @@ public class SelectCityActivity extends BaseActivity implements IBaseView, View.
         // Only code 100000 is handled. A null or empty list is ignored, so the cached list stays
         // on screen.
         if (result.getCode() == 100000) {
-            city_list = (List<CityEntity>) result.getObject();
+            List<CityEntity> list = (List<CityEntity>) result.getObject();
 
-            if (city_list != null && city_list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 //保存城市列表到数据库
-                DBManager.saveNewCityList(getApplicationContext(), city_list);
+                DBManager.saveNewCityList(getApplicationContext(), list);
                 SharedPreferenceManager.getInstance(getApplicationContext()).setCityTime(System.currentTimeMillis());
                 if (isSetAdapter) {
+                    city_list = list;
                     setAdapter();
                 }
             }
