@@ -119,7 +119,7 @@ public class SplashActivity extends Activity implements IBaseView {
      * Can be called repeatedly and from inside the task itself. The running tick finishes and no
      * later tick fires.
      */
-    private void stopTimer(){
+    private synchronized void stopTimer(){
         if(mTimer != null){
             mTimer.cancel();
             mTimer.purge();
@@ -216,6 +216,7 @@ public class SplashActivity extends Activity implements IBaseView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(MSG_TO_MAIN);
         stopTimer();
         // Drops the pending ad request along with the timer.
         if(mSplashPresenter != null){
@@ -276,7 +277,7 @@ public class SplashActivity extends Activity implements IBaseView {
      * after 800 ms waits 1200 ms more, and one after 2500 ms leaves at once.
      */
     private void doAdLoadingFailed(){
-        if (!isFinishing()) {
+        if (!isFinishing() && !isDestroyed()) {
             long loadingTime = System.currentTimeMillis() - mTimeGetAd;
             LogUtils.i(TAG, "ad loading failed loading time = " + loadingTime);
 
@@ -335,8 +336,8 @@ public class SplashActivity extends Activity implements IBaseView {
                         LogUtils.i(TAG, "onFinalImageSet id = " + id + ",ad loading time:"
                                 + (System.currentTimeMillis() - mTimeGetAd));
                         // If the image took longer than the fallback, the activity is already
-                        // finishing and the countdown must not start.
-                        if(!isFinishing()){   
+                        // finishing (or destroyed) and the countdown must not start.
+                        if(!isFinishing() && !isDestroyed()){   
                             mShowAdSuccess = true;
                             mHandler.removeMessages(MSG_TO_MAIN);
                             startTimer();
