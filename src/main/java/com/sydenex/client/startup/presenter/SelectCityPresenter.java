@@ -45,6 +45,7 @@ public class SelectCityPresenter extends BasePresenter {
                 getCityList();
             }
         };
+        stopTimer();
         mTimer = new Timer();
         mTimer.schedule(timerTask, 3000);
     }
