@@ -144,7 +144,7 @@ public class BussinessService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
+	public synchronized int onStartCommand(Intent intent, int flags, int startId) {
 
 		// Both a null intent (as after a START_STICKY restart) and a missing mode reset all five
 		// tasks to init.
@@ -250,7 +250,9 @@ public class BussinessService extends Service {
 			public void onSuccess(String json, String tag) {
 				// The entry is removed before the response is handled, so the next check treats
 				// this task as done.
-				mTaskList.remove(tag);
+				synchronized (BussinessService.this) {
+					mTaskList.remove(tag);
+				}
 
 				processResponse(tag, json);
 
@@ -264,7 +266,9 @@ public class BussinessService extends Service {
 				mFailCount++;
 				// A failed task goes back to fail so the next pass resends it. The counter is
 				// shared by all tasks and only reset in onCreate.
-				mTaskList.put(tag, STATUS_FAIL);
+				synchronized (BussinessService.this) {
+					mTaskList.put(tag, STATUS_FAIL);
+				}
 
 				if (!mServiceHandler.hasMessages(EVENT_TASK_CHECK)) {
 					// Failures wait 3000 ms before the next pass, against 100 ms after a success.
@@ -274,7 +278,9 @@ public class BussinessService extends Service {
 
 			@Override
 			public void onSuccessExt(ResultObject obj, String tag) {
-				mTaskList.remove(tag);
+				synchronized (BussinessService.this) {
+					mTaskList.remove(tag);
+				}
 				processResponse(tag, obj);
 
 				if (!mServiceHandler.hasMessages(EVENT_TASK_CHECK)) {
@@ -314,10 +320,11 @@ public class BussinessService extends Service {
 	 * Runs on the service HandlerThread. Each block below only sends a request for a task in init
 	 * or fail and marks it queue afterwards, so an in-flight request is never duplicated.
 	 */
-	private void checkTask() {
+	private synchronized void checkTask() {
 		// Stops after 20 failures in total across all tasks, even when some are still pending.
 		if (mTaskList.size() == 0 || mFailCount >= 20) {
 			stopSelf();
+			return;
 		}
 
 		if (!isNetworkConnected()) {
@@ -408,7 +415,7 @@ public class BussinessService extends Service {
 		}
 	}
 	
-	private void checkSystemNavigationTask(){
+	private synchronized void checkSystemNavigationTask(){
 		String status = mTaskList.get(TRANSACTION_SYSNAVIGATION);
 		// Null check needed because this is also called from processResponse after the navigation
 		// task may have already been removed.
