@@ -59,7 +59,7 @@ public class CustomView extends View implements Runnable{
 	}  
 	@Override
 	public void run() {
-		// Never ends; an interrupt is printed and the loop goes on.
+		// Runs until the thread is interrupted; an interrupt is printed and the loop ends.
 		while (true) {
 			try {
 				// radiu climbs from 400 to 501, one step per 10 ms, about one second, then resets
@@ -74,6 +74,7 @@ public class CustomView extends View implements Runnable{
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}	
