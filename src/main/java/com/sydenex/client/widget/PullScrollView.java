@@ -350,7 +350,7 @@ public class PullScrollView extends ScrollView implements GestureDetector.OnGest
 
 		// 搜索栏回弹动画 mEditRect.top原来的位置
 		TranslateAnimation trans2 = new TranslateAnimation(0, 0,
-				mEditView.getTop(), mEditRect.top);
+				mEditView.getTop() - mEditRect.top, 0);
 		trans2.setDuration(200); // 动画的执行时间
 		mEditView.startAnimation(trans2);
 		// 然后将其放回到原始的位置
@@ -456,8 +456,13 @@ public class PullScrollView extends ScrollView implements GestureDetector.OnGest
 				&& ev.getY() > mEditView.getTop()) {
 			// Releasing a stretch while over the edit view still snaps the content back and resets
 			// the drag flags.
-			if (isNeedAnimation() && isNeedMove()) {
-				rollBackBottomAnimation();
+			if (isNeedAnimation() && (isNeedMove()
+					|| ev.getAction() == MotionEvent.ACTION_UP)) {
+				if (isNeedMove()) {
+					rollBackBottomAnimation();
+				} else {
+					rollBackAnimation();
+				}
 				isCount = false;
 				isMoving = false;
 				mEnableTouch = false;
