@@ -114,6 +114,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 		 map.put("payInfoId", wxPayInfoId);
 		 map.put("contractType", DdbaseManager.getOperateMode(getApplicationContext()));
 		 NetworkUtils.asyncWithServer(this, ConstantUrls.GET_PAYRESULT, map,"WXPay", getListener());
+         } else {
+		 closeWaitDialog();
          }
     }
     
