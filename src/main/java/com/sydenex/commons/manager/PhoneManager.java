@@ -155,7 +155,7 @@ public class PhoneManager {
 	 */
 	public void llAllowCallOnClick(int isQuiet) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("isQuiet", 0);
+		map.put("isQuiet", isQuiet);
 		DataService.modQuietCall(handler, map);
 	}
 
