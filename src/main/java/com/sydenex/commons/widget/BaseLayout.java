@@ -148,6 +148,7 @@ public class BaseLayout extends RelativeLayout {
 				} else {
 					head_right.setVisibility(VISIBLE);
 					iv_divider_right.setVisibility(GONE);
+					tv_header_right.setVisibility(VISIBLE);
 					tv_header_right.setText(rightInfo);
 				}
 			}
