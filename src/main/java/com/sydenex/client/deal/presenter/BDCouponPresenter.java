@@ -68,7 +68,7 @@ public class BDCouponPresenter extends BasePresenter {
     }
 
     public void modDBCouponRead() {
-        mKeyMap.clear();
+        mFilterMap.clear();
         setTag(DBCOUPON_READ);
         asyncWithServer(ConstantUrls.MOD_DBCOUPON_READ, mListener);
     }
