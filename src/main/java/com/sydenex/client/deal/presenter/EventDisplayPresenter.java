@@ -65,7 +65,7 @@ public class EventDisplayPresenter extends BasePresenter implements OnNetworkLis
     }
 
     public void modDBCouponRead(){
-        mKeyMap.clear();
+        mFilterMap.clear();
         setTag(TAG_COUPON_READ);
         asyncWithServer(ConstantUrls.MOD_DBCOUPON_READ, this);
     }
