@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -28,6 +30,8 @@ import com.sydenex.client.deal.ac.SignEachInfoActivity;
 import com.sydenex.client.deal.ac.VerifyMobileActivity;
 import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +109,35 @@ public class SignLeaseTest {
         assertEquals(4160000, ((SignToCompleteV) done.getSerializableExtra("signToCompleteV")).getNeedToPay());
         Activity complete = start(SignCompleteActivity.class, done);
         awaitText(complete, R.id.tv_tip, ((SignToCompleteV) done.getSerializableExtra("signToCompleteV")).getSignedTip());
+    }
+
+    /** Back from the landlord form while its check is held back: the renter form stays. */
+    @Test
+    public void leavingTheLandlordFormDuringItsCheckKeepsTheScreen() {
+        SignFlow.freshLogin("13800000001");
+        // as the pending orders list starts it for contract C1001
+        Intent intent = new Intent().putExtra("contractId", "C1001");
+        final Activity each = start(SignEachInfoActivity.class, intent.setClassName("com.sydenex.client", SignEachInfoActivity.class.getName()));
+        type(each, R.id.et_renter_name, "王小明");
+        type(each, R.id.et_renter_identity_number, "110105199003071239");
+        click(each, R.id.tv_verify_renter_info);
+        confirm(awaitDialog("租客王小明"));
+        type(each, R.id.et_landlord_name, "李华");
+        type(each, R.id.et_landlord_identity_number, "110101197505050011");
+        type(each, R.id.et_landlord_bank_number, "6222020000000000123");
+        awaitText(each, R.id.tv_bank_name, "工商银行");
+        click(each, R.id.tv_verify_landlord_info);
+        // the answer has come and its success is held back until 3 s after the submit
+        Waiter.await("the landlord's check", SignFlow.WAIT, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "李华".equals(StandIn.find("contracts", "contractId", "C1001").getString("ownerName"))
+                        && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 2000;
+            }
+        });
+        each.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("王小明", SignFlow.text(each.getWindow().getDecorView(), R.id.et_renter_name));
     }
 
     private static void enterMiddle(Activity verify, String digits) {
