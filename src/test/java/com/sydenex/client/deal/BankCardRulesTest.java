@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sydenex.client.R;
+import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.deal.ac.AddBankCardActivity;
 import com.sydenex.client.deal.ac.AddBankCardDDActivity;
 import com.sydenex.client.testing.Waiter;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
 
 import static com.sydenex.client.deal.DealTesting.awaitToast;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +57,24 @@ public class BankCardRulesTest {
         ((EditText) card.findViewById(R.id.et_card)).setText("621483010022");
         card.findViewById(R.id.base_actionbar_right_container).performClick();
         awaitToast("银行卡位数有误，请重新输入");
+    }
+
+    @Test
+    public void cardCheckThatCannotReachTheServerSaysSo() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        String saved = ConstantUrls.GET_BANKCARDVERIFYRESULT;
+        ConstantUrls.GET_BANKCARDVERIFYRESULT = "http://127.0.0.1:" + closed.getLocalPort() + "/GET/bankCard/bankCardVerifyResult.do";
+        try {
+            Intent add = new Intent(DealTesting.app(), AddBankCardActivity.class)
+                    .putExtra("contractId", "C2003").putExtra("ownerName", "王强");
+            AddBankCardActivity card = Robolectric.buildActivity(AddBankCardActivity.class, add).setup().get();
+            ((EditText) card.findViewById(R.id.et_card)).setText("6214830100223344552");
+            card.findViewById(R.id.base_actionbar_right_container).performClick();
+            awaitToast("网络异常，请稍后重试");
+        } finally {
+            ConstantUrls.GET_BANKCARDVERIFYRESULT = saved;
+        }
     }
 
     @Test
