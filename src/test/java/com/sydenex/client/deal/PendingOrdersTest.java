@@ -14,6 +14,7 @@ import com.sydenex.client.common.bean.StartSign;
 import com.sydenex.client.deal.ac.ContactedActivity;
 import com.sydenex.client.deal.ac.PayAndSignActivity;
 import com.sydenex.client.deal.ac.SignEachInfoActivity;
+import com.sydenex.client.home.Homes;
 import com.sydenex.client.testing.Waiter;
 
 import org.junit.Test;
@@ -40,6 +41,20 @@ public class PendingOrdersTest {
         assertEquals("20004", ((StartSign) houses.getAdapter().getItem(1)).getProductId());
         houses.performItemClick(null, 1, 0);
         assertEquals("20004", next(contacted, HouseInfoActivity.class).getStringExtra("productId"));
+    }
+
+    @Test
+    public void unpaidAnswerArrivingAfterSwitchingToSigningStaysOffTheSigningTab() {
+        // 王先生 has one unpaid contract and none being signed
+        SignFlow.freshLogin("13800000003");
+        PayAndSignActivity orders = start(PayAndSignActivity.class, new Intent().putExtra("flag", 3));
+        awaitRows(orders, 1);
+        // reloads the unpaid tab and switches to signing before its answer is in
+        click(orders, R.id.rl_unPayed);
+        click(orders, R.id.rl_signContract);
+        Homes.settle();
+        ListView list = (ListView) orders.findViewById(R.id.lv);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     /** The activity's list once it shows that many rows besides its header and footer. */
