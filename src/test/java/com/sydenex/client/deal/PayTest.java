@@ -6,6 +6,7 @@ import static com.sydenex.client.deal.SignFlow.click;
 import static com.sydenex.client.deal.SignFlow.next;
 import static com.sydenex.client.deal.SignFlow.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 56: pay the first rent and deposit; each pay answer as the app reads it; the paid contract's detail (job 58). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,17 @@ public class PayTest {
         Activity entry = start(WXPayEntryActivity.class, answer(pay, 0));
         awaitToast("支付未完成");
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void weChatPaidWhenTheRestartedAppHoldsNoPayLeavesNoSpinner() {
+        // the app was restarted while WeChat was open, so nothing was paid from this start
+        SignFlow.freshLogin("13800000003");
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        start(WXPayEntryActivity.class, StandInWeChat.responseIntent(DealTesting.app(), paid));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
