@@ -122,7 +122,7 @@ public class SlectPaymentMethodPresenter extends BasePresenter {
 				public void onSuccess(final String body, final String tag) {
 					// The dialog is hidden on the callback thread before the UI update is posted.
 					getView().hideLoadingDlg();
-					Log.d("aaa", "json:" + body + "\n tag:" + tag);
+					Log.d("aaa", "tag:" + tag);
 					// This is an exact match. Every other tag, including PAY_DETAIL, ADD_PAY and
 					// GET_PAY_CONTRACT_INFO, hands the unparsed body to the view.
 					if (tag.equals("JDHtml5Activity")) {
