@@ -196,7 +196,7 @@ public class MakeContractPresenter extends BasePresenter {
 				@Override
 				public void onSuccess(final String json, final String tag) {
 
-					Log.d("aaa", "json:" + json + "\n tag:" + tag);
+					Log.d("aaa", "tag:" + tag);
 					updateUI(new Runnable() {
 
 						@Override
