@@ -44,6 +44,7 @@ public class OrderRatingTest {
 
     private Application app;
     private NewMainActivity main;
+    private MyAppraiseActivity mine;
 
     @Before
     public void setUp() {
@@ -186,6 +187,56 @@ public class OrderRatingTest {
                 return rows(waiting) == 20;
             }
         });
+    }
+
+    @Test
+    public void aRefreshThatBringsAFullPageLetsTheNextPageLoad() {
+        final int few = toRate();
+        assertTrue(few < 20);
+        final ListView waiting = list(openMine(), 0);
+        Chats.await("the short first page", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return waiting.getAdapter() != null && rows(waiting) == few;
+            }
+        });
+        addToRate(20);
+        ((com.sydenex.client.oldbiz.fragments.MyToAppraiseFragment) mine.getMyAdapter().getItem(0)).onRefresh();
+        Chats.await("a full first page", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return rows(waiting) == 20;
+            }
+        });
+        ListAdapter all = waiting.getAdapter();
+        all.getView(all.getCount() - 1, null, waiting).performClick();
+        Chats.await("the next page", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return rows(waiting) == few + 20;
+            }
+        });
+    }
+
+    private MyAppraiseActivity openMine() {
+        main = Chats.open(ActivityUtils.toOrderMain(app, 2));
+        Chats.page(main, 2).getView().findViewById(R.id.rl_my_appraise).performClick();
+        mine = Chats.follow(MyAppraiseActivity.class);
+        return mine;
+    }
+
+    private static int toRate() {
+        return StandIn.server().store().where("orders", "userId", "10003").size() - rated();
+    }
+
+    /** Adds n more viewed orders of the seed user, each waiting for a rating. */
+    private static void addToRate(int n) {
+        com.alibaba.fastjson.JSONObject viewed = StandIn.server().store().find("orders", "orderItemId", VIEWED_ORDER);
+        for (int i = 1; i <= n; i++) {
+            com.alibaba.fastjson.JSONObject copy = (com.alibaba.fastjson.JSONObject) viewed.clone();
+            copy.put("orderItemId", VIEWED_ORDER + 2000 + i);
+            StandIn.server().store().list("orders").add(copy);
+        }
     }
 
     /** Orders of the seed user already rated (or not yet viewed) stay out of the to-rate tab. */
