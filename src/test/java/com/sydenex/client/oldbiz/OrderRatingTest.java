@@ -218,6 +218,30 @@ public class OrderRatingTest {
         });
     }
 
+    @Test
+    public void anEmptyNextPageSaysThereIsNoMore() {
+        addToRate(20 - toRate());
+        final ListView waiting = list(openMine(), 0);
+        Chats.await("the first page", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return waiting.getAdapter() != null && rows(waiting) == 20;
+            }
+        });
+        ListAdapter all = waiting.getAdapter();
+        android.view.ViewGroup footer = (android.view.ViewGroup) all.getView(all.getCount() - 1, null, waiting);
+        footer.performClick();
+        final android.widget.TextView hint = (android.widget.TextView) footer.getChildAt(1);
+        Chats.await("the reply", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return !"正在加载...".equals(hint.getText().toString());
+            }
+        });
+        assertEquals("没有更多了", hint.getText().toString());
+        assertEquals(20, rows(waiting));
+    }
+
     private MyAppraiseActivity openMine() {
         main = Chats.open(ActivityUtils.toOrderMain(app, 2));
         Chats.page(main, 2).getView().findViewById(R.id.rl_my_appraise).performClick();
