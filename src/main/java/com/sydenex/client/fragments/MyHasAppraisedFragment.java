@@ -161,6 +161,7 @@ public class MyHasAppraisedFragment extends Fragment implements
 			// With no user, nothing is requested; the empty view is shown and login opens.
 			if (user == null) {
 				showEmptyView();
+				finishRefresh();
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 			} else {
 				userId = user.getId();
