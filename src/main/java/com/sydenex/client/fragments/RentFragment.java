@@ -458,10 +458,10 @@ public class RentFragment extends AFinalFragment implements View.OnClickListener
 		String publishDate = rent.getPublishDate();
 		if (publishDate != null && !publishDate.equals("")) {
 			// Shows the red "just published" badge when the publish time is later than serverTime
-			// minus 5000 ms. With serverTime = 1,000,000: a publish time of 997,000 gives dv =
-			// 2000 and the badge shows, while 994,000 gives dv = -1000 and it hides. serverTime is
-			// the field set in initConfig.
-			long dv = 5000 + TimeUtils.parseTime(publishDate) - serverTime;
+			// minus three days (259200000 ms). With serverTime = 300,000,000: a publish time of
+			// 100,000,000 gives dv = 59,200,000 and the badge shows, while 40,000,000 gives dv =
+			// -800,000 and it hides. serverTime is the field set in initConfig.
+			long dv = 259200000 + TimeUtils.parseTime(publishDate) - serverTime;
 			// Below this fixed serverTime threshold the badge is hidden, whatever dv is.
 			if (serverTime > 259200000 && dv > 0) {
 				holder.b.setVisibility(View.VISIBLE);
