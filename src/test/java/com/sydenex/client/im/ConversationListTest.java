@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.common.utils.ActivityUtils;
@@ -93,6 +95,25 @@ public class ConversationListTest {
         assertEquals("请问周末能看房吗", Chats.text(row, R.id.chat_last_message));
         assertEquals("打过0次电话", Chats.text(row, R.id.chat_call_phone_count));
         assertEquals(View.GONE, row.findViewById(R.id.chat_house_pattern).getVisibility());
+    }
+
+    @Test
+    public void aTextWithoutAttributesIsStillNotified() {
+        String chat = Chats.openChat(Chats.logIn(Chats.RENTER), "10001", Chats.HOUSE);
+        AVIMClient owner = AVIMClient.getInstance("10002");
+        owner.open(null);
+        AVIMTextMessage notice = new AVIMTextMessage();
+        notice.setText("房子还在");
+        owner.getConversation(chat).sendMessage(notice, null);
+        final NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Chats.await("the notice of the text", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return !shadowOf(notices).getAllNotifications().isEmpty();
+            }
+        });
+        Notification shown = shadowOf(notices).getAllNotifications().get(0);
+        assertEquals("您有一条新消息", shown.extras.getString(Notification.EXTRA_TEXT));
     }
 
     private static void awaitRows(final ListView list, final int rows) {
