@@ -117,6 +117,12 @@ public class AccountSecurityActivity extends BaseActivity implements IBaseView, 
         mWBLayout.setClickable(true);
     }
     
+    @Override
+    protected void onDestroy() {
+        unRegisterWXAuthReceiver();
+        super.onDestroy();
+    }
+    
     private void initView() {
         setContentView(R.layout.activity_account_security);
         mBackIv = getView(R.id.iv_account_security_back);
@@ -381,7 +387,7 @@ public class AccountSecurityActivity extends BaseActivity implements IBaseView, 
                 api.sendReq(req);
                 // The result arrives as a local broadcast with action
                 // "com.sydenex.client.WX_AUTH". The receiver is registered after the request is
-                // sent and unregisters itself on the first delivery.
+                // sent and unregisters itself on the first delivery or in onDestroy.
                 registerWXAuthReceiver();
             }
         }
