@@ -18,6 +18,7 @@ import com.sydenex.client.common.bean.SearchConditionInfo;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.loginsdk.NewLoginActivity;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
+import com.sydenex.client.oldbiz.utils.CityUtils;
 import com.sydenex.client.testing.AppState;
 import com.sydenex.client.testing.StandIn;
 
@@ -94,6 +95,15 @@ public class JPushReceiverTest {
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("Push", login.getStringExtra("key_login_from"));
         assertEquals(2, next().getIntExtra("renter_key_tab_position", 0));
+    }
+
+    @Test
+    public void homePushWithoutACityOpensTheHomeOfTheSavedCity() {
+        CityUtils.saveCityInfo(mApp, 110000, "北京", 39.915295, 116.403909, 1);
+        open("{\"type\":\"10008\",\"rule\":\"2\"}");
+        Intent home = next();
+        assertEquals(NewMainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1, home.getIntExtra("newmainactivity_key_type", 0));
     }
 
     @Test
