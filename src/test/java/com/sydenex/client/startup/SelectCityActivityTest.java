@@ -5,12 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lorletec.ddbase.DdbaseManager;
+import com.lorletec.ddbase.utils.SharedPreferenceManager;
 import com.sydenex.client.R;
+import com.sydenex.client.common.bean.CityEntity;
+import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
 import com.sydenex.client.oldbiz.utils.CityUtils;
 import com.sydenex.client.startup.activity.SelectCityActivity;
@@ -25,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Job 3: the city list comes from the server; a mode-1 city opens the order home, a mode-2 city
@@ -94,6 +103,24 @@ public class SelectCityActivityTest {
         assertNull(pick(2));
         assertTrue(mActivity.isFinishing());
         assertEquals(10, shadowOf(mActivity).getResultCode());
+    }
+
+    @Test
+    public void tapOnTheCachedListPicksTheCityShownAfterTheServerAnswers() {
+        final Application app = RuntimeEnvironment.getApplication();
+        List<CityEntity> cities = JSON.parseArray(StandIn.post("GET/city/list.do", new JSONObject(), null)
+                .getJSONArray("data").toJSONString(), CityEntity.class);
+        Collections.reverse(cities);
+        DBManager.saveNewCityList(app, cities);
+        open();
+        Waiter.await("the server's cities", 5000, new Waiter.Condition() {
+            public boolean holds() {
+                return SharedPreferenceManager.getInstance(app).getCityTime() > 0;
+            }
+        });
+        pick(0);
+        assertEquals(310000, DdbaseManager.getCityId(mActivity));
+        assertEquals("上海", DdbaseManager.getCityName(mActivity));
     }
 
     @Test
