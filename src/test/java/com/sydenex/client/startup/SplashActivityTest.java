@@ -1,11 +1,13 @@
 package com.sydenex.client.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /** Job 1: the splash shows the server's ad with a skip button; skip or a tap on the ad moves on. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,24 @@ public class SplashActivityTest {
         assertEquals(StandIn.start() + "page/splash-renter.html", page.getStringExtra("url"));
         assertEquals(NewWelcomeActivity.class.getName(),
                 shadowOf(mSplash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashRecreatedByARotationOpensTheNextScreenOnce() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        String cities = StandIn.post("GET/city/list.do", new JSONObject(), null).getJSONArray("data").toJSONString();
+        DBManager.saveNewCityList(app, JSON.parseArray(cities, CityEntity.class));
+        DdbaseManager.setIsFirstStart(app, false);
+        // a landlord in Shanghai, for whom the server has no ad
+        DdbaseManager.setIsRenter(app, false);
+        CityUtils.saveCityInfo(app, 310000, "上海", 31.23, 121.47, 2);
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        assertEquals(NewMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** A later start with a saved city from the server's list goes to the home last shown, else to the city choice. */
