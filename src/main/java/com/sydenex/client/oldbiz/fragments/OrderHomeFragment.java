@@ -395,12 +395,12 @@ public class OrderHomeFragment extends com.lorletec.ddbase.fragment.BaseFragment
     @Override
     public void setMonthPayCertificate(int flag) {
         // The flag is always stored, but visibility changes only when no city list is stored or
-        // the current city id, as decimal text, does not appear in it. Flag 1 shows the entry and
-        // any other value hides it.
+        // the current city id is not one of its comma-separated entries. Flag 1 shows the entry
+        // and any other value hides it.
         SharedPreferenceManager.getInstance(mActivity).setMonthPayCertificateFlag(flag);
         String cities = SharedPreferenceManager.getInstance(mActivity).getMonthPayCertificateCities();
         LogUtils.i("zl", "cities = " + cities);
-        if (TextUtils.isEmpty(cities) || !cities.contains(DdbaseManager.getCityId(getActivity()) + "")) {
+        if (TextUtils.isEmpty(cities) || !("," + cities + ",").contains("," + DdbaseManager.getCityId(getActivity()) + ",")) {
             mFunctionHelper.setMonthPayCertificateVisibility(flag == 1 ? View.VISIBLE : View.GONE);
         }
     }
