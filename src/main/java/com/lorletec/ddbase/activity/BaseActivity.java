@@ -179,6 +179,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /** display progress. */
     public void showWaitProgress(Context context) {
+        if (mPrograssMaterialDialog != null && mPrograssMaterialDialog.isShowing())
+            mPrograssMaterialDialog.dismiss();
         mPrograssMaterialDialog = MaterialDialogUtils.showProgressDialog(context);
     }
     public void closeWaitProgress() {
