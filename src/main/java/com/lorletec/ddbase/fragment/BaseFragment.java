@@ -136,13 +136,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * One field is shared by all the show and close methods. The wait-dialog methods close the one
-     * still open first; after showWaitProgress only the most recently shown dialog can be closed.
+     * One field is shared by all the show and close methods. Each show method closes the one still
+     * open first.
      */
     private MaterialDialog materialDialog;
 
     // 显示正在等待
     public void showWaitProgress(Context context) {
+        if (materialDialog != null && materialDialog.isShowing())
+            materialDialog.dismiss();
         materialDialog = MaterialDialogUtils.showProgressDialog(context);
     }
 
