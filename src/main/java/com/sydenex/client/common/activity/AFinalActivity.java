@@ -151,6 +151,8 @@ public class AFinalActivity extends Activity implements View.OnClickListener {
 	 * dialog was shown last.
 	 */
 	public void showWaitProgress(Context context) {
+		if (materialDialog != null && materialDialog.isShowing())
+			materialDialog.dismiss();
 		materialDialog = MaterialDialogUtils.showProgressDialog(context);
 	}
 
@@ -180,6 +182,8 @@ public class AFinalActivity extends Activity implements View.OnClickListener {
 	}
 
 	protected void showWaitDialog(Context context) {
+		if (materialDialog != null && materialDialog.isShowing())
+			materialDialog.dismiss();
 		materialDialog = MaterialDialogUtils.showProgressDialog(context);
 	}
 
