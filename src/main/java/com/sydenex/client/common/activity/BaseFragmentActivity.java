@@ -185,6 +185,8 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	}
 
 	public void showWaitProgress(Context context) {
+		if (materialDialog != null && materialDialog.isShowing())
+			materialDialog.dismiss();
 		materialDialog = MaterialDialogUtils.showProgressDialog(context);
 	}
 
