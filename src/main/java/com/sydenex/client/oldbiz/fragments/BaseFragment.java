@@ -129,8 +129,9 @@ public abstract class BaseFragment extends Fragment {
      * 显示等待
      */
     public void showWaitProgress(Context context) {
-        // This overwrites any earlier dialog reference. Only the most recently shown dialog can be
-        // closed through this field.
+        // Dismisses any earlier dialog still showing before replacing the reference.
+        if (materialDialog != null && materialDialog.isShowing())
+            materialDialog.dismiss();
         materialDialog = MaterialDialogUtils.showProgressDialog(context);
     }
 
