@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -91,6 +93,35 @@ public class OrderListTest {
         assertTrue(Homes.shown(root, R.id.rl_no_kfrc));
         root.findViewById(R.id.btn_goto_find).performClick();
         assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_order_main_fragments)).getCurrentItem());
+    }
+
+    @Test
+    public void loadingPastTheLastOrderSaysThereIsNoMore() {
+        Application app = Homes.fresh();
+        Homes.saveCity(Homes.BEIJING);
+        Homes.logIn("13800000003");
+        NewMainActivity main = Homes.open(ActivityUtils.toOrderMain(app, 1));
+        final ListView list = (ListView) Homes.page(main, 1).getView().findViewById(R.id.order_lv);
+        final ViewGroup footer = footer(list);
+        footer.performClick();
+        Waiter.await("the second page", 3000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return rows(list) > 20 && "查看更多".equals(((TextView) footer.getChildAt(1)).getText().toString());
+            }
+        });
+        footer.performClick();
+        Waiter.await("the end of the list", 3000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "没有更多了".equals(((TextView) footer.getChildAt(1)).getText().toString());
+            }
+        });
+    }
+
+    private static ViewGroup footer(ListView list) {
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        return (ViewGroup) adapter.getView(adapter.getHeadersCount() + rows(list), null, list);
     }
 
     private static int rows(ListView list) {
