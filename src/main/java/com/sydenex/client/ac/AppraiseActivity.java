@@ -203,10 +203,10 @@ public class AppraiseActivity extends AFinalActivity implements View.OnClickList
 		agentName = getIntent().getStringExtra("agentName");
 		agentPhone = getIntent().getStringExtra("agentPhone");
 		
-		// Names longer than four characters lose their first four, so "ABCDEF" shows as "EF".
+		// Names longer than four characters keep their first four, so "ABCDEF" shows as "ABCD".
 		// Shorter names, and null, pass through unchanged.
 		if(agentName!=null&&agentName.length()>4){
-			agentName = agentName.substring(4);
+			agentName = agentName.substring(0, 4);
 		}
 		agentNameView.setText(agentName);
 		agentPhoneView.setText(agentPhone);
