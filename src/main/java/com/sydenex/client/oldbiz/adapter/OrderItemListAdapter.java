@@ -88,13 +88,14 @@ public class OrderItemListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
-		// A null entry returns the passed row without binding it.
+		// A null entry returns the passed row without binding it, or an empty view when none was
+		// passed.
 		final Order item = orderItemList.get(position);
 		if (null == item)
-			return convertView;
+			return convertView != null ? convertView : new View(context);
 		LastTrack lastTrack = item.getLastTrack();
 		ViewHolder viewHolder;
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.plan_order_main_item, null);
