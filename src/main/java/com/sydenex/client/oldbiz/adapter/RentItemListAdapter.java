@@ -85,9 +85,9 @@ public class RentItemListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, final ViewGroup parent) {
         final OrderItemInfo item = rentList.get(position);
         if (null == item)
-            return convertView;
+            return convertView != null ? convertView : new View(context);
         final ViewHolder viewHolder;
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.rent_main_item, null);
             viewHolder.image = (SimpleDraweeView) convertView.findViewById(R.id.image);
