@@ -56,14 +56,15 @@ public class ToAppraiseListAdapter extends BaseAdapter {
 	@SuppressLint("NewApi")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A null entry skips all binding, and convertView is returned exactly as passed in.
+		// A null entry skips all binding, and convertView is returned as passed in, or an empty
+		// view when none was passed.
 		final appraiseInfo item = appraiseInfoList.get(position);
 
 		if (item != null) {
 			ViewHolder viewHolder = null;
 			// Views are looked up once per inflated row and cached in the tag; recycled rows reuse
 			// them.
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag() == null) {
 
 				viewHolder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(
@@ -135,6 +136,8 @@ public class ToAppraiseListAdapter extends BaseAdapter {
 				}
 			});
 
+		} else if (convertView == null) {
+			convertView = new View(context);
 		}
 
 		return convertView;
