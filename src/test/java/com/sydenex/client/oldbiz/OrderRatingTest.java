@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 41 (order detail), 42 (rate the agent) and 43 (my appraisals) of the order mode. */
@@ -187,6 +188,19 @@ public class OrderRatingTest {
                 return rows(waiting) == 20;
             }
         });
+    }
+
+    @Test
+    public void aFailedOrderFetchClosesTheWaitDialog() {
+        Chats.start(OrderDetailActivity.class,
+                new android.content.Intent(app, OrderDetailActivity.class).putExtra("orderItemId", 39999L));
+        Chats.await("the refusal", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "订单不存在".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
