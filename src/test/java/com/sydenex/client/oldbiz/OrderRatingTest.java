@@ -204,6 +204,17 @@ public class OrderRatingTest {
     }
 
     @Test
+    public void anOrderScreenWhoseOrderFailedToLoadIgnoresTaps() {
+        OrderDetailActivity detail = Chats.start(OrderDetailActivity.class,
+                new android.content.Intent(app, OrderDetailActivity.class).putExtra("orderItemId", 39999L));
+        detail.findViewById(R.id.rent_main_item_all).performClick();
+        detail.findViewById(R.id.call_agent).performClick();
+        detail.findViewById(R.id.tv_order_or_appraise).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void aRefreshThatBringsAFullPageLetsTheNextPageLoad() {
         final int few = toRate();
         assertTrue(few < 20);
