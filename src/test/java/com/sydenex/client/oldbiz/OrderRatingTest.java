@@ -215,6 +215,27 @@ public class OrderRatingTest {
     }
 
     @Test
+    public void aRowOfARatedOrderReusedForAnUnratedOneOffersTheRatingAgain() {
+        main = Chats.open(ActivityUtils.toOrderMain(app, 1));
+        ListView list = (ListView) Chats.page(main, 1).getView().findViewById(R.id.order_lv);
+        ListAdapter orders = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int rated = -1;
+        int unrated = -1;
+        for (int i = 0; i < orders.getCount(); i++) {
+            Order o = (Order) orders.getItem(i);
+            if (o.getUserStatus() == 3 && o.getIsEvaluated() == 1) {
+                rated = i;
+            } else if (o.getOrderItemId() == VIEWED_ORDER) {
+                unrated = i;
+            }
+        }
+        View row = orders.getView(rated, null, list);
+        assertEquals("已评价", Chats.text(row, R.id.tv_order_or_appraise));
+        row = orders.getView(unrated, row, list);
+        assertEquals("评价经纪人", Chats.text(row, R.id.tv_order_or_appraise));
+    }
+
+    @Test
     public void aRefreshThatBringsAFullPageLetsTheNextPageLoad() {
         final int few = toRate();
         assertTrue(few < 20);
