@@ -236,6 +236,17 @@ public class OrderRatingTest {
     }
 
     @Test
+    public void aLongAgentNameIsShortenedToItsFirstFourCharacters() {
+        Order order = new Order();
+        order.setOrderItemId(VIEWED_ORDER);
+        order.setUserStatus(3);
+        order.setAgentName("欧阳经纪人");
+        AgentAppraiseActivity rate = Chats.start(AgentAppraiseActivity.class,
+                new android.content.Intent(app, AgentAppraiseActivity.class).putExtra("order", order).putExtra("from", "order"));
+        assertEquals("欧阳经纪", Chats.text(rate, R.id.tv_agent_name));
+    }
+
+    @Test
     public void aRefreshThatBringsAFullPageLetsTheNextPageLoad() {
         final int few = toRate();
         assertTrue(few < 20);
