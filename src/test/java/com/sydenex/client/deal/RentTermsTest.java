@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +26,8 @@ import com.sydenex.client.testing.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The rent terms' rules: the term's last day, its limits, rent and deposit, the pay period. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,26 @@ public class RentTermsTest {
     }
 
     @Test
+    public void aRowTappedWhileTheWheelSettlesIsTheOneChosen() {
+        HouseRentInfoActivity rent = openTerms();
+        click(rent, R.id.tv_house_card);
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomSelectDialog select = (BottomSelectDialog) rent.getSupportFragmentManager().findFragmentByTag("mortgage");
+        WheelView wheel = (WheelView) select.getView().findViewById(R.id.wheel_ship);
+        // four rows, 房屋所有权证 in the middle; nudge it up a little, let go, and tap the row below
+        float middle = wheel.getHeight() / 2f;
+        float row = wheel.getHeight() / 4f;
+        touch(wheel, MotionEvent.ACTION_DOWN, middle, 0);
+        touch(wheel, MotionEvent.ACTION_MOVE, middle - row * 2 / 5, 400);
+        touch(wheel, MotionEvent.ACTION_UP, middle - row * 2 / 5, 800);
+        touch(wheel, MotionEvent.ACTION_DOWN, middle + row, 900);
+        touch(wheel, MotionEvent.ACTION_UP, middle + row, 950);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        select.getView().findViewById(R.id.tv_title_sure).performClick();
+        assertEquals("不动产权证书", SignFlow.text(rent.getWindow().getDecorView(), R.id.tv_house_card));
+    }
+
+    @Test
     public void clearedResidentCountAsksBeforeLeaving() {
         token = SignFlow.freshLogin("13800000001");
         SignFlow.partiesChecked(token);
@@ -121,6 +145,13 @@ public class RentTermsTest {
         HouseRentInfoActivity rent = start(HouseRentInfoActivity.class, intent);
         awaitText(rent, R.id.et_monthpay, "10400");
         return rent;
+    }
+
+    private static void touch(View view, int action, float y, long after) {
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down + after, action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static String due(HouseRentInfoActivity rent) {
