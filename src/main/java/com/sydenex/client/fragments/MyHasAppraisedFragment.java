@@ -145,7 +145,7 @@ public class MyHasAppraisedFragment extends Fragment implements
 			// refresh asks for page 2.
 			page += 1;
 			request.setPage(page);
-			ApiClient.getComments(handler, userId, 0,page, request.getParams());
+			ApiClient.getComments(handler, userId, 1,page, request.getParams());
 		}
 	}
 
@@ -161,6 +161,7 @@ public class MyHasAppraisedFragment extends Fragment implements
 			// With no user, nothing is requested; the empty view is shown and login opens.
 			if (user == null) {
 				showEmptyView();
+				finishRefresh();
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 			} else {
 				userId = user.getId();

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 41 (order detail), 42 (rate the agent) and 43 (my appraisals) of the order mode. */
@@ -44,6 +45,7 @@ public class OrderRatingTest {
 
     private Application app;
     private NewMainActivity main;
+    private MyAppraiseActivity mine;
 
     @Before
     public void setUp() {
@@ -186,6 +188,136 @@ public class OrderRatingTest {
                 return rows(waiting) == 20;
             }
         });
+    }
+
+    @Test
+    public void aFailedOrderFetchClosesTheWaitDialog() {
+        Chats.start(OrderDetailActivity.class,
+                new android.content.Intent(app, OrderDetailActivity.class).putExtra("orderItemId", 39999L));
+        Chats.await("the refusal", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return "订单不存在".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anOrderScreenWhoseOrderFailedToLoadIgnoresTaps() {
+        OrderDetailActivity detail = Chats.start(OrderDetailActivity.class,
+                new android.content.Intent(app, OrderDetailActivity.class).putExtra("orderItemId", 39999L));
+        detail.findViewById(R.id.rent_main_item_all).performClick();
+        detail.findViewById(R.id.call_agent).performClick();
+        detail.findViewById(R.id.tv_order_or_appraise).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aRowOfARatedOrderReusedForAnUnratedOneOffersTheRatingAgain() {
+        main = Chats.open(ActivityUtils.toOrderMain(app, 1));
+        ListView list = (ListView) Chats.page(main, 1).getView().findViewById(R.id.order_lv);
+        ListAdapter orders = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int rated = -1;
+        int unrated = -1;
+        for (int i = 0; i < orders.getCount(); i++) {
+            Order o = (Order) orders.getItem(i);
+            if (o.getUserStatus() == 3 && o.getIsEvaluated() == 1) {
+                rated = i;
+            } else if (o.getOrderItemId() == VIEWED_ORDER) {
+                unrated = i;
+            }
+        }
+        View row = orders.getView(rated, null, list);
+        assertEquals("已评价", Chats.text(row, R.id.tv_order_or_appraise));
+        row = orders.getView(unrated, row, list);
+        assertEquals("评价经纪人", Chats.text(row, R.id.tv_order_or_appraise));
+    }
+
+    @Test
+    public void aLongAgentNameIsShortenedToItsFirstFourCharacters() {
+        Order order = new Order();
+        order.setOrderItemId(VIEWED_ORDER);
+        order.setUserStatus(3);
+        order.setAgentName("欧阳经纪人");
+        AgentAppraiseActivity rate = Chats.start(AgentAppraiseActivity.class,
+                new android.content.Intent(app, AgentAppraiseActivity.class).putExtra("order", order).putExtra("from", "order"));
+        assertEquals("欧阳经纪", Chats.text(rate, R.id.tv_agent_name));
+    }
+
+    @Test
+    public void aRefreshThatBringsAFullPageLetsTheNextPageLoad() {
+        final int few = toRate();
+        assertTrue(few < 20);
+        final ListView waiting = list(openMine(), 0);
+        Chats.await("the short first page", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return waiting.getAdapter() != null && rows(waiting) == few;
+            }
+        });
+        addToRate(20);
+        ((com.sydenex.client.oldbiz.fragments.MyToAppraiseFragment) mine.getMyAdapter().getItem(0)).onRefresh();
+        Chats.await("a full first page", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return rows(waiting) == 20;
+            }
+        });
+        ListAdapter all = waiting.getAdapter();
+        all.getView(all.getCount() - 1, null, waiting).performClick();
+        Chats.await("the next page", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return rows(waiting) == few + 20;
+            }
+        });
+    }
+
+    @Test
+    public void anEmptyNextPageSaysThereIsNoMore() {
+        addToRate(20 - toRate());
+        final ListView waiting = list(openMine(), 0);
+        Chats.await("the first page", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return waiting.getAdapter() != null && rows(waiting) == 20;
+            }
+        });
+        ListAdapter all = waiting.getAdapter();
+        android.view.ViewGroup footer = (android.view.ViewGroup) all.getView(all.getCount() - 1, null, waiting);
+        footer.performClick();
+        final android.widget.TextView hint = (android.widget.TextView) footer.getChildAt(1);
+        Chats.await("the reply", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return !"正在加载...".equals(hint.getText().toString());
+            }
+        });
+        assertEquals("没有更多了", hint.getText().toString());
+        assertEquals(20, rows(waiting));
+    }
+
+    private MyAppraiseActivity openMine() {
+        main = Chats.open(ActivityUtils.toOrderMain(app, 2));
+        Chats.page(main, 2).getView().findViewById(R.id.rl_my_appraise).performClick();
+        mine = Chats.follow(MyAppraiseActivity.class);
+        return mine;
+    }
+
+    private static int toRate() {
+        return StandIn.server().store().where("orders", "userId", "10003").size() - rated();
+    }
+
+    /** Adds n more viewed orders of the seed user, each waiting for a rating. */
+    private static void addToRate(int n) {
+        com.alibaba.fastjson.JSONObject viewed = StandIn.server().store().find("orders", "orderItemId", VIEWED_ORDER);
+        for (int i = 1; i <= n; i++) {
+            com.alibaba.fastjson.JSONObject copy = (com.alibaba.fastjson.JSONObject) viewed.clone();
+            copy.put("orderItemId", VIEWED_ORDER + 2000 + i);
+            StandIn.server().store().list("orders").add(copy);
+        }
     }
 
     /** Orders of the seed user already rated (or not yet viewed) stay out of the to-rate tab. */

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -86,13 +88,14 @@ public class OrderItemListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
-		// A null entry returns the passed row without binding it.
+		// A null entry returns the passed row without binding it, or an empty view when none was
+		// passed.
 		final Order item = orderItemList.get(position);
 		if (null == item)
-			return convertView;
+			return convertView != null ? convertView : new View(context);
 		LastTrack lastTrack = item.getLastTrack();
 		ViewHolder viewHolder;
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.plan_order_main_item, null);
@@ -102,6 +105,9 @@ public class OrderItemListAdapter extends BaseAdapter {
 					.findViewById(R.id.order_tv_state_1);
 			viewHolder.mOrderOrAppraiseTv = (TextView) convertView
 					.findViewById(R.id.tv_order_or_appraise);
+			viewHolder.mAppraiseText = viewHolder.mOrderOrAppraiseTv.getText();
+			viewHolder.mAppraiseColors = viewHolder.mOrderOrAppraiseTv.getTextColors();
+			viewHolder.mAppraiseBackground = viewHolder.mOrderOrAppraiseTv.getBackground();
 			viewHolder.mAgentName = (TextView) convertView
 					.findViewById(R.id.agent_name);
 			viewHolder.mCallAgent = (TextView) convertView
@@ -355,6 +361,9 @@ public class OrderItemListAdapter extends BaseAdapter {
 		TextView mOrderUpdate;
 		ImageView mTarget;
 		TextView mAgentRecommend;
+		CharSequence mAppraiseText;
+		ColorStateList mAppraiseColors;
+		Drawable mAppraiseBackground;
 	}
 
 	/**
@@ -374,5 +383,9 @@ public class OrderItemListAdapter extends BaseAdapter {
 
 	private void setHasApprasize(ViewHolder viewHolder) {
 		viewHolder.mOrderOrAppraiseTv.setVisibility(View.VISIBLE);
+		viewHolder.mOrderOrAppraiseTv.setClickable(true);
+		viewHolder.mOrderOrAppraiseTv.setText(viewHolder.mAppraiseText);
+		viewHolder.mOrderOrAppraiseTv.setTextColor(viewHolder.mAppraiseColors);
+		viewHolder.mOrderOrAppraiseTv.setBackgroundDrawable(viewHolder.mAppraiseBackground);
 	}
 }

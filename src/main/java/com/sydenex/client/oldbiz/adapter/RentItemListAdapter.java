@@ -85,9 +85,9 @@ public class RentItemListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, final ViewGroup parent) {
         final OrderItemInfo item = rentList.get(position);
         if (null == item)
-            return convertView;
+            return convertView != null ? convertView : new View(context);
         final ViewHolder viewHolder;
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.rent_main_item, null);
             viewHolder.image = (SimpleDraweeView) convertView.findViewById(R.id.image);
@@ -126,6 +126,8 @@ public class RentItemListAdapter extends BaseAdapter {
         //区域
         if (!StringUtils.isNull(item.getBizcircleName())) {
             viewHolder.district.setText("•  " + item.getBizcircleName());
+        } else {
+            viewHolder.district.setText("");
         }
         //出租类型与面积
         if (item.getRentType() == 1) {
@@ -162,6 +164,7 @@ public class RentItemListAdapter extends BaseAdapter {
         String url = item.getCoverUrl();
         //图片
         FrescoUtils.disPlayImage(context,viewHolder.image, url);
+        changeColorNormal(viewHolder);
         final ViewHolder holder = viewHolder;
         viewHolder.rent_main_item_all.setOnClickListener(new View.OnClickListener() {
             @Override
