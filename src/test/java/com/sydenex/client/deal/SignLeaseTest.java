@@ -65,14 +65,7 @@ public class SignLeaseTest {
         type(each, R.id.et_renter_identity_number, "110105199003071238");
         click(each, R.id.tv_verify_renter_info);
         awaitToast("租客身份证号码校验位错误");
-        type(each, R.id.et_renter_identity_number, "110105199003071239");
-        click(each, R.id.tv_verify_renter_info);
-        confirm(awaitDialog("租客王小明"));
-        type(each, R.id.et_landlord_name, "李华");
-        type(each, R.id.et_landlord_identity_number, "110101197505050011");
-        type(each, R.id.et_landlord_bank_number, "6222020000000000123");
-        awaitText(each, R.id.tv_bank_name, "工商银行");
-        click(each, R.id.tv_verify_landlord_info);
+        verifyBothParties(each);
         confirm(awaitDialog("房东李华"));
 
         Activity rent = start(HouseRentInfoActivity.class, next(each, HouseRentInfoActivity.class));
@@ -119,14 +112,7 @@ public class SignLeaseTest {
         Intent intent = new Intent().putExtra("contractId", "C1001");
         final Activity each = start(SignEachInfoActivity.class, intent.setClassName("com.sydenex.client", SignEachInfoActivity.class.getName()));
         type(each, R.id.et_renter_name, "王小明");
-        type(each, R.id.et_renter_identity_number, "110105199003071239");
-        click(each, R.id.tv_verify_renter_info);
-        confirm(awaitDialog("租客王小明"));
-        type(each, R.id.et_landlord_name, "李华");
-        type(each, R.id.et_landlord_identity_number, "110101197505050011");
-        type(each, R.id.et_landlord_bank_number, "6222020000000000123");
-        awaitText(each, R.id.tv_bank_name, "工商银行");
-        click(each, R.id.tv_verify_landlord_info);
+        verifyBothParties(each);
         // the answer has come and its success is held back until 3 s after the submit
         Waiter.await("the landlord's check", SignFlow.WAIT, new Waiter.Condition() {
             @Override
@@ -145,5 +131,17 @@ public class SignLeaseTest {
         for (int i = 0; i < 4; i++) {
             type(verify, boxes[i], digits.substring(i, i + 1));
         }
+    }
+
+    /** Verifies the renter with a valid id, then fills and submits the landlord's form. */
+    private static void verifyBothParties(Activity each) {
+        type(each, R.id.et_renter_identity_number, "110105199003071239");
+        click(each, R.id.tv_verify_renter_info);
+        confirm(awaitDialog("租客王小明"));
+        type(each, R.id.et_landlord_name, "李华");
+        type(each, R.id.et_landlord_identity_number, "110101197505050011");
+        type(each, R.id.et_landlord_bank_number, "6222020000000000123");
+        awaitText(each, R.id.tv_bank_name, "工商银行");
+        click(each, R.id.tv_verify_landlord_info);
     }
 }
