@@ -13,6 +13,7 @@ import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.sydenex.client.R;
 import com.sydenex.client.common.utils.ActivityUtils;
+import com.sydenex.client.im.leanchatlib.controller.ChatManager;
 import com.sydenex.client.im.leanchatlib.controller.ChatManagerAdapter;
 
 import java.util.Random;
@@ -64,10 +65,7 @@ public class ChatManagerAdapterImpl implements ChatManagerAdapter {
             switch (type) {
             case TextMessageType:
                 // A text or image message without the userType attribute keeps userType 0.
-                if (((AVIMTextMessage) msg).getAttrs() != null
-                        && ((AVIMTextMessage) msg).getAttrs().get("userType") != null) {
-                    userType = ((Integer) ((AVIMTextMessage) msg).getAttrs().get("userType"));
-                }
+                userType = ChatManager.roleFromAttrs(((AVIMTextMessage) msg).getAttrs());
                 AVIMTextMessage textMessage = (AVIMTextMessage) msg;
                 //因为存在没有子类型的文本消息，由于加入了看房的消息，按道理是通知栏是通知  看房的消息 
                 //看房传的子类型是 TYPE_LOOK_HOUSE 的数值1
@@ -88,10 +86,7 @@ public class ChatManagerAdapterImpl implements ChatManagerAdapter {
                 }
                 break;
             case ImageMessageType:
-                if (((AVIMImageMessage) msg).getAttrs() != null
-                        && ((AVIMImageMessage) msg).getAttrs().get("userType") != null) {
-                    userType = ((Integer) ((AVIMImageMessage) msg).getAttrs().get("userType"));
-                }
+                userType = ChatManager.roleFromAttrs(((AVIMImageMessage) msg).getAttrs());
 	              notifyContent = context.getResources().getString(R.string.new_msg_notify);
                 break;
             default:

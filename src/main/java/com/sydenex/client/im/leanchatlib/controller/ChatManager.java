@@ -439,7 +439,8 @@ public class ChatManager extends AVIMClientEventHandler {
         }
     }
 
-    private static int roleFromAttrs(Map<String, Object> attrs) {
+    /** The userType attribute of a message, or 0 when it has none. */
+    public static int roleFromAttrs(Map<String, Object> attrs) {
         Object type = attrs == null ? null : attrs.get(ChatManager.USER_TYPE);
         return type == null ? 0 : (Integer) type;
     }
