@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.AccountInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.google.gson.Gson;
@@ -206,7 +207,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
                 public void run() {
                     try {
                         JSONObject json = JSON.parseObject(body);
-                        if (json != null && json.getIntValue("code") != 100000) {
+                        if (json != null && json.getIntValue("code") != Constant.RESULT_OK) {
                             showToast(json.getString("message"));
                             resetCodeButton();
                         }

@@ -28,6 +28,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.common.activity.ModifyPhoneNumActivity;
 import com.sydenex.client.common.bean.AccountInfo;
 import com.sydenex.client.common.bean.SinaUserInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.im.chat.base.ChatPopupWindowCallBack;
 import com.sydenex.client.im.chat.ui.view.ConversationPopupManager;
 import com.sydenex.client.loginsdk.DDLoginSDK;
@@ -264,16 +265,16 @@ public class AccountSecurityActivity extends BaseActivity implements IBaseView, 
         // The code treats result code 100000 as success. Unbind tags toast success, and any other
         // code shows the server's message for every tag.
         if (AccountSecurityPresenter.TAG_UNBIND_WB.equals(tag) || AccountSecurityPresenter.TAG_UNBIND_WX.equals(tag)) {
-            if (result.getCode() == 100000) {
+            if (result.getCode() == Constant.RESULT_OK) {
                 showToast("解绑成功");
             }
         }
-        if (result.getCode() != 100000) {
+        if (result.getCode() != Constant.RESULT_OK) {
             showToast(result.getMessage());
         }
         // A successful WeChat unbind only clears the local flag and redraws, without a server
         // round-trip.
-        if (AccountSecurityPresenter.TAG_UNBIND_WX.equals(tag) && result.getCode() == 100000) {
+        if (AccountSecurityPresenter.TAG_UNBIND_WX.equals(tag) && result.getCode() == Constant.RESULT_OK) {
             SharedPreferenceManager.getInstance(this).setHasWX(0);
             initData();
         } else if (!AccountSecurityPresenter.TAG_GET_ACCOUNT_INFO.equals(tag)) {

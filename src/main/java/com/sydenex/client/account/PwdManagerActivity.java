@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sydenex.client.R;
+import com.sydenex.client.common.consts.Constant;
 import com.lorletec.ddbase.activity.BaseActivity;
 import com.lorletec.ddbase.commons.ResultObject;
 import com.lorletec.ddbase.commons.stats.Statistics;
@@ -437,7 +438,7 @@ public class PwdManagerActivity extends BaseActivity implements IBaseView, View.
             showLongToast(resultObject.getMessage());
             // Code 100000 is the only success. It also records locally that the user now has a
             // password before finishing.
-            if (resultObject.getCode() == 100000) { // succeed
+            if (resultObject.getCode() == Constant.RESULT_OK) { // succeed
                 setResult(RESPONSE_CODE_SUCCEED);
                 SharedPreferenceManager sp = SharedPreferenceManager.getInstance(this);
                 sp.setHasPwd(1);
@@ -461,7 +462,7 @@ public class PwdManagerActivity extends BaseActivity implements IBaseView, View.
             finish();
         } else {
             showLongToast(resultObject.getMessage());
-            if (100000 == resultObject.getCode()) {
+            if (Constant.RESULT_OK == resultObject.getCode()) {
                 setResult(RESPONSE_CODE_SUCCEED);
                 SharedPreferenceManager sp = SharedPreferenceManager.getInstance(this);
                 sp.setHasPwd(1);

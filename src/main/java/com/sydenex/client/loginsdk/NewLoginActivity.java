@@ -45,6 +45,7 @@ import com.sydenex.client.account.PwdManagerActivity;
 import com.sydenex.client.biz.common.activity.CommonWebViewActivity;
 import com.sydenex.client.common.bean.AccountInfo;
 import com.sydenex.client.common.bean.SinaUserInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.oldbiz.ac.AFinalActivity;
 import com.sydenex.commons.TKDataEs;
 import com.google.gson.Gson;
@@ -395,7 +396,7 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
     private void handleLoginByWXResult(ResultObject obj) {
         closeWaitDialog();
         // Only code 100000 is handled. Any other result, or null, just closes the dialog.
-        if (obj != null && obj.getCode() == 100000) {
+        if (obj != null && obj.getCode() == Constant.RESULT_OK) {
             Object object = obj.getObject();
             String token = obj.getToken();
             // An empty token leads to AccountBindActivity instead of a login.

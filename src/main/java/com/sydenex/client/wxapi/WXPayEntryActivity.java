@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.common.bean.BTPayResult;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.common.utils.JsonParse;
@@ -135,7 +136,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 						if(ro!=null){
 							// Only code 100000 with payResCode 3 counts as paid. Every other reply
 							// shows the server message and closes the screen.
-							if(ro.getCode() == 100000){
+							if(ro.getCode() == Constant.RESULT_OK){
 								BTPayResult pr =(BTPayResult)ro.getObject();
 								if(pr!=null&&pr.getPayResCode()==3){			
 									// With stored state 1, the screen only shows a toast and

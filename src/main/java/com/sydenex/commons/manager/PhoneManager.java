@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.sydenex.client.biz.common.activity.LandlordHouseDetailActivity;
 import com.sydenex.client.biz.landlord.net.DataService;
 import com.sydenex.client.common.bean.PhoneInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.lorletec.ddbase.commons.ResultObject;
 
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class PhoneManager {
 				// Only code 100000 reads the payload as PhoneInfo and dials it; any other code
 				// shows the server message. The wait dialog is closed in both cases, and only when
 				// the context is LandlordHouseDetailActivity.
-				if (ro.getCode() == 100000) {
+				if (ro.getCode() == Constant.RESULT_OK) {
 					PhoneInfo info = (PhoneInfo) ro.getObject();
 					dialPhoneNumber(info.getPhone());
 				} else {
@@ -67,7 +68,7 @@ public class PhoneManager {
 				break;
 			// 租客电话
 			case 131091:
-				if (ro.getCode() == 100000) {
+				if (ro.getCode() == Constant.RESULT_OK) {
 					PhoneInfo info = (PhoneInfo) ro.getObject();
 					dialPhoneNumber(info.getPhone());
 				} else {
@@ -80,7 +81,7 @@ public class PhoneManager {
 
 
 				// Both outcomes show the server message.
-				if (ro.getCode() == 100000) {
+				if (ro.getCode() == Constant.RESULT_OK) {
 					Toast.makeText(context, ro.getMessage(), Toast.LENGTH_SHORT)
 							.show();
 
@@ -93,7 +94,7 @@ public class PhoneManager {
 				break;
 
 			case 131093:
-				if (ro.getCode() == 100000) {
+				if (ro.getCode() == Constant.RESULT_OK) {
 					Toast.makeText(context, ro.getMessage(), Toast.LENGTH_SHORT)
 							.show();
 				} else {

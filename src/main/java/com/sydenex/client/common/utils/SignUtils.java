@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sydenex.client.common.bean.ImSignFlag;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.deal.ac.ContractPreActivity;
 import com.sydenex.client.deal.ac.SelectPaymentMethodActivity;
@@ -56,7 +57,7 @@ public class SignUtils {
             switch (msg.what) {
                 case IM_SIGN_FLAG_SUCESS:
                     // Any other code shows the server's message as a toast.
-                    if (resultObject.getCode() == 100000) {
+                    if (resultObject.getCode() == Constant.RESULT_OK) {
                         imSignFlag = (ImSignFlag) resultObject.getObject();
                         int flag = imSignFlag.getFlag();
                         // Flag values other than 1, 2 and 3 open nothing.

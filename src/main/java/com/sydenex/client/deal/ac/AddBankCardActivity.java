@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.BankCard;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.deal.presenter.AddBankCardPresenter;
 import com.sydenex.client.oldbiz.utils.MaterialDialogUtils;
 import com.lorletec.ddbase.activity.BaseActivity;
@@ -189,7 +190,7 @@ public class AddBankCardActivity extends BaseActivity{
     private void setData(ResultObject ro) {
         // Any code other than 100000 is treated as failure and only its message is shown. A
         // success with a null card does nothing and leaves the user on this screen.
-        if (ro.getCode() != 100000) {
+        if (ro.getCode() != Constant.RESULT_OK) {
             showToast(ro.getMessage());
         } else {
             BankCard  bankCard = (BankCard) ro.getObject();

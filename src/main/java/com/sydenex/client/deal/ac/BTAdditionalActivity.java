@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.BlankNoteInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.deal.presenter.BTAdiditionalPresenter;
 import com.sydenex.client.oldbiz.adapter.ArrayWheelAdapter1;
@@ -101,7 +102,7 @@ public class BTAdditionalActivity extends BaseActivity implements OnWheelChanged
                     // code treated as success for either call.
                     if(tag.equalsIgnoreCase("getBlanknoteInfo")){
                         ro = JsonParse.parseObject(resultStr, BlankNoteInfo.class);
-                        if(ro.getCode() != 100000){
+                        if(ro.getCode() != Constant.RESULT_OK){
                             showToast(ro.getMessage());
                         }else {
                             bni = (BlankNoteInfo)ro.getObject();
@@ -113,7 +114,7 @@ public class BTAdditionalActivity extends BaseActivity implements OnWheelChanged
                         }
                     }else if(tag.equalsIgnoreCase("addBlanknoteInfo")){
                         ro = JsonParse.parseNoClz(resultStr);
-                        if(ro.getCode() != 100000){
+                        if(ro.getCode() != Constant.RESULT_OK){
                             showToast(ro.getMessage());
                         }else {
                             // Saving closes this screen; a failed save keeps the user's input in

@@ -26,6 +26,7 @@ import com.sydenex.client.common.bean.OwnerInfo;
 import com.sydenex.client.common.bean.PayInfoList;
 import com.sydenex.client.common.bean.RentInfo;
 import com.sydenex.client.common.bean.TenantInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.deal.adapter.HorizontalGVadapter;
 import com.sydenex.client.deal.adapter.PayInfoAdapter;
 import com.sydenex.client.deal.presenter.ContractDetailPresenter;
@@ -833,7 +834,7 @@ public class ContractDetailActivity extends AFinalActivity implements ContractDe
         switch (whereFrom) {
             case "CONTRACT_DETAIL"://合同详情
                 // 100000 is treated as the success code for every tag here.
-                if (data.getCode() == 100000) {
+                if (data.getCode() == Constant.RESULT_OK) {
                     ContractDetail contractDetail = (ContractDetail)data.getObject();
                     setContractDetail(contractDetail);
                     // tv_next becomes clickable only after a successful detail reply. After a
@@ -844,7 +845,7 @@ public class ContractDetailActivity extends AFinalActivity implements ContractDe
                 }
                 break;
             case "TAG_TOINVALID"://作废tag
-                if (data.getCode() == 100000) {
+                if (data.getCode() == Constant.RESULT_OK) {
                     closePopwindow();
                     tv_next.setClickable(true);
                     showToast("作废合同成功");
@@ -864,7 +865,7 @@ public class ContractDetailActivity extends AFinalActivity implements ContractDe
                 break;
 
             case "TAG_COPY_WRITING"://解约丁丁白条
-                if (data.getCode() == 100000) {
+                if (data.getCode() == Constant.RESULT_OK) {
                     CopyWriting copyWriting = (CopyWriting)data.getObject();
                     showCopyWritingDailog(copyWriting.getCopyWriting());
 
@@ -874,7 +875,7 @@ public class ContractDetailActivity extends AFinalActivity implements ContractDe
                 break;
             case "TAG_BREAKOFFFLAG"://查看更多
 
-                if (data.getCode() == 100000) {
+                if (data.getCode() == Constant.RESULT_OK) {
                     tv_next.setClickable(true);
                     CopyWriting copyWriting = (CopyWriting)data.getObject();
                     // Stored in the field because the menu's ACTION_UP handler reads it later.
@@ -900,7 +901,7 @@ public class ContractDetailActivity extends AFinalActivity implements ContractDe
 
                 break;
             case "TAG_DELIVERY"://水电交割
-                if (data.getCode() == 100000) {
+                if (data.getCode() == Constant.RESULT_OK) {
 
                     CopyWriting copyWriting = (CopyWriting)data.getObject();
                     // Meaning depends on userType. A landlord gets a toast for 0, an extra
@@ -977,7 +978,7 @@ public class ContractDetailActivity extends AFinalActivity implements ContractDe
         // Payment outcome: isNormal 0 with payResCode 3 means already paid and shows the success
         // screen. isNormal 0 with any other code only toasts, and a non-zero isNormal opens the
         // payment page.
-        if (ro.getCode() != 100000) showToast(ro.getMessage());
+        if (ro.getCode() != Constant.RESULT_OK) showToast(ro.getMessage());
         else {
             JDBuy jdBuy = (JDBuy) ro.getObject();
             if (jdBuy == null) showToast(ro.getMessage());

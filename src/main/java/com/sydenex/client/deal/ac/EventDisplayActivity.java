@@ -21,6 +21,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSON;
 import com.sydenex.client.R;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.deal.entity.CouponChance;
 import com.sydenex.client.deal.manager.ShareEventManager;
 import com.sydenex.client.deal.presenter.EventDisplayPresenter;
@@ -177,7 +178,7 @@ public class EventDisplayActivity extends BaseActivity implements IBaseView, Vie
     private void handleGetCouponResult(ResultObject result) {
         // Only result code 100000 leads to the coupon dialog; any other code shows the server
         // message.
-        if (result.getCode() == 100000) {
+        if (result.getCode() == Constant.RESULT_OK) {
             showGotoBDCouponDialog();
         } else {
             showLongToast(result.getMessage());
@@ -187,7 +188,7 @@ public class EventDisplayActivity extends BaseActivity implements IBaseView, Vie
     private void handleGetWXShareParams(ResultObject result) {
         // The button is enabled again whether or not the params request succeeded.
         mShareBtn.setClickable(true);
-        if (result.getCode() != 100000) {
+        if (result.getCode() != Constant.RESULT_OK) {
             // 获取分享参数失败时仍按原链接分享
             share(null);
         } else {

@@ -21,6 +21,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.renter.ac.MakeContractActivity;
 import com.sydenex.client.common.bean.PayPeriodCodeList;
 import com.sydenex.client.common.bean.RentAndTenancy;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.DataTimePickDialogUtilother;
 import com.sydenex.client.deal.fragment.BottomSelectDialog;
 import com.sydenex.client.deal.fragment.SignContractFlowFragment;
@@ -1149,7 +1150,7 @@ public class HouseRentInfoActivity extends AFinalActivity implements ContractDet
         if (obj != null) {
             switch (tag) {
                 case TAG_GET_RENT_AND_TENANCY:
-                    if (obj.getCode() == 100000) {
+                    if (obj.getCode() == Constant.RESULT_OK) {
 
                         rentAndTenancy = (RentAndTenancy) obj.getObject();
                         if (rentAndTenancy != null) {
@@ -1297,7 +1298,7 @@ public class HouseRentInfoActivity extends AFinalActivity implements ContractDet
                     }
                     break;
                 case TAG_RENT_AND_TENANCY:
-                    if (obj.getCode() == 100000) {
+                    if (obj.getCode() == Constant.RESULT_OK) {
                         // Refreshes the snapshot after a successful save. Returning to this page
                         // and pressing back without edits then closes without the discard prompt.
                         serverData = Utils.toJson(rentAndTenancy);

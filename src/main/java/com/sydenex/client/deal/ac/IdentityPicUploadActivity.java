@@ -16,6 +16,7 @@ import com.sydenex.client.biz.landlord.activity.PhotosSelectActivity;
 import com.sydenex.client.common.bean.HousePicEntity;
 import com.sydenex.client.common.bean.SignUpload;
 import com.sydenex.client.common.bean.SignUploadPaperInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.fragment.PopUpDialog;
 import com.sydenex.client.deal.adapter.SignUploadPapersAdapter;
 import com.sydenex.client.deal.presenter.IdentityPicUploadPresenter;
@@ -589,7 +590,7 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
             ResultObject rotemp = mapUplod.get(key);
             // 100000 is the success code. Any other code shows one toast per failed file and
             // leaves its tile unchanged.
-            if (rotemp.getCode() != 100000) {
+            if (rotemp.getCode() != Constant.RESULT_OK) {
                 Toast.makeText(getApplicationContext(), "图片上传失败,请重新选择图片", Toast.LENGTH_SHORT).show();
             } else {
                 Map<String, String> imgMap = (Map<String, String>) rotemp.getObject();

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.BTPayResult;
 import com.sydenex.client.common.bean.JDBuy;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.deal.presenter.JDHtml5Presenter;
 import com.lorletec.ddbase.activity.BaseActivity;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -100,7 +101,7 @@ public class JDHtml5Activity extends BaseActivity{
                     Log.d("aaa","JDHtml5Activity refreshView:" + tag + "--code:" + ro.getCode());
                     // Only code 100000 reads a BTPayResult. Any other code shows the server
                     // message and leaves the page open.
-                    if (ro.getCode() == 100000) {
+                    if (ro.getCode() == Constant.RESULT_OK) {
                         BTPayResult pr = (BTPayResult) ro.getObject();
                         // 支付成功
                         if(pr != null && pr.getPayResCode() == 3) {

@@ -32,6 +32,7 @@ import com.sydenex.client.common.bean.PayChannel;
 import com.sydenex.client.common.bean.PayContractInfo;
 import com.sydenex.client.common.bean.PayDetailSelect;
 import com.sydenex.client.common.bean.WXPayEx;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.deal.adapter.PayDetailAdapter;
@@ -177,7 +178,7 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 					// 100000 is the success code. Within a success, a pay result code of 3 means
 					// paid and opens PaySuccessActivity without finishing this screen. Any other
 					// code shows the message and closes the screen.
-					if (result.getCode() == 100000) {
+					if (result.getCode() == Constant.RESULT_OK) {
 						BTPayResult pr = (BTPayResult) result.getObject();
 						if (pr != null && pr.getPayResCode() == 3) {// 支付成功
 							Intent intent = new Intent(
@@ -631,7 +632,7 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 	}
 
 	private void setPayContractInfoData(ResultObject ro) {
-		if (ro.getCode() == 100000) {
+		if (ro.getCode() == Constant.RESULT_OK) {
 			payContractInfo = (PayContractInfo) ro.getObject();
 			if (payContractInfo != null) {
 				isPaidDownPayment = payContractInfo.getIsPaidDownPayment();
@@ -720,7 +721,7 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 	private PayChannel payChannel;
 
 	private void setPopData(ResultObject ro) {
-		if (ro.getCode() == 100000) {
+		if (ro.getCode() == Constant.RESULT_OK) {
 			PayDetailSelect payDetailSelect = (PayDetailSelect) ro.getObject();
 			if (payDetailSelect != null) {
 				payableAmount = payDetailSelect.getPayableAmount();
@@ -747,7 +748,7 @@ public class SelectPaymentMethodActivity extends BaseActivity implements View.On
 	}
 
 	private void setJDBuyData(ResultObject ro) {
-		if (ro.getCode() == 100000) {
+		if (ro.getCode() == Constant.RESULT_OK) {
 			JDBuy jdBuy = (JDBuy) ro.getObject();
 			if (jdBuy == null) {
 				showToast(ro.getMessage());

@@ -24,6 +24,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.HtmlUrl;
 import com.sydenex.client.common.bean.SignToCompleteV;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.fragment.PopUpDialog;
 import com.sydenex.client.deal.fragment.SignContractFlowFragment;
 import com.sydenex.client.deal.presenter.SignCompletePresenter;
@@ -491,7 +492,7 @@ public class SignCompleteActivity extends BaseActivity implements
 		case "tag_get_whole_contract": {
 			// Any other code leaves mHtmlInfo unchanged and shows the server message, so the next
 			// share attempt fetches again.
-			if (object.getCode() == 100000) {
+			if (object.getCode() == Constant.RESULT_OK) {
 				mHtmlInfo = (HtmlUrl) object.getObject();
 				goToShare(sharePosition);
 			} else {

@@ -11,6 +11,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.common.activity.LandlordAndRenterActivity;
 import com.sydenex.client.biz.renter.ac.MakeContractActivity;
 import com.sydenex.client.common.bean.SigningContract;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.deal.presenter.SignMainPresenter;
 import com.sydenex.client.deal.view.ContractDetailView;
 import com.sydenex.client.oldbiz.ac.AFinalActivity;
@@ -357,7 +358,7 @@ public class SignMainActivity extends AFinalActivity implements ContractDetailVi
             switch (tag) {
                 case TAG_GET_SIGNING_CONTRACT:
                     // 100000 is the success code checked for both requests.
-                    if (data.getCode() == 100000) {
+                    if (data.getCode() == Constant.RESULT_OK) {
                         sc = (SigningContract) data.getObject();
 
                         if (sc != null) setTheResult();
@@ -371,7 +372,7 @@ public class SignMainActivity extends AFinalActivity implements ContractDetailVi
                     // code.
                     closeWaitDialog();
                     showToast(data.getMessage());
-                    if (data.getCode() == 100000) {
+                    if (data.getCode() == Constant.RESULT_OK) {
                         Intent i = new Intent(this, LandlordAndRenterActivity.class);
                         // CLEAR_TOP returns to an existing LandlordAndRenterActivity and removes
                         // this screen and any others above it, so Back cannot reopen the cancelled

@@ -24,6 +24,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.activity.HomeWebViewActivity;
 import com.sydenex.client.common.bean.BreakOffTrack;
 import com.sydenex.client.common.bean.ImSignFlag;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.deal.presenter.WhiteTerminationPresenter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorletec.ddbase.activity.BaseActivity;
@@ -188,7 +189,7 @@ public class TerminationDynamicActivity extends BaseActivity implements View.OnC
                         case "GETBREAKOFFTRACK":
                             // 100000 is the success code for both tags. Any other code shows the
                             // server's message as a toast.
-                            if (object.getCode() == 100000) {
+                            if (object.getCode() == Constant.RESULT_OK) {
                                 // The cast relies on the presenter delivering a BreakOffTrack
                                 // under this tag.
                                 BreakOffTrack breakOffTrack = (BreakOffTrack) object.getObject();
@@ -198,7 +199,7 @@ public class TerminationDynamicActivity extends BaseActivity implements View.OnC
                             }
                             break;
                         case "TAG_TRADECOMMON":
-                            if (object.getCode() == 100000) {
+                            if (object.getCode() == Constant.RESULT_OK) {
                                 // The cast relies on the presenter delivering an ImSignFlag under
                                 // this tag. Its URL is opened in the web view.
                                 ImSignFlag imSignFlag = (ImSignFlag) object.getObject();

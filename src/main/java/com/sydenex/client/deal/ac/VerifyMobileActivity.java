@@ -21,6 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.LandlordPhone;
 import com.sydenex.client.common.bean.PayOrSign;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.common.utils.WidgetUtils;
 import com.sydenex.client.deal.fragment.SignContractFlowFragment;
@@ -154,7 +155,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnTouchLi
 	private void setNewContractData(ResultObject ro) {
 		// Any code other than 100000 counts as failure, and the boxes are then redrawn in the
 		// error style. On success with no object, nothing happens.
-		if (ro.getCode() != 100000) {
+		if (ro.getCode() != Constant.RESULT_OK) {
 			showToast(ro.getMessage());
 			setColor(-35021,R.drawable.sign_phone_shape4);
 		} else {
@@ -172,7 +173,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnTouchLi
 	//隐私号返回
 	private void setLandlordPhoneData(ResultObject ro) {
  		// Any code other than 100000 shows the server message and leaves the masked number unset.
- 		if (ro.getCode() != 100000) {
+ 		if (ro.getCode() != Constant.RESULT_OK) {
 			showToast(ro.getMessage());
 		} else {
  			LandlordPhone phoneModel = (LandlordPhone) ro.getObject();

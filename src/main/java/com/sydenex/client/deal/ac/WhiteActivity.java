@@ -25,6 +25,7 @@ import com.sydenex.client.common.bean.HtmlUrl;
 import com.sydenex.client.common.bean.JDBuy;
 import com.sydenex.client.common.bean.PayDetailSelect;
 import com.sydenex.client.common.bean.WXPayEx;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.deal.adapter.PayDetailAdapter;
 import com.sydenex.client.deal.presenter.WhitePresenter;
@@ -167,7 +168,7 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
                         ResultObject ro = JsonParse.parseNoClz(body);
                         // Only a non-success code is acted on. Here and in the set* handlers, any
                         // code other than 100000 is treated as a failure and its message is shown.
-                        if (ro.getCode() != 100000) {
+                        if (ro.getCode() != Constant.RESULT_OK) {
                             showToast(ro.getMessage());
                         }
                     } else if (tag.equals("ADD_PAY")) {
@@ -600,7 +601,7 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
      * 设置显示卡其支付状态信息
      */
     private void setCardSupplementInfoData(ResultObject ro) {
-        if (ro.getCode() != 100000) {
+        if (ro.getCode() != Constant.RESULT_OK) {
             showToast(ro.getMessage());
         } else {
 
@@ -661,7 +662,7 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
      * 设置支付接口返回的结果
      */
     private void setJDBuyData(ResultObject ro) {
-        if (ro.getCode() != 100000) {
+        if (ro.getCode() != Constant.RESULT_OK) {
             showToast(ro.getMessage());
         } else {
             JDBuy jdBuy = (JDBuy) ro.getObject();
@@ -698,7 +699,7 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
      * 开启webview - 白条付款协议
      */
     private void startHtmlBTXY(ResultObject ro) {
-        if (ro.getCode() != 100000) {
+        if (ro.getCode() != Constant.RESULT_OK) {
             showToast(ro.getMessage());
         } else {
             HtmlUrl hu = (HtmlUrl) ro.getObject();
@@ -716,7 +717,7 @@ public class WhiteActivity extends BaseActivity implements View.OnClickListener 
      * 设置明细弹窗返回值
      */
     private void setPopData(ResultObject ro) {
-        if (ro.getCode() != 100000) {
+        if (ro.getCode() != Constant.RESULT_OK) {
             showToast(ro.getMessage());
             iv_tip1.setClickable(true);
 

@@ -20,6 +20,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.activity.HomeWebViewActivity;
 import com.sydenex.client.biz.landlord.widget.CanInDatePopupManager;
 import com.sydenex.client.common.bean.ImSignFlag;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.deal.presenter.WhiteTerminationPresenter;
 import com.sydenex.client.im.chat.base.ChatPopupWindowCallBack;
@@ -226,7 +227,7 @@ public class WhiteTerminationApplyActivity extends BaseActivity implements View.
                     if (tag.equals("TAG_BREAKOFFFLAG")){
                         String body = (String) result_Str;
                         ResultObject ro = JsonParse.parseNoClz(body);
-                        if (ro.getCode() != 100000) {
+                        if (ro.getCode() != Constant.RESULT_OK) {
                             showToast(ro.getMessage());
                         } else {
                             Intent intent=new Intent(WhiteTerminationApplyActivity.this,TerminationDynamicActivity.class);
@@ -243,7 +244,7 @@ public class WhiteTerminationApplyActivity extends BaseActivity implements View.
                 public void refreshView(ResultObject ro_Strs, String tag) {
                     switch (tag) {
                         case "TAG_TRADECOMMON":
-                            if (ro_Strs.getCode()==100000) {
+                            if (ro_Strs.getCode()==Constant.RESULT_OK) {
                                 // On success the response object is read as ImSignFlag, and its
                                 // URL opens in a web page titled 常见问题.
                                 ImSignFlag imSignFlag= (ImSignFlag) ro_Strs.getObject();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.HtmlUrl;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.fragment.PopUpDialog;
 import com.sydenex.client.deal.presenter.MakeContractPresenter;
 import com.sydenex.client.deal.view.ContractDetailView;
@@ -292,7 +293,7 @@ public class WholeContractActivity extends BaseActivity implements View.OnClickL
             case "TAG_GET_WHOLE_CONTRACT":
                 // Only code 100000 loads the page. Any other code shows the server message as a
                 // toast.
-                if (args.getCode() == 100000) {
+                if (args.getCode() == Constant.RESULT_OK) {
                     mHtmlInfo = (HtmlUrl) args.getObject();
                     if (mHtmlInfo != null) {
                         mCurrentTab = TAB_RENT_CONTRACT;
@@ -309,7 +310,7 @@ public class WholeContractActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case "TAG_GET_WHOLE_CONTRACT_SHARED":
-                if (args.getCode() == 100000) {
+                if (args.getCode() == Constant.RESULT_OK) {
                     mSharedHtmlInfo = (HtmlUrl) args.getObject();
                     if (mSharedHtmlInfo != null) {
                         mShareDialog = PopUpDialog.newInstance(getShareContent());
@@ -320,7 +321,7 @@ public class WholeContractActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case "GET_BTXY"://空白协议预览
-                if (args.getCode() == 100000) {
+                if (args.getCode() == Constant.RESULT_OK) {
                     mHtmlInfo = (HtmlUrl) args.getObject();
                     if (mHtmlInfo != null) {
                         // Tab bar visibility was already decided by the rent contract response and

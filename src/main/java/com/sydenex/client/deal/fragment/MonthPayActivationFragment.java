@@ -24,6 +24,7 @@ import com.sydenex.client.common.bean.BankCard;
 import com.sydenex.client.common.bean.CertificateResult;
 import com.sydenex.client.common.bean.HtmlUrl;
 import com.sydenex.client.common.bean.PayDetailSelect;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.deal.ac.AddBankCardDDActivity;
 import com.sydenex.client.deal.adapter.PayDetailAdapter;
 import com.sydenex.client.deal.presenter.MonthPayActivationPresenter;
@@ -250,7 +251,7 @@ public class MonthPayActivationFragment extends BaseFragment implements View.OnC
                             case "tag_add_ddWhitePayInfo_firstPayInfo":
                                 // Only code 100000 counts as an activated first payment. Any other
                                 // successful result is dropped without notifying the listener.
-                                if (result.getCode() == 100000) {
+                                if (result.getCode() == Constant.RESULT_OK) {
                                     Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();
                                     if (onActivationListener != null) {
                                         onActivationListener.onActivationSuccess();

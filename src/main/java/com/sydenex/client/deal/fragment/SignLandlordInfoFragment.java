@@ -29,6 +29,7 @@ import com.sydenex.client.biz.landlord.activity.PhotosSelectActivity;
 import com.sydenex.client.common.bean.HousePicEntity;
 import com.sydenex.client.common.bean.SignUpload;
 import com.sydenex.client.common.bean.TenantOwnerInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.fragment.PopUpDialog;
 import com.sydenex.client.deal.adapter.SignUploadPapersAdapter;
 import com.sydenex.client.deal.presenter.EachInfoPresenter;
@@ -419,7 +420,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
             ResultObject rotemp = mapUplod.get(key);
             // Code 100000 is treated as a successful upload. Every result object is passed back to
             // ResultFactory.recyle after it is handled, whatever the outcome.
-            if (rotemp.getCode() != 100000) {
+            if (rotemp.getCode() != Constant.RESULT_OK) {
                 showToast("图片上传失败,请重新选择图片");
             } else {
                 @SuppressWarnings("unchecked")

@@ -27,6 +27,7 @@ import com.sydenex.client.biz.landlord.activity.PhotosSelectActivity;
 import com.sydenex.client.common.bean.HousePicEntity;
 import com.sydenex.client.common.bean.SignUpload;
 import com.sydenex.client.common.bean.TenantOwnerInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.fragment.PopUpDialog;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.deal.adapter.SignUploadPapersAdapter;
@@ -443,7 +444,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
 
             for (String key : keys) {
                 ResultObject rotemp = mapUplod.get(key);
-                if (rotemp.getCode() != 100000) {
+                if (rotemp.getCode() != Constant.RESULT_OK) {
                     showToast("图片上传失败,请重新选择图片");
                 }
                 //图片上传成功

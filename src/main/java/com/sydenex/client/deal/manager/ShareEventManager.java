@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sydenex.client.common.bean.ServerSwitchInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.deal.entity.CouponChance;
 import com.sydenex.client.loginsdk.DDLoginSDK;
@@ -220,7 +221,7 @@ public class ShareEventManager {
      * like an empty list. The payload must be a JSON array string.
      */
     private List<CouponChance> parseData(ResultObject result) {
-        if (result.getCode() != 100000) {
+        if (result.getCode() != Constant.RESULT_OK) {
             return null;
         } else {
 

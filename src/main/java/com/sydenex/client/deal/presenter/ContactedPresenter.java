@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.sydenex.client.common.bean.StartSign;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.deal.view.ITempletView;
@@ -97,7 +98,7 @@ public class ContactedPresenter implements OnNetworkListener {
             public void run() {
                 setIsLoading(false);
                 templetView.hideLoadingDlg();
-                if (ro.getCode() == 100000) {
+                if (ro.getCode() == Constant.RESULT_OK) {
                     Map<String, Object> map = (Map<String, Object>) ro.getObject();
                     List<StartSign> contactedListEvery = (List<StartSign>) map.get("list");
                     int totalCount = (Integer) map.get("totalCount");

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.sydenex.client.common.bean.PayOrSign;
 import com.sydenex.client.common.bean.PointFlagInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.deal.view.IPayAndSignView;
@@ -133,7 +134,7 @@ public class PayAndSignPresenter extends BasePresenter {
 								mView.hideLoadingDlg();
 								// 100000 is treated as success. Any other code shows the server
 								// message and leaves both lists untouched.
-								if (ro.getCode() != 100000) {
+								if (ro.getCode() != Constant.RESULT_OK) {
 									mView.showErrInfo(ro.getMessage());
 								} else {
 									// The parsed object must be a map holding "list" and "count".
@@ -186,7 +187,7 @@ public class PayAndSignPresenter extends BasePresenter {
 							public void run() {
 								setIsLoading(false);
 								mView.hideLoadingDlg();
-								if (ro.getCode() == 100000) {
+								if (ro.getCode() == Constant.RESULT_OK) {
 									PointFlagInfo pointFlagInfo = (PointFlagInfo) ro
 											.getObject();
 									int redPointFlag = pointFlagInfo

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.net.DataService;
 import com.sydenex.client.common.bean.Order;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.common.database.tables.EvaluateType;
 import com.sydenex.client.oldbiz.adapter.EvaluateTypeListAdapter;
@@ -98,14 +99,14 @@ public class AgentAppraiseActivity extends AFinalActivity implements View.OnClic
             ResultObject ro = (ResultObject) msg.obj;
             switch (msg.what) {
                 case 131097:
-                    if (ro.getCode() == 100000) {
+                    if (ro.getCode() == Constant.RESULT_OK) {
                         Map object = (Map) ro.getObject();
                         appraise_viewed_count.setVisibility(View.VISIBLE);
                         appraise_viewed_count.setText("看房已完成，请您进行评价~");
                     }
                     break;
                 case 65587:// 提交成功，则关闭界面
-                    if (ro.getCode() == 100000) {
+                    if (ro.getCode() == Constant.RESULT_OK) {
                         closeWaitDialog();
                         showToast(getResources().getString(R.string.appraise_success));
                         // Result code 30 returns the launching intent to the caller before the
@@ -121,7 +122,7 @@ public class AgentAppraiseActivity extends AFinalActivity implements View.OnClic
                     }
                     break;
                 case 131104:
-                    if (ro.getCode() == 100000) {
+                    if (ro.getCode() == Constant.RESULT_OK) {
                         @SuppressWarnings("unchecked")
                         Map<String, Object> map = (Map<String, Object>) ro.getObject();
                         // referenceRemark may be empty. The label is made visible only for a

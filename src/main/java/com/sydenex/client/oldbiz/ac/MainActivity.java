@@ -38,6 +38,7 @@ import com.sydenex.client.common.bean.Order;
 import com.sydenex.client.common.bean.SubscriptionInfo;
 import com.sydenex.client.common.bean.UserRelevantCountsInfo;
 import com.sydenex.client.common.bean.VersionEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.loginsdk.DDLoginSDK;
@@ -136,9 +137,9 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
                 case 65590:
                     // Success for these requests is code 100000; the 65557 case below checks for 0
                     // instead.
-                    if (ro.getCode() == 100000) {
+                    if (ro.getCode() == Constant.RESULT_OK) {
                         ResultObject roShop = (ResultObject) msg.obj;
-                        if (roShop.getCode() == 100000) {
+                        if (roShop.getCode() == Constant.RESULT_OK) {
                             userRelevantCountsInfo = (UserRelevantCountsInfo) roShop.getObject();
                             setAllDaiBanState();
                         }
@@ -154,7 +155,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
                 // and its count is non-zero.
                 case 65894://关注的房源有没有新动态
 
-                    if (ro.getCode() == 100000) {
+                    if (ro.getCode() == Constant.RESULT_OK) {
                         if (ro.getObject() != null) {
                             SubscriptionInfo info = (SubscriptionInfo) ro.getObject();
                             if (info.getCount() != 0) {
@@ -174,7 +175,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
                     // Hidden first, so a failed call or a missing productId leaves the marker off.
                     // It is shown only when the map has a productId.
                     hideNewTrack();
-                    if (ro.getCode() == 100000) {
+                    if (ro.getCode() == Constant.RESULT_OK) {
                         if (ro.getObject() != null) {
                             Map<String, Object> map = (Map<String, Object>) ro.getObject();
                             if (map.get("productId") != null) {
@@ -192,7 +193,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
                     }
                     break;
                 case 65586:/********************版本更新***********************/
-                    if (ro.getCode() == 100000) {
+                    if (ro.getCode() == Constant.RESULT_OK) {
                         SharedPreferenceManager.getInstance(getApplicationContext()).setHasNewVersion(true);
                         mVersionEntity = (VersionEntity) ro.getObject();
                         if (mVersionEntity != null) {
@@ -209,7 +210,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
                     break;
 
                 case 131079:
-                    if (ro.getCode() == 100000) {
+                    if (ro.getCode() == Constant.RESULT_OK) {
                         List<Order> commentsList = (List<Order>)ro.getObject();
                         if (commentsList != null && commentsList.size() > 0) {
                             Order toCommentInfo = commentsList.get(0);
@@ -539,7 +540,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 
 
                 } else if (tag.equalsIgnoreCase(TRANSACTION_UPDATE)) {
-                    if (object.getCode() == 100000) {//有新版本
+                    if (object.getCode() == Constant.RESULT_OK) {//有新版本
                         UserUtil.getInstance().setHasNewVersion(getApplicationContext(), true);
                         mVersionEntity = (VersionEntity) object.getObject();
                         if (mVersionEntity != null) {

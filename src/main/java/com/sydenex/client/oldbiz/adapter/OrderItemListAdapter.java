@@ -24,6 +24,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.net.DataService;
 import com.sydenex.client.common.bean.LastTrack;
 import com.sydenex.client.common.bean.Order;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.oldbiz.ac.AgentAppraiseActivity;
 import com.sydenex.client.oldbiz.ac.OrderDetailActivity;
@@ -320,7 +321,7 @@ public class OrderItemListAdapter extends BaseAdapter {
 			// Only reply 65603 with code 100000 and a "phone" key opens the dialer. Any other
 			// reply is ignored without feedback.
 			case 65603:
-				if (ro.getCode() == 100000) {
+				if (ro.getCode() == Constant.RESULT_OK) {
 					Map<String, Object> map = (Map<String, Object>) ro
 							.getObject();
 					if (null != map) {

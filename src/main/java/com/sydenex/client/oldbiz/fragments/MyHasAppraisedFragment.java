@@ -22,6 +22,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.landlord.net.DataService;
 import com.sydenex.client.common.bean.Comments;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.oldbiz.ac.MyAppraiseActivity;
 import com.sydenex.client.oldbiz.adapter.HasAppraisedListAdapter;
@@ -83,7 +84,7 @@ public class MyHasAppraisedFragment extends Fragment implements
                     activity.closeWaitProgress();
                     // Only result code 100000 takes the data path. Any other code shows the empty
                     // view on page 1, or steps back a page otherwise.
-                    if (ro.getCode() == 100000) {
+                    if (ro.getCode() == Constant.RESULT_OK) {
                         List<Comments> pageList = (List<Comments>) ro.getObject();
                         if (page == 1) {
                             commentsList = pageList;

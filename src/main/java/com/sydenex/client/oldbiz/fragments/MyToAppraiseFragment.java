@@ -21,6 +21,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.landlord.net.DataService;
 import com.sydenex.client.common.bean.Order;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.oldbiz.ac.MyAppraiseActivity;
 import com.sydenex.client.oldbiz.adapter.ToAppraiseListAdapter;
 import com.sydenex.client.oldbiz.modle.Build4SearchHouse;
@@ -125,7 +126,7 @@ public class MyToAppraiseFragment extends Fragment implements View.OnClickListen
 
 			case 131079:
 				activity.closeWaitProgress();
-				if (ro.getCode() == 100000) {
+				if (ro.getCode() == Constant.RESULT_OK) {
 					count = ro.getTotal();
 					List<Order> pageItems = (List<Order>) ro.getObject();
 					// Page 1 replaces the list and later pages append to it.

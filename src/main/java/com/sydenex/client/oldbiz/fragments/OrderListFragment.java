@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.Order;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.deal.ac.EventDisplayActivity;
 import com.sydenex.client.deal.entity.CouponChance;
 import com.sydenex.client.deal.manager.ShareEventManager;
@@ -163,7 +164,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 						// Only code 100000 counts as success. Any other code is handled like an
 						// empty result: the no-data view on page 1, or a page rollback on later
 						// pages.
-						if(resultObject.getCode() == 100000){
+						if(resultObject.getCode() == Constant.RESULT_OK){
 							List<Order> result = (List<Order>) resultObject.getObject();
 							if(page == 1){
 								orderList = result;

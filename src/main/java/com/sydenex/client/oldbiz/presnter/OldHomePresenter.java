@@ -8,6 +8,7 @@ import com.sydenex.client.common.bean.CountInfo;
 import com.sydenex.client.common.bean.HotHouse;
 import com.sydenex.client.common.bean.SliderEntity;
 import com.sydenex.client.common.bean.SubscriptionInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.oldbiz.view.IOldHomeView;
@@ -112,7 +113,7 @@ public class OldHomePresenter extends BasePresenter {
      */
     private void onLandlordNewTrackCallback(String body) {
         ResultObject finalRo = JsonParse.parseMap(body);
-        if (finalRo.getSuccess() && finalRo.getCode() == 100000) {
+        if (finalRo.getSuccess() && finalRo.getCode() == Constant.RESULT_OK) {
             if (finalRo.getObject() != null) {
                 Map<String, Object> resultMap = (Map<String, Object>) finalRo.getObject();
                 final Object productId = resultMap.get("productId");
@@ -155,7 +156,7 @@ public class OldHomePresenter extends BasePresenter {
      * view.
      */
     private void onSunscriptionTrack(ResultObject object) {
-        if (object.getSuccess() && object.getCode() == 100000) {
+        if (object.getSuccess() && object.getCode() == Constant.RESULT_OK) {
             if (object.getObject() != null) {
                 final SubscriptionInfo info = (SubscriptionInfo) object.getObject();
                 updateUI(new Runnable() {
@@ -267,7 +268,7 @@ public class OldHomePresenter extends BasePresenter {
                         // therefore refreshes the view with an empty list, while recid keeps its
                         // last value.
                         mListHotHouses.clear();
-                        if (object.getSuccess() && object.getCode() == 100000) {
+                        if (object.getSuccess() && object.getCode() == Constant.RESULT_OK) {
                             try {
                                 List<HotHouse> list = (List<HotHouse>) object.getObject();
                                 recid = object.getExtValue();
@@ -289,7 +290,7 @@ public class OldHomePresenter extends BasePresenter {
                             mListEntity = new ArrayList<>();
                         // Unlike the hot-house branch, the list is cleared only on success, so a
                         // failure keeps the previous slides.
-                        if (object.getSuccess() && object.getCode() == 100000) {
+                        if (object.getSuccess() && object.getCode() == Constant.RESULT_OK) {
                             try {
                                 List<SliderEntity> list = (List<SliderEntity>) object.getObject();
                                 mListEntity.clear();
@@ -306,7 +307,7 @@ public class OldHomePresenter extends BasePresenter {
                         });
                     }
                     if (tag.equalsIgnoreCase(TAG_HAS_APPPRAISE)) {
-                        if (object.getSuccess() && object.getCode() == 100000) {
+                        if (object.getSuccess() && object.getCode() == Constant.RESULT_OK) {
                             final CountInfo countInfo = (CountInfo) object.getObject();
                             updateUI(new Runnable() {
                                 @Override

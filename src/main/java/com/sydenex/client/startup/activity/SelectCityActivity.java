@@ -24,6 +24,7 @@ import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.landlord.activity.SignSecurityActivity;
 import com.sydenex.client.biz.landlord.adapter.NewCityAdapter;
 import com.sydenex.client.common.bean.CityEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.loginsdk.DDLoginSDK;
@@ -353,7 +354,7 @@ public class SelectCityActivity extends BaseActivity implements IBaseView, View.
 
         // Only code 100000 is handled. A null or empty list is ignored, so the cached list stays
         // on screen.
-        if (result.getCode() == 100000) {
+        if (result.getCode() == Constant.RESULT_OK) {
             List<CityEntity> list = (List<CityEntity>) result.getObject();
 
             if (list != null && list.size() > 0) {

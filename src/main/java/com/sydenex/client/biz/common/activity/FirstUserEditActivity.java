@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sydenex.client.R;
 import com.sydenex.client.biz.common.presenter.UserEditPresenter;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.oldbiz.adapter.ArrayWheelAdapter1;
 import com.sydenex.client.oldbiz.listener.OnWheelChangedListener;
@@ -93,7 +94,7 @@ public class FirstUserEditActivity extends BaseActivity implements View.OnClickL
                     // 100000 is the only code treated as success. On success the name is stored
                     // locally and in the login SDK, a non-empty recommend code is stored, and the
                     // screen closes. The server message is toasted in every case.
-                    if (result.getCode() == 100000) {
+                    if (result.getCode() == Constant.RESULT_OK) {
                         SharedPreferenceManager.getInstance(getApplicationContext()).setUserName(name);
 
                         mDDLoginSDK.setGender(sexualType);

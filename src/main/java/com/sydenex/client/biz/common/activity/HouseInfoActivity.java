@@ -33,6 +33,7 @@ import com.sydenex.client.common.bean.HouseState;
 import com.sydenex.client.common.bean.ImSignFlag;
 import com.sydenex.client.common.bean.PhoneInfo;
 import com.sydenex.client.common.bean.TelType;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.widget.CarouselLayout;
 import com.sydenex.client.common.widget.InfoAgentLayout;
 import com.sydenex.client.common.widget.InfoBasicLayout;
@@ -1199,7 +1200,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                 public void getSignResp(ResultObject ro) {
                     // 100000 is the only code treated as success. Any other code shows the server
                     // message as a toast. Flags other than 1, 2 and 3 do nothing.
-                    if (ro.getCode() == 100000) {
+                    if (ro.getCode() == Constant.RESULT_OK) {
                         ImSignFlag signFlag = (ImSignFlag) (ro.getObject());
                         // 区分 flag == 1 从未进行过签约
                         // flag == 2 上次签约没有完成

@@ -30,6 +30,7 @@ import com.sydenex.client.biz.renter.fragments.RenterMainFragment;
 import com.sydenex.client.common.activity.BaseFragmentActivity;
 import com.sydenex.client.common.bean.CityEntity;
 import com.sydenex.client.common.bean.VersionEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.im.chat.service.ChatManagerAdapterImpl;
@@ -175,7 +176,7 @@ public class LandlordAndRenterActivity extends BaseFragmentActivity {
 			public void onSuccessExt(final ResultObject object, String tag) {
 				// Code 100000 means a newer version exists; any other code clears the stored
 				// new-version mark.
-				if (object.getCode() == 100000) {
+				if (object.getCode() == Constant.RESULT_OK) {
 					UserUtil.getInstance().setHasNewVersion(getApplicationContext(),
 							true);
 					mVersionEntity = (VersionEntity) object.getObject();

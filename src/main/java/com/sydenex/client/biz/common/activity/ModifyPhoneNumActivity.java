@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.common.presenter.ModifyPhoneNumPresenter;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.lorletec.ddbase.activity.BaseActivity;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -276,7 +277,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements View.OnClick
                         /***
                          * Get the code successfully
                          */
-                        if (result.getCode() != 100000) {
+                        if (result.getCode() != Constant.RESULT_OK) {
                             showToast(getResources().getString(R.string.short_message_fail_cue));
                             return;
                         } else if (codeType == 1) {
@@ -284,7 +285,7 @@ public class ModifyPhoneNumActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     if ("mod_account_phone".equals(tag)) {
-                        if (result.getCode() != 100000) {
+                        if (result.getCode() != Constant.RESULT_OK) {
                             showToast(result.getMessage());
                         } else {
                             Intent resultIntent = new Intent();

@@ -9,6 +9,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.common.presenter.ShowAllAssessmentListPresenter;
 import com.sydenex.client.biz.landlord.adapter.Ass_LV_Adapter;
 import com.sydenex.client.common.bean.EvaluationsEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.oldbiz.modle.OnListRefreshListener;
 import com.sydenex.client.oldbiz.widget.MultipleTextView;
 import com.sydenex.client.oldbiz.widget.RefreshListView;
@@ -56,7 +57,7 @@ public class ShowAllAssessmentListActivity extends BaseActivity implements IBase
 
     public void updatetHouseEvaluateList(ResultObject ro) {
         closeWaitDialog();
-        if (ro.getCode() == 100000) {
+        if (ro.getCode() == Constant.RESULT_OK) {
             // Assumes the result object is a Map holding the page under "list". The cast is
             // unchecked.
             List<EvaluationsEntity> datas = (List<EvaluationsEntity>) ((Map) ro.getObject()).get("list");

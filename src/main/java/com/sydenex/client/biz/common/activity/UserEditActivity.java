@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.common.presenter.UserEditPresenter;
 import com.sydenex.client.common.bean.AccountInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.oldbiz.adapter.ArrayWheelAdapter1;
 import com.sydenex.client.oldbiz.listener.OnWheelChangedListener;
@@ -185,7 +186,7 @@ public class UserEditActivity extends BaseActivity implements OnWheelChangedList
 						// Code 100000 is success. Local name, gender and recommend code are cached
 						// only after the server accepts them, and the message is shown in either
 						// case.
-						if (result.getCode()==100000){
+						if (result.getCode()==Constant.RESULT_OK){
 							SharedPreferenceManager.getInstance(getApplicationContext()).setUserName(name);
 							mDDLoginSDK.setGender(sexualType);
 							mDDLoginSDK.setName(name);

@@ -17,6 +17,7 @@ import com.sydenex.client.TheApplication;
 import com.sydenex.client.account.AccountSecurityActivity;
 import com.sydenex.client.biz.common.presenter.UserSettingPresenter;
 import com.sydenex.client.common.bean.VersionEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.im.leanchatlib.controller.ChatManager;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.loginsdk.NewLoginActivity;
@@ -103,7 +104,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
 					// Code 100000 means a newer version exists. The flag is persisted so initView
 					// can show the badge next time; any other code clears it and shows the server
 					// message.
-					if (result.getCode()==100000){
+					if (result.getCode()==Constant.RESULT_OK){
 						UserUtil.getInstance().setHasNewVersion(getApplicationContext(),true);
 						mVersionEntity = (VersionEntity) result.getObject();
 						if(mVersionEntity!=null){

@@ -31,6 +31,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.presenter.EntrustWaysPresenter;
 import com.sydenex.client.common.bean.HouseInfo;
 import com.sydenex.client.common.bean.HouseState;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.oldbiz.widget.TitleWidget;
 import com.sydenex.client.oldbiz.widget.indicator.PagerSlidingTabStrip;
@@ -553,7 +554,7 @@ public class EntrustWaysActivity extends BaseActivity implements IBaseView, View
     private void updateAddHouseInfo(ResultObject ro){
         // Only code 100000 counts as success, and then the result object must be a HouseState. The
         // activity stays open after starting the success screen.
-        if(ro.getCode() == 100000){
+        if(ro.getCode() == Constant.RESULT_OK){
             HouseState houseState = (HouseState) ro.getObject();
             int state = houseState.getState();
             String productId = houseState.getProductId();
@@ -569,7 +570,7 @@ public class EntrustWaysActivity extends BaseActivity implements IBaseView, View
     }
 
     private void updateModHouseInfo(ResultObject ro) {
-        if(ro.getCode() == 100000){
+        if(ro.getCode() == Constant.RESULT_OK){
             Intent data = new Intent();
             data.putExtra("houseInfo",houseInfo);
             setResult(5,data);

@@ -20,6 +20,7 @@ import com.sydenex.client.biz.landlord.presenter.UpLoadAndGetDrawablePresenter;
 import com.sydenex.client.biz.landlord.widget.PhotoCameraPopupWindow;
 import com.sydenex.client.common.bean.HouseInfo;
 import com.sydenex.client.common.bean.HousePicEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.oldbiz.widget.TitleWidget;
 import com.sydenex.commons.ResultFactory;
@@ -335,7 +336,7 @@ public class HouseCardActivity extends BaseActivity implements IBaseView, View.O
                 Set<String> keys = mapUplod.keySet();
                 for (String key : keys) {
                     ResultObject rotemp = mapUplod.get(key);
-                    if (rotemp.getCode() != 100000) {
+                    if (rotemp.getCode() != Constant.RESULT_OK) {
                         Toast.makeText(getApplicationContext(), "图片上传失败,请重新选择图片",
                                 Toast.LENGTH_SHORT).show();
                     }

@@ -31,6 +31,7 @@ import com.sydenex.client.biz.landlord.widget.CanSeeDatePopupManager;
 import com.sydenex.client.biz.landlord.widget.OrientationPopupManager;
 import com.sydenex.client.common.bean.HouseInfo;
 import com.sydenex.client.common.bean.HouseState;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.im.chat.base.ChatPopupWindowCallBack;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.oldbiz.widget.MyEmojiEditText;
@@ -1168,7 +1169,7 @@ public class ReleaseHouseActivity extends BaseActivity implements IBaseView,
 	 */
 	private void updateAddHouseInfo(ResultObject ro) {
 		// 100000 is the success code. On success the success page opens and this page stays open.
-		if (ro.getCode() == 100000) {
+		if (ro.getCode() == Constant.RESULT_OK) {
 			HouseState houseState = (HouseState) ro.getObject();
 			int state = houseState.getState();
 			String productId = houseState.getProductId();
@@ -1188,7 +1189,7 @@ public class ReleaseHouseActivity extends BaseActivity implements IBaseView,
 	 * @param ro
 	 */
 	private void updateModHouseInfo(ResultObject ro) {
-		if (ro.getCode() == 100000) {
+		if (ro.getCode() == Constant.RESULT_OK) {
 			Intent intent = new Intent();
 			intent.putExtra("houseInfo", houseInfo);
 			// Returns the saved houseInfo with TO_EDIT, so the caller can close its own page as
@@ -1209,7 +1210,7 @@ public class ReleaseHouseActivity extends BaseActivity implements IBaseView,
 	private void updateCanBeEntrusted(ResultObject ro) {
 		// Recorded on every reply, whether the request succeeded or not.
 		oldResblockName = houseInfo.getResblockName();
-		if (ro.getCode() == 100000) {
+		if (ro.getCode() == Constant.RESULT_OK) {
 			Map<String, Object> map = (Map<String, Object>) ro.getObject();
 			if (map.get("canBeEntrusted") != null) {
 				canBeEntrusted = (Integer) map.get("canBeEntrusted");

@@ -32,6 +32,7 @@ import com.sydenex.client.biz.landlord.enums.HouseTrack;
 import com.sydenex.client.biz.landlord.presenter.ReleaseHouseListPresenter;
 import com.sydenex.client.common.bean.HouseList;
 import com.sydenex.client.common.bean.HouseTrackInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.deal.ac.MyContractInfoActivity;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -689,7 +690,7 @@ public class ReleaseHouseListActivity extends BaseActivity {
                 closeWaitDialog();
                 if (tag.equals("tagGetMyHouseInfo")) {
                     // Code 100000 is treated as success here and in the other branches.
-                    if (retValue.getCode() == 100000 && null != retValue.getObject()) {
+                    if (retValue.getCode() == Constant.RESULT_OK && null != retValue.getObject()) {
                         mHouseList = (ArrayList<HouseList>) retValue.getObject();
                         if (mHouseList != null && mHouseList.size() > 0) {
                             for (int i = 0; i < mHouseList.size(); i++) {
@@ -727,7 +728,7 @@ public class ReleaseHouseListActivity extends BaseActivity {
                         // A failed request or an empty house list closes the screen.
                         finish();
                 } else if (tag.equals("housingTrackList")) {
-                    if (retValue.getCode() == 100000 && null != retValue.getObject()) {
+                    if (retValue.getCode() == Constant.RESULT_OK && null != retValue.getObject()) {
                         mHouseTrackList = (List<HouseTrackInfo>) retValue.getObject();
                         if (mHouseTrackList != null) {
                             // A new track list allows the layout listener two more refreshes.
@@ -744,7 +745,7 @@ public class ReleaseHouseListActivity extends BaseActivity {
                     }
                 } else if (tag.equals("houseLimit")) {
                     if (retValue != null) {
-                        if (retValue.getCode() == 100000) {
+                        if (retValue.getCode() == Constant.RESULT_OK) {
                             if (retValue.getObject() != null) {
                                 Map<String, Object> map = (Map) retValue.getObject();
                                 if (map.get("result") != null) {
@@ -767,7 +768,7 @@ public class ReleaseHouseListActivity extends BaseActivity {
 
                 } else if (tag.equals("houseSignIn")) {
                     if (retValue != null) {
-                        if (retValue.getCode() == 100000) {
+                        if (retValue.getCode() == Constant.RESULT_OK) {
                             showToast(retValue.getMessage());
                             // Reloads the list so the card shows the new sign-in state.
                             getHouseList();

@@ -7,6 +7,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.activity.view.ITransitionView;
 import com.sydenex.client.biz.landlord.presenter.ReleaseTransitionPresenter;
 import com.sydenex.client.common.bean.HasPublishedInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.oldbiz.utils.CityUtils;
@@ -235,7 +236,7 @@ public class ReleaseTransitionActivity extends BaseActivity implements ITransiti
         if(tag.equals("houseLimit")) {
             if(result == null) {
                 hideLoadingDlg();
-            } else if(result.getCode() != 100000){
+            } else if(result.getCode() != Constant.RESULT_OK){
                 showToast(result.getMessage());
                 hideLoadingDlg();
             } else {
@@ -266,7 +267,7 @@ public class ReleaseTransitionActivity extends BaseActivity implements ITransiti
 
     @Override
     public void hasPublished(ResultObject ro) {
-        if(ro.getCode() == 100000) {
+        if(ro.getCode() == Constant.RESULT_OK) {
             // The success payload must be a non-null HasPublishedInfo.
             HasPublishedInfo info = (HasPublishedInfo) ro.getObject();
             int hasPublished = info.getHasPublished();

@@ -24,6 +24,7 @@ import com.sydenex.client.biz.landlord.presenter.RentInfoPresenter;
 import com.sydenex.client.common.bean.CityEntity;
 import com.sydenex.client.common.bean.HouseInfo;
 import com.sydenex.client.common.bean.HouseRentInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.loginsdk.DDLoginSDK;
@@ -628,7 +629,7 @@ public class RentInfoActivity extends BaseActivity implements IBaseView, View.On
         llDealCycle.setVisibility(View.GONE);
         llRentNum.setVisibility(View.GONE);
         // Only a result code of 100000 with a non-null object updates the panels.
-        if (ro.getCode() == 100000 && ro.getObject() != null) {
+        if (ro.getCode() == Constant.RESULT_OK && ro.getObject() != null) {
             HouseRentInfo houseRentInfo = (HouseRentInfo) ro.getObject();
             int visitorCount = houseRentInfo.getVisitorCount();
             // The renter count is shown only when more than 4 visitors are reported. The first

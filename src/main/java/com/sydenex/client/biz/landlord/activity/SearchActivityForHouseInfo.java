@@ -25,6 +25,7 @@ import com.sydenex.client.biz.landlord.enums.SearchTag;
 import com.sydenex.client.biz.landlord.presenter.SearchForHouseInfoPresenter;
 import com.sydenex.client.common.bean.KeyWordEntity;
 import com.sydenex.client.common.bean.RoomInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.oldbiz.widget.MyEmojiEditText;
 import com.sydenex.commons.ResultFactory;
@@ -82,7 +83,7 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
     private String unitName; // 单元号
 
     private void updateSearchKeyword(ResultObject ro) {
-        if (ro.getCode() == 100000) {
+        if (ro.getCode() == Constant.RESULT_OK) {
             // The map value is written back to JSON and parsed again to turn the untyped list into
             // KeyWordEntity objects. Any code other than 100000 leaves the current list untouched.
             ArrayList<KeyWordEntity> keywordList = (ArrayList<KeyWordEntity>) JSON.parseArray(JSON.toJSONString(((Map<String, Object>) ro.getObject())
@@ -97,7 +98,7 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
     }
 
     private void updateSearchBuildList(ResultObject ro) {
-        if (ro.getCode() == 100000) {
+        if (ro.getCode() == Constant.RESULT_OK) {
             piList = (ArrayList<String>) JSON
                     .parseArray(JSON.toJSONString(((Map<String, Object>) ro.getObject()).get("buildingList")),
                             String.class);
@@ -108,7 +109,7 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
     }
 
     private void updateSearchUnitList(ResultObject ro) {
-        if (ro.getCode() == 100000) {
+        if (ro.getCode() == Constant.RESULT_OK) {
             piList = (ArrayList<String>) JSON
                     .parseArray(JSON.toJSONString(((Map<String, Object>) ro.getObject()).get("unitList")),
                             String.class);
@@ -120,7 +121,7 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
 
     @SuppressWarnings("serial")
     private void updataeSearchRoom(ResultObject ro) {
-        if (ro.getCode() == 100000) {
+        if (ro.getCode() == Constant.RESULT_OK) {
             // The anonymous TypeReference keeps the List<Map> element type, which parseArray with
             // a single class cannot express.
             piList = (ArrayList<Map<String, Object>>) JSON.parseObject(

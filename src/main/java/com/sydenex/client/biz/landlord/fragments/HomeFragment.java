@@ -36,6 +36,7 @@ import com.sydenex.client.biz.landlord.adapter.HouseFragmentAdapter;
 import com.sydenex.client.biz.landlord.presenter.LandlordHomePresenter;
 import com.sydenex.client.common.bean.HouseList;
 import com.sydenex.client.common.bean.SliderEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.widget.autoscrollviewpager.AutoScrollViewPager;
 import com.sydenex.client.common.widget.autoscrollviewpager.LinePageIndicator;
 import com.sydenex.client.loginsdk.DDLoginSDK;
@@ -644,7 +645,7 @@ public class HomeFragment extends BaseFragment implements IBaseView, View.OnClic
                     // Only code 100000 reads the limit result: 1 opens the release flow, 2 shows
                     // the house limit message, and any other value does nothing. Any other code
                     // shows the server's message.
-                    if (result.getCode() == 100000) {
+                    if (result.getCode() == Constant.RESULT_OK) {
                         if (result.getObject() != null) {
                             Map<String,Object> map = (Map<String, Object>) result.getObject();
                             if (map.get("result") != null) {

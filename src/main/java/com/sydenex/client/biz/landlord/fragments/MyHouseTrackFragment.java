@@ -29,6 +29,7 @@ import com.sydenex.client.biz.landlord.listener.OnFragmentListener;
 import com.sydenex.client.biz.landlord.presenter.MyHouseTrackPresenter;
 import com.sydenex.client.common.bean.HouseList;
 import com.sydenex.client.common.bean.HouseTrackInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.deal.ac.MyContractInfoActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -575,7 +576,7 @@ public class MyHouseTrackFragment extends BaseFragment {
                     if (tag.equals("housingTrackList")) {
                         // 100000 is the success code checked for both requests. On failure or a
                         // null object the list stays empty.
-                        if (result.getCode() == 100000) {
+                        if (result.getCode() == Constant.RESULT_OK) {
                             if (result.getObject() != null) {
                                 // The list object from the result replaces the field. From here
                                 // on, the adapter holds either this list or a copy of it.
@@ -594,7 +595,7 @@ public class MyHouseTrackFragment extends BaseFragment {
                         }
                     } else if (tag.equals("houseSignIn")) {
                         if (result != null) {
-                            if (result.getCode() == 100000) {
+                            if (result.getCode() == Constant.RESULT_OK) {
                                 // The server message is shown on both success and failure. Only
                                 // success notifies the host.
                                 showToast(result.getMessage());

@@ -26,6 +26,7 @@ import com.sydenex.client.common.bean.AccountInfo;
 import com.sydenex.client.common.bean.CouponCountInfo;
 import com.sydenex.client.common.bean.PhoneInfo;
 import com.sydenex.client.common.bean.SliderEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.deal.ac.BDCouponActivity;
 import com.sydenex.client.deal.ac.CouponActivity;
@@ -289,7 +290,7 @@ public class UserLandlordFragment extends BaseFragment implements IBaseView,View
     private void updateModQuietCall(ResultObject ro) {
         // The server message is shown whatever the result code is. The icon was already switched
         // in onClick, and is switched back when the change is not accepted.
-        if(ro.getCode()==100000){
+        if(ro.getCode()==Constant.RESULT_OK){
             Toast.makeText(getActivity(), ro.getMessage(), Toast.LENGTH_SHORT).show();
         }else{
             if(isQuiet==1){
@@ -305,7 +306,7 @@ public class UserLandlordFragment extends BaseFragment implements IBaseView,View
     private void updateGetQuietCall(ResultObject ro) {
         // Code 100000 is treated as success here. An isQuiet other than 0 or 1 updates the field
         // but keeps the current icon. A failure shows a toast only when the server sent a message.
-        if(ro.getCode()==100000){
+        if(ro.getCode()==Constant.RESULT_OK){
             PhoneInfo phoneInfo= (PhoneInfo) ro.getObject();
             isQuiet= phoneInfo.getIsQuiet();
             Log.e("isQuiet",""+isQuiet);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sydenex.client.biz.landlord.view.ILandlordHomeView;
 import com.sydenex.client.common.bean.HouseList;
 import com.sydenex.client.common.bean.SliderEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.loginsdk.DDLoginSDK;
@@ -152,7 +153,7 @@ public class LandlordHomePresenter extends BasePresenter {
 								if (mListEntity == null)
 									mListEntity = new ArrayList<SliderEntity>();
 								if (result.getSuccess()
-										&& result.getCode() == 100000) {
+										&& result.getCode() == Constant.RESULT_OK) {
 									// If the payload cannot be cast to a list, the exception is
 									// only logged and the previous entries stay.
 									try {

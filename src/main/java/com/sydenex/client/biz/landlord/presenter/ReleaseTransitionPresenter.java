@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sydenex.client.biz.landlord.activity.view.ITransitionView;
 import com.sydenex.client.common.bean.HasPublishedInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -157,7 +158,7 @@ public class ReleaseTransitionPresenter extends BasePresenter {
         // A productId is read only when the call succeeded, the code is exactly 100000, and an
         // object is present. The object must be a Map or the cast throws. Every other case reports
         // null.
-        if(ro.getSuccess() && ro.getCode() == 100000 && ro.getObject() != null)
+        if(ro.getSuccess() && ro.getCode() == Constant.RESULT_OK && ro.getObject() != null)
         {
             final Object productId = ((Map)ro.getObject()).get("productId");
             if(productId == null) {

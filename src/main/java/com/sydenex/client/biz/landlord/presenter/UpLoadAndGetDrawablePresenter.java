@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.sydenex.client.R;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -166,7 +167,7 @@ public class UpLoadAndGetDrawablePresenter extends BasePresenter{
 						uploadResult = JsonParse.parseMap(uploadFile);
 						// Only code 100000 is kept. Any other code leaves nothing in resultList
 						// for that key.
-						if(	uploadResult.getCode() == 100000){
+						if(	uploadResult.getCode() == Constant.RESULT_OK){
 							resultHashMap.put(key, uploadResult);
 						}
 					} catch (Exception e) {

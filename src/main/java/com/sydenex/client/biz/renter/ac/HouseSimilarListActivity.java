@@ -14,6 +14,7 @@ import com.sydenex.client.biz.common.activity.HouseInfoActivity;
 import com.sydenex.client.biz.common.adapter.HouseSimilarListAdapter;
 import com.sydenex.client.biz.renter.presenter.HouseSimilarListPresenter;
 import com.sydenex.client.common.bean.SimilarHouseEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.oldbiz.widget.MyListView2;
 import com.sydenex.client.oldbiz.widget.TitleWidget;
 import com.lorletec.ddbase.activity.BaseActivity;
@@ -159,7 +160,7 @@ public class HouseSimilarListActivity extends BaseActivity implements IBaseView 
      */
     public void updateSimilarHouses(ResultObject result) {
         // 100000 is treated as success. Any other code shows the server message as a toast.
-        if (result.getCode() == 100000) {//100000
+        if (result.getCode() == Constant.RESULT_OK) {//100000
             Map<String, Object> map = (Map<String, Object>) result.getObject();
             similarHouseEntityList = (ArrayList<SimilarHouseEntity>) map.get("list");
             // A null or empty list leaves the current rows as they are and logs no exposure event.

@@ -30,6 +30,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.common.bean.HtmlUrl;
 import com.sydenex.client.common.bean.ModToComplete;
 import com.sydenex.client.common.bean.SignToCompleteV;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.deal.ac.SignCompleteActivity;
 import com.sydenex.client.deal.ac.WholeContractActivity;
@@ -297,7 +298,7 @@ public class MakeContractActivity extends AFinalActivity implements
 			String body = (String) view;
 			ResultObject ro = JsonParse.parseNoClz(body);
 			// Any code other than 100000 counts as failure and shows the server message.
-			if (ro.getCode() != 100000) {
+			if (ro.getCode() != Constant.RESULT_OK) {
 				showToast(ro.getMessage());
 			}
 		} else {
@@ -339,7 +340,7 @@ public class MakeContractActivity extends AFinalActivity implements
 		if (data != null) {
 			switch (tag) {
 			case "TAG_GET_PREVIEW_CONTRACT":
-				if (data.getCode() == 100000) {
+				if (data.getCode() == Constant.RESULT_OK) {
 					HtmlUrl hu = (HtmlUrl) data.getObject();
 					if (hu != null) {
 						setTheResult(hu);
@@ -349,7 +350,7 @@ public class MakeContractActivity extends AFinalActivity implements
 				}
 				break;
 			case "TAG_MAKE_CONTRACT_SUCCESS":
-				if (data.getCode() == 100000) {
+				if (data.getCode() == Constant.RESULT_OK) {
 					ModToComplete mtc = (ModToComplete) data.getObject();
 					if (mtc != null) {
 						goToNextPage(mtc);
@@ -361,7 +362,7 @@ public class MakeContractActivity extends AFinalActivity implements
 
 				break;
 			case "MOBILE_MESSAGE_VERFYCODE":
-				if (data.getCode() == 100000) {
+				if (data.getCode() == Constant.RESULT_OK) {
 					SignToCompleteV signToCompleteV = (SignToCompleteV) data
 							.getObject();
 					if (null != signToCompleteV) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.renter.presenter.OrderPresenter;
 import com.sydenex.client.common.bean.AccountInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.loginsdk.DDSDKInterface;
 import com.sydenex.client.oldbiz.adapter.ArrayWheelAdapter1;
@@ -138,7 +139,7 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
 						closeWaitDialog();
 						// 100000 is the success code for order creation. Any other code shows the
 						// server message and re-enables the submit button so the user can retry.
-						if (data.getCode() == 100000) {
+						if (data.getCode() == Constant.RESULT_OK) {
 							showToast("生成订单成功");
 							// The result object must be a map holding "list" (List of Staffer) and
 							// "orderProductCount" (Integer). Other types fail the casts.

@@ -16,6 +16,7 @@ import com.sydenex.client.biz.landlord.activity.HomeWebViewActivity;
 import com.sydenex.client.biz.renter.presenter.PhonePresenter;
 import com.sydenex.client.common.bean.PhoneInfo;
 import com.sydenex.client.common.bean.SliderEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.deal.manager.ShareEventManager;
 import com.sydenex.commons.FabricEs;
@@ -126,7 +127,7 @@ public class SubmitSuccessActivity extends BaseActivity implements View.OnClickL
 	private void handleGetAdSucceedResult(ResultObject result){
 		// Only code 100000 is handled. Any other code leaves the ad hidden and the share fields
 		// unset, with no message shown.
-		if(result.getCode() == 100000){
+		if(result.getCode() == Constant.RESULT_OK){
 			String obj = (String) result.getObject();
 			if(obj != null){
 				JSONObject jsonObject = JSON.parseObject(obj);

@@ -25,6 +25,7 @@ import com.sydenex.client.biz.renter.adapter.HouseCollectionAdapter;
 import com.sydenex.client.biz.renter.presenter.MyCollectionPresenter;
 import com.sydenex.client.common.bean.HouseCollectionInfo;
 import com.sydenex.client.common.bean.HouseCollectionInfo.ListDataEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.lorletec.ddbase.commons.ResultObject;
 import com.lorletec.ddbase.commons.stats.Statistics;
@@ -147,7 +148,7 @@ public class HouseCollectionFragment extends BaseFragment implements
 						// This is reset before the result code is checked, so a failed request
 						// does not block later scroll loading.
 						isLoading = false;
-						if (result.getCode() == 100000) {
+						if (result.getCode() == Constant.RESULT_OK) {
 							// Page 1 means a fresh load, such as resume or after clearing invalid
 							// houses. Old rows are dropped so the result replaces the list instead
 							// of being appended.

@@ -8,6 +8,7 @@ import com.sydenex.client.common.bean.CountInfo;
 import com.sydenex.client.common.bean.FlagInfo;
 import com.sydenex.client.common.bean.HotHouse;
 import com.sydenex.client.common.bean.SliderEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.lorletec.ddbase.DdbaseManager;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -167,7 +168,7 @@ public class RenterHomePresenter extends BasePresenter {
 						if (mListHotHouses == null) {
 							mListHotHouses = new ArrayList<HotHouse>();
 						}
-						if (object.getSuccess() && object.getCode() == 100000) {
+						if (object.getSuccess() && object.getCode() == Constant.RESULT_OK) {
 							// 通知刷新view
 							try {
 								List<HotHouse> list = (List<HotHouse>) object
@@ -194,7 +195,7 @@ public class RenterHomePresenter extends BasePresenter {
 						if (mListEntity == null) {
 							mListEntity = new ArrayList<SliderEntity>();
 						}
-						if (object.getSuccess() && object.getCode() == 100000) {
+						if (object.getSuccess() && object.getCode() == Constant.RESULT_OK) {
 							// 通知刷新view
 							try {
 								List<SliderEntity> list = (List<SliderEntity>) object
@@ -216,7 +217,7 @@ public class RenterHomePresenter extends BasePresenter {
 						});
 					}
 					if (tag.equalsIgnoreCase(TAG_HAS_APPPRAISE)) {
-						if (object.getSuccess() && object.getCode() == 100000) {
+						if (object.getSuccess() && object.getCode() == Constant.RESULT_OK) {
 							final CountInfo countInfo = (CountInfo) object
 									.getObject();
 							updateUI(new Runnable() {
@@ -231,7 +232,7 @@ public class RenterHomePresenter extends BasePresenter {
 						}
 					}
 					if (tag.equalsIgnoreCase(TAG_SIGN_FLAG)) {
-						if (object.getSuccess() && object.getCode() == 100000) {
+						if (object.getSuccess() && object.getCode() == Constant.RESULT_OK) {
 							final FlagInfo info = (FlagInfo) object.getObject();
 							updateUI(new Runnable() {
 
