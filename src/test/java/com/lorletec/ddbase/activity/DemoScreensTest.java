@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Job 74: the library's list and seek bar demos, opened by the component the manifest lists, each
+ * The library's list and seek bar demos, opened by the component the manifest lists, each
  * dragged by a finger.
  */
 @RunWith(RobolectricTestRunner.class)

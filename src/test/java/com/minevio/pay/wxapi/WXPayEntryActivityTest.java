@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 74: the pay SDK's WeChat callback reports the outcome of a payment, checking the order when
+ * The pay SDK's WeChat callback reports the outcome of a payment, checking the order when
  * WeChat says it went through.
  */
 @RunWith(RobolectricTestRunner.class)

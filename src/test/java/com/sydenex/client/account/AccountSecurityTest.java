@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 20: account security from the settings; changing the bound phone. */
+/** Account security from the settings; changing the bound phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class AccountSecurityTest {

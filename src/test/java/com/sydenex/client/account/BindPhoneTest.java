@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 19: WeChat sign-in of an unbound WeChat account, then binding a phone. */
+/** WeChat sign-in of an unbound WeChat account, then binding a phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class BindPhoneTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: log in by password; a forgotten password is reset with an SMS code. */
+/** Log in by password; a forgotten password is reset with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class PasswordLoginTest {

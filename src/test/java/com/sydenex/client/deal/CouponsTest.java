@@ -25,7 +25,7 @@ import static com.sydenex.client.deal.DealTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 64: rent coupons with a redeem code, the welfare bag and its expired or used coupons. */
+/** Rent coupons with a redeem code, the welfare bag and its expired or used coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Start of every P7 test: a fresh install against a freshly seeded stand-in server, optionally
+ * Start of every after-signing test: a fresh install against a freshly seeded stand-in server, optionally
  * logged in by SMS code as the login screen does; and small waits on what the screens show.
  */
 public final class DealTesting {

@@ -20,7 +20,7 @@ import static com.sydenex.client.deal.DealTesting.awaitText;
 import static com.sydenex.client.deal.DealTesting.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 60: the tenant fills in the water, power and gas readings of a contract. */
+/** The tenant fills in the water, power and gas readings of a contract. */
 @RunWith(RobolectricTestRunner.class)
 public class HandoverTest {
 

@@ -36,7 +36,7 @@ import static com.sydenex.client.deal.DealTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: IOU ("baitiao") pay of a city contract: extra info, the agreement, the repayment card and the pay. */
+/** IOU ("baitiao") pay of a city contract: extra info, the agreement, the repayment card and the pay. */
 @RunWith(RobolectricTestRunner.class)
 public class IouPayTest {
 

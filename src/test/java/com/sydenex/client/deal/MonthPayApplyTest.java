@@ -31,7 +31,7 @@ import static com.sydenex.client.deal.DealTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: apply for month pay from a house detail: introduction, qualification form, credit check, approval. */
+/** Apply for month pay from a house detail: introduction, qualification form, credit check, approval. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthPayApplyTest {
 

@@ -20,7 +20,7 @@ import static com.sydenex.client.deal.DealTesting.awaitText;
 import static com.sydenex.client.deal.DealTesting.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 63: a month payer's repayment record and the list of rents still to pay. */
+/** A month payer's repayment record and the list of rents still to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthPayRecordTest {
 

@@ -23,7 +23,7 @@ import static com.sydenex.client.deal.DealTesting.awaitText;
 import static com.sydenex.client.deal.DealTesting.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 58: "my contracts" from the renter's "me" tab, a contract's detail and its pictures. */
+/** "My contracts" from the renter's "me" tab, a contract's detail and its pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MyContractsTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 57: the older signing hub, its parties' page and the ID photo pages (nothing links them). */
+/** The older signing hub, its parties' page and the ID photo pages (nothing links them). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderSignHubTest {
 

@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 56: pay the first rent and deposit; each pay answer as the app reads it; the paid contract's detail (job 58). */
+/** Pay the first rent and deposit; each pay answer as the app reads it; the paid contract's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

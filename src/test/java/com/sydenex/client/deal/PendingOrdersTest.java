@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 55: orders waiting to be signed or paid, and the houses the renter has contacted. */
+/** Orders waiting to be signed or paid, and the houses the renter has contacted. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingOrdersTest {
 

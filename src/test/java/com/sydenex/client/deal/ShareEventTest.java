@@ -25,7 +25,7 @@ import static com.sydenex.client.deal.DealTesting.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 65: share an event to WeChat Moments and find its coupon in the welfare bag. */
+/** Share an event to WeChat Moments and find its coupon in the welfare bag. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareEventTest {
 

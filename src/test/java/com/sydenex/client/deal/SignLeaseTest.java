@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 54: sign a lease online, from a house's "sign" button to the signed contract. */
+/** Sign a lease online, from a house's "sign" button to the signed contract. */
 @RunWith(RobolectricTestRunner.class)
 public class SignLeaseTest {
 

@@ -26,7 +26,7 @@ import java.util.Date;
 import static com.sydenex.client.deal.DealTesting.awaitStarted;
 import static org.junit.Assert.assertEquals;
 
-/** Job 61: apply to terminate a city contract, then follow the progress. */
+/** Apply to terminate a city contract, then follow the progress. */
 @RunWith(RobolectricTestRunner.class)
 public class TerminationTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 59: the full contract, from the contract detail's "more" menu. */
+/** The full contract, from the contract detail's "more" menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WholeContractTest {
 

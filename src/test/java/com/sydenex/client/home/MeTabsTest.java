@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the "me" tab of each mode, logged out and logged in, with its counts and red dots. */
+/** The "me" tab of each mode, logged out and logged in, with its counts and red dots. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class MeTabsTest {

@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 68: the owner sends a photo from the chat's 更多 panel. */
+/** The owner sends a photo from the chat's 更多 panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class, shadows = ShadowFileImageDecoder.class)
 public class ChatPhotoTest {

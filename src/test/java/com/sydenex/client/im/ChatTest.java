@@ -43,7 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Job 68: chat about a house, opened from the messages tab. */
+/** Chat about a house, opened from the messages tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class ChatTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 67: the messages tab lists the renter's chats, newest first; a notice; pin and delete. */
+/** The messages tab lists the renter's chats, newest first; a notice; pin and delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class ConversationListTest {

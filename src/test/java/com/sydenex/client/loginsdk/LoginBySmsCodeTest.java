@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: log in by SMS code, from DDLoginSDK.logIn and from the session-expired action. */
+/** Log in by SMS code, from DDLoginSDK.logIn and from the session-expired action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class LoginBySmsCodeTest {

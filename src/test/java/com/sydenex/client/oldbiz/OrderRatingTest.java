@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 41 (order detail), 42 (rate the agent) and 43 (my appraisals) of the order mode. */
+/** Order detail, rating the agent and my appraisals, of the order mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class OrderRatingTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: when WeChat asks apps to refresh, the app registers itself with WeChat again. */
+/** When WeChat asks apps to refresh, the app registers itself with WeChat again. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRegisterTest {
 

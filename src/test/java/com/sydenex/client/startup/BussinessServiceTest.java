@@ -38,7 +38,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 4: the start-up sync service fetches app id, tags, evaluation types and switches, locates, then stops. */
+/** The start-up sync service fetches app id, tags, evaluation types and switches, locates, then stops. */
 @RunWith(RobolectricTestRunner.class)
 public class BussinessServiceTest {
 

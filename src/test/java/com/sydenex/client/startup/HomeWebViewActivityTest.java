@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 12: the H5 page loads, hears the city, and its bridge calls open the app's screens. */
+/** The H5 page loads, hears the city, and its bridge calls open the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWebViewActivityTest {
 

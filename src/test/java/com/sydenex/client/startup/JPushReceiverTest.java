@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 13: an opened push notification switches to its city and opens the screen its type names. */
+/** An opened push notification switches to its city and opens the screen its type names. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: a connectivity change reaches open screens once per new network type. */
+/** A connectivity change reaches open screens once per new network type. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
 

@@ -40,7 +40,7 @@ import java.security.Permission;
 import java.util.zip.ZipFile;
 
 /**
- * Jobs 5 and 6: the main shell shows the home of the chosen city's mode, exits on a double back,
+ * The main shell shows the home of the chosen city's mode, exits on a double back,
  * offers to switch to the located city, and offers the server's newer version for download.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the welcome guide pages through its pictures; its button on the last page opens the city choice. */
+/** The welcome guide pages through its pictures; its button on the last page opens the city choice. */
 @RunWith(RobolectricTestRunner.class)
 public class NewWelcomeActivityTest {
 

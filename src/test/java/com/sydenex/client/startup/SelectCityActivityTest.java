@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 3: the city list comes from the server; a mode-1 city opens the order home, a mode-2 city
+ * The city list comes from the server; a mode-1 city opens the order home, a mode-2 city
  * the renter or landlord home by the saved role; the located city can be picked from its row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Job 1: the splash shows the server's ad with a skip button; skip or a tap on the ad moves on. */
+/** The splash shows the server's ad with a skip button; skip or a tap on the ad moves on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowNativeMemoryChunk.class, instrumentedPackages = ShadowNativeMemoryChunk.PACKAGE)

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21 (edit profile), 22 (settings: feedback, about us, version check, log out) and 23 (agreement page). */
+/** Edit profile, settings (feedback, about us, version check, log out) and the agreement page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class ProfileAndSettingsTest {

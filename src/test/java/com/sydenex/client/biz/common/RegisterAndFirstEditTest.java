@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 24: register, push switches and first profile, each from an Intent like its callers'. */
+/** Register, push switches and first profile, each from an Intent like its callers'. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class RegisterAndFirstEditTest {

@@ -46,7 +46,7 @@ import java.io.IOException;
 import standin.backend.Files;
 import standin.device.MediaStoreStandIn;
 
-/** Job 47: more house information and photos, with the integrity score following. */
+/** More house information and photos, with the integrity score following. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseInfoPhotosTest {
 

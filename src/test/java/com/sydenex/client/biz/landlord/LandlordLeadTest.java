@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 45: the landlord lead page of the order home. */
+/** The landlord lead page of the order home. */
 @RunWith(RobolectricTestRunner.class)
 public class LandlordLeadTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 49: my houses with the track, detail and competitiveness tabs, and the house menu. */
+/** My houses with the track, detail and competitiveness tabs, and the house menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHousesTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 51-53: screens nothing in the current program opens, each from an intent like its callers'. */
+/** Screens nothing in the current program opens, each from an intent like its callers'. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderLandlordScreensTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 48: the landlord's own listing: preview, open, shelve and unshelve, edit. */
+/** The landlord's own listing: preview, open, shelve and unshelve, edit. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnListingTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 46: publish a house from the landlord home, as far as the success page. */
+/** Publish a house from the landlord home, as far as the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishHouseTest {
 

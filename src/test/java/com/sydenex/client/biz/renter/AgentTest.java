@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 32: from the brand tile of the order home (北京 110000) to the shops, a shop's houses and its detail page. */
+/** From the brand tile of the order home (北京 110000) to the shops, a shop's houses and its detail page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class AgentTest {

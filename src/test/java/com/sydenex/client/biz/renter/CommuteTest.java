@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 28, on a phone-sized screen: pick a workplace, a mode and a time; the houses within reach; map and route. */
+/** Commute search on a phone-sized screen: pick a workplace, a mode and a time; the houses within reach; map and route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class, qualifiers = "w480dp-h800dp-xhdpi")
 public class CommuteTest {

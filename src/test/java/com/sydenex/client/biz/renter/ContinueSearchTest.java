@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 26: the last area, rent and room choice of the list, continued from the home screen. */
+/** The last area, rent and room choice of the list, continued from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class ContinueSearchTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 30: followed houses and communities; unfollow, clear the gone houses, open a community's list. */
+/** Followed houses and communities; unfollow, clear the gone houses, open a community's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class FollowTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the rental list from the home "整租" tile, with its sort, filters and subscription footer. */
+/** The rental list from the home "整租" tile, with its sort, filters and subscription footer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class HouseListTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: keyword search with suggestions and history, from the home search box and the map. */
+/** Keyword search with suggestions and history, from the home search box and the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class KeywordSearchTest {

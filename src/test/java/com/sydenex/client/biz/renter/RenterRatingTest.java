@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 44: the renter rates viewings (prompt, to-rate list, rating, missed viewing, rated list). */
+/** The renter rates viewings (prompt, to-rate list, rating, missed viewing, rated list). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class RenterRatingTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: my subscriptions: add one with its conditions, see its houses, delete one. */
+/** My subscriptions: add one with its conditions, see its houses, delete one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class SubscriptionTest {

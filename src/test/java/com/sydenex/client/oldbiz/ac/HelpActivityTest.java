@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 73: the older guide pager, opened from its own createIntent.
+ * The older guide pager, opened from its own createIntent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {

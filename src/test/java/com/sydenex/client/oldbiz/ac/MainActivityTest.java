@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 73: the older order-mode shell with its home, viewing-schedule and "me" tabs.
+ * The older order-mode shell with its home, viewing-schedule and "me" tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: the order-mode home of the mode-1 city, 北京 110000. */
+/** The order-mode home of the mode-1 city, 北京 110000. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class OrderHomeTest {

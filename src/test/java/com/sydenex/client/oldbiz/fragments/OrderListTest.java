@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 41: the order tab of a logged-in user lists the viewing orders, twenty a page. */
+/** The order tab of a logged-in user lists the viewing orders, twenty a page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class OrderListTest {

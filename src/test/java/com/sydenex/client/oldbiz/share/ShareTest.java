@@ -31,7 +31,7 @@ import java.util.List;
 
 import cn.sharesdk.framework.StandInShareSDK;
 
-/** Job 14: a banner page shared to WeChat through the share dialog and the bottom popup. */
+/** A banner page shared to WeChat through the share dialog and the bottom popup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class ShareTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 40: all assessments of a house, from an Intent like its callers' (nothing starts it). */
+/** All assessments of a house, from an Intent like its callers' (nothing starts it). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class AllAssessmentsTest {

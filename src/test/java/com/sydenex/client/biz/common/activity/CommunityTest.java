@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 39: the community of a house, its deal records and its houses for rent. */
+/** The community of a house, its deal records and its houses for rent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class CommunityTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 33-35: the house detail as the home's guess list opens it; follow, share, call. */
+/** The house detail as the home's guess list opens it; follow, share, call. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class HouseInfoTest {

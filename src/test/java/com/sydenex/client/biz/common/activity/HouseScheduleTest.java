@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Job 37: the viewing schedule from the "me" tab, as renter and as landlord. */
+/** The viewing schedule from the "me" tab, as renter and as landlord. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class HouseScheduleTest {

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /**
- * Job 73: the older role host shows the renter or the landlord container.
+ * The older role host shows the renter or the landlord container.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandlordAndRenterActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the landlord home: banners, publish, my listings, the service call. */
+/** The landlord home: banners, publish, my listings, the service call. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class LandlordHomeTest {

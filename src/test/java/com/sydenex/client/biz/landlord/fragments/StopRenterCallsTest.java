@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 50: the landlord turns renters' calls off and on again from the "me" tab. */
+/** The landlord turns renters' calls off and on again from the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class StopRenterCallsTest {

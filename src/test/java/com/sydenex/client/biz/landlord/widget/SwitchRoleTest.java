@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: renter to landlord through the role popup, and back from the landlord's "me" tab. */
+/** Renter to landlord through the role popup, and back from the landlord's "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class SwitchRoleTest {

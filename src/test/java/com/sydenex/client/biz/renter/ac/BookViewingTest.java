@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: book a viewing from the detail of an order-mode city's house. */
+/** Book a viewing from the detail of an order-mode city's house. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class BookViewingTest {

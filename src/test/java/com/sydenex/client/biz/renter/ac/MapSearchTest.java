@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 31: map search from the renter home's map entry, on a phone-sized screen. */
+/** Map search from the renter home's map entry, on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class, qualifiers = "w480dp-h800dp-xhdpi")
 public class MapSearchTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 38: all similar houses, from the detail's "similar" section, and on to one of them. */
+/** All similar houses, from the detail's "similar" section, and on to one of them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class SimilarHousesTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 8: the renter home of a mode-2 city. */
+/** The renter home of a mode-2 city. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TheApplication.class)
 public class RenterHomeTest {
