@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.sydenex.client.biz.common.activity.LandlordHouseDetailActivity;
 import com.sydenex.client.biz.landlord.net.DataService;
+import com.sydenex.client.biz.landlord.net.MesType;
 import com.sydenex.client.common.bean.PhoneInfo;
 import com.sydenex.client.common.consts.Constant;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -48,7 +49,7 @@ public class PhoneManager {
 			switch (msg.what) {
 
 			// 房东电话
-			case 131090:
+			case MesType.LANDLORD_PHONE:
 				// Only code 100000 reads the payload as PhoneInfo and dials it; any other code
 				// shows the server message. The wait dialog is closed in both cases, and only when
 				// the context is LandlordHouseDetailActivity.
@@ -67,7 +68,7 @@ public class PhoneManager {
 
 				break;
 			// 租客电话
-			case 131091:
+			case MesType.RENTER_PHONE:
 				if (ro.getCode() == Constant.RESULT_OK) {
 					PhoneInfo info = (PhoneInfo) ro.getObject();
 					dialPhoneNumber(info.getPhone());
@@ -77,7 +78,7 @@ public class PhoneManager {
 				}
 
 				break;
-			case 131092:
+			case MesType.MOD_QUIET_CALL:
 
 
 				// Both outcomes show the server message.
@@ -93,7 +94,7 @@ public class PhoneManager {
 
 				break;
 
-			case 131093:
+			case MesType.SET_CANCONTACT_OWNER:
 				if (ro.getCode() == Constant.RESULT_OK) {
 					Toast.makeText(context, ro.getMessage(), Toast.LENGTH_SHORT)
 							.show();
