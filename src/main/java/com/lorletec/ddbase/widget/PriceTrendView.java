@@ -132,7 +132,7 @@ public class PriceTrendView extends View {
             // bar 1 the maximum.
             double top = lineYs.get(0) + (double)(lineYs.get(lineYs.size() - 1) - lineYs.get(0)) / (rightPrices[0] - rightPrices[3]) * (rightPrices[0] - historyPrices[i]);
 
-            canvas.drawRect(left, (int) top,(int)(left + rectWidth), lineYs.get(lineYs.size() - 1),paint);
+            canvas.drawRect(left, (int) top,left + rectWidth, lineYs.get(lineYs.size() - 1),paint);
 
         }
     }
