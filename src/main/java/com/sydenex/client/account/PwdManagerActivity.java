@@ -657,7 +657,7 @@ public class PwdManagerActivity extends BaseActivity implements IBaseView, View.
         public void run() {
             Message message = Message.obtain();
             // 1 is MSG_CHANGE, the only value mHandler acts on.
-            message.what = 1;
+            message.what = MSG_CHANGE;
             // The value is boxed as an Integer here and unboxed in handleChangeMsg, so obj must
             // stay an int.
             message.obj = count;

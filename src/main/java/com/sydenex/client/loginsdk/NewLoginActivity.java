@@ -483,7 +483,7 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
                 intent.putExtra("key_bind_code", bindCode);
                 // bindWB passes bind type 2 and bindWX passes 1. Both results come back under
                 // REQUEST_CODE_BIND_PHONE.
-                intent.putExtra("key_bind_type", 2);
+                intent.putExtra("key_bind_type", AccountBindActivity.BIND_TYPE_WB);
                 startActivityForResult(intent, REQUEST_CODE_BIND_PHONE);
             }
         }
@@ -505,7 +505,7 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(unionId)) {
                     Intent intent = new Intent(this, AccountBindActivity.class);
                     intent.putExtra("key_union_id", unionId);
-                    intent.putExtra("key_bind_type", 1);
+                    intent.putExtra("key_bind_type", AccountBindActivity.BIND_TYPE_WX);
                     startActivityForResult(intent, REQUEST_CODE_BIND_PHONE);
                 }
             }
@@ -833,7 +833,7 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
     private void handleBindPhoneResult(int resultCode, Intent data) {
         switch (resultCode) {
             // Only result 1 closes the login screen; any other result leaves the user here.
-            case 1://成功
+            case AccountBindActivity.RESULT_BIND_SUCCEED://成功
                 setResult(RESPONSE_CODE_SUCCEED);
                 finish();
                 break;
@@ -858,7 +858,7 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
         switch (resultCode) {
             // Result 4 carries the new account in key_action_new_user_account, so data must be
             // non-null for it. The phone field is filled and quick mode is selected.
-            case 4:
+            case PwdManagerActivity.RESPONSE_CODE_NEW_USER:
                 switchLoginMode(MODE_QUICK_LOGIN);
                 String newAccount = data.getStringExtra("key_action_new_user_account");
                 mPhoneEt.setText(newAccount);
