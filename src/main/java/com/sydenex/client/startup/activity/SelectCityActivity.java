@@ -201,7 +201,7 @@ public class SelectCityActivity extends BaseActivity implements IBaseView, View.
             // The city is only saved if the user confirms the dialog. Cancel leaves both the
             // selection and the saved city unchanged.
             if (mode != currentMode) { // 城市模式变化
-                if (mode == 1) {
+                if (mode == Constant.OPERATE_MODE_ORDER) {
                     MaterialDialogUtils.showCustomDaiDlg(SelectCityActivity.this,
                             -1, "发布" + cityName + "的房子，专业经纪人帮您更快成交", "", "是", "否",
                             new MaterialDialogUtils.ClickCallBack() {
@@ -218,7 +218,7 @@ public class SelectCityActivity extends BaseActivity implements IBaseView, View.
 
                                 }
                             }, 1);
-                } else if (mode == 2) {
+                } else if (mode == Constant.OPERATE_MODE_LLH) {
                     MaterialDialogUtils.showCustomDaiDlg(SelectCityActivity.this,
                             -1, "发布" + cityName + "的房子，开启房客直联新体验", "", "是", "否",
                             new MaterialDialogUtils.ClickCallBack() {
@@ -262,9 +262,9 @@ public class SelectCityActivity extends BaseActivity implements IBaseView, View.
 
                 // The saved city's mode decides which home page opens: 1 the old one, 2 the new
                 // one.
-                if (mode == 1) {
+                if (mode == Constant.OPERATE_MODE_ORDER) {
                     toOld();
-                } else if (mode == 2) {
+                } else if (mode == Constant.OPERATE_MODE_LLH) {
                     toNew();
                 }
             } else {

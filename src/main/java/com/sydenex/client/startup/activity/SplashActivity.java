@@ -18,6 +18,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.activity.HomeWebViewActivity;
 import com.sydenex.client.common.bean.CityEntity;
 import com.sydenex.client.common.bean.SplashAdInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.startup.presenter.SplashPresenter;
@@ -265,7 +266,7 @@ public class SplashActivity extends Activity implements IBaseView {
         // In operate mode 2 the client type is 1 for renters and 2 otherwise. In any other mode it
         // is always 1.
         int tenant = !renter ? 2 : 1;
-        if (DdbaseManager.getOperateMode(this) == 2) {
+        if (DdbaseManager.getOperateMode(this) == Constant.OPERATE_MODE_LLH) {
             mSplashPresenter.getAdInfo(tenant);
         } else {
             mSplashPresenter.getAdInfo(1);
