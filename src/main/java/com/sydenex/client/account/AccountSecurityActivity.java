@@ -33,6 +33,7 @@ import com.sydenex.client.im.chat.base.ChatPopupWindowCallBack;
 import com.sydenex.client.im.chat.ui.view.ConversationPopupManager;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.loginsdk.NewLoginActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -437,14 +438,14 @@ public class AccountSecurityActivity extends BaseActivity implements IBaseView, 
             // authorization denied. Only -4 shows a toast. Any other code records no statistics
             // but still unregisters.
             int errorCode = intent.getExtras().getInt("error_code");
-            if (errorCode == 0) {
+            if (errorCode == BaseResp.ErrCode.ERR_OK) {
                 String code = intent.getExtras().getString("code");
                 LogUtils.d(TAG, "wx auth code received");
                 bindWX(code);
                 Statistics.onEvent(AccountSecurityActivity.this, "YBindWeChat");
-            } else if (errorCode == -2) {
+            } else if (errorCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 Statistics.onEvent(AccountSecurityActivity.this, "NBindWeChat");
-            } else if (errorCode == -4) {
+            } else if (errorCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                 showToast(getString(R.string.cancel));
                 Statistics.onEvent(AccountSecurityActivity.this, "NBindWeChat");
             }

@@ -50,6 +50,7 @@ import com.sydenex.client.oldbiz.ac.AFinalActivity;
 import com.sydenex.commons.TKDataEs;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -1060,11 +1061,11 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
             // removed.
             mWXLoginLayout.setClickable(true);
             int errCode = intent.getExtras().getInt("error_code");
-            if (errCode == 0) {
+            if (errCode == BaseResp.ErrCode.ERR_OK) {
                 String code = intent.getExtras().getString("code");
                 LogUtils.d(TAG, "wx auth code received");
                 loginByWX(code);
-            } else if (errCode == -4) {// 授权失败
+            } else if (errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {// 授权失败
                 showToast(getString(R.string.cancel));
             }
             unRegisterWXAuthReceiver();
