@@ -185,9 +185,7 @@ public class NetworkUtils
             @Override
             public void onFailure(Request request, IOException e)
             {
-                DotNet net = dotNet;
-
-                listener.onFailure(net.tag);
+                listener.onFailure(dotNet.tag);
             }
 
             @Override
@@ -323,9 +321,7 @@ public class NetworkUtils
             @Override
             public void onFailure(Request request, IOException e)
             {
-                DotNet dotTag = dotNet;
-
-                listener.onFailure(dotTag.tag);
+                listener.onFailure(dotNet.tag);
             }
 
             @Override
