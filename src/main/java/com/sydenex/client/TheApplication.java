@@ -82,10 +82,6 @@ public class TheApplication extends Application {
         return user;
     }
 
-    public User getUser_2() {
-        return getCurrentUser();
-    }
-
     /**
      * 清除登录用户：内存和本地的手机号、用户编号
      */

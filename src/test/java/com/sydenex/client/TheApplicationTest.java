@@ -29,11 +29,11 @@ public class TheApplicationTest {
     public void logoutForgetsUserAndStoredLogin() {
         spm.setPhone("13800000000");
         spm.setUserCode("42");
-        assertEquals(42L, app.getUser_2().getId());
+        assertEquals(42L, app.getCurrentUser().getId());
 
         app.logout();
 
-        assertNull(app.getUser_2());
+        assertNull(app.getCurrentUser());
         assertEquals("", spm.getUserCode());
         assertEquals("", spm.getPhone());
     }

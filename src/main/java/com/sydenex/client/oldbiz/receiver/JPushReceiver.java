@@ -56,7 +56,7 @@ public class JPushReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
-        User user = TheApplication.instance.getUser_2();
+        User user = TheApplication.instance.getCurrentUser();
         if (bundle == null) {
             isNull = true;
             Log.d(TAG, "bundle为空------------>" + isNull);

@@ -258,7 +258,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void cleanUserData(){
 		TheApplication app = (TheApplication)getApplication();
-		User user = app.getUser_2();
+		User user = app.getCurrentUser();
 		// App-level logout runs only when a user object is held.
 		if(user!= null){
 			app.logout();
