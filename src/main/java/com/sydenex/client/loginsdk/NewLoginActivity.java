@@ -50,6 +50,7 @@ import com.sydenex.client.oldbiz.ac.AFinalActivity;
 import com.sydenex.commons.TKDataEs;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -483,7 +484,7 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
                 intent.putExtra("key_bind_code", bindCode);
                 // bindWB passes bind type 2 and bindWX passes 1. Both results come back under
                 // REQUEST_CODE_BIND_PHONE.
-                intent.putExtra("key_bind_type", 2);
+                intent.putExtra("key_bind_type", AccountBindActivity.BIND_TYPE_WB);
                 startActivityForResult(intent, REQUEST_CODE_BIND_PHONE);
             }
         }
@@ -505,7 +506,7 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(unionId)) {
                     Intent intent = new Intent(this, AccountBindActivity.class);
                     intent.putExtra("key_union_id", unionId);
-                    intent.putExtra("key_bind_type", 1);
+                    intent.putExtra("key_bind_type", AccountBindActivity.BIND_TYPE_WX);
                     startActivityForResult(intent, REQUEST_CODE_BIND_PHONE);
                 }
             }
@@ -833,7 +834,7 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
     private void handleBindPhoneResult(int resultCode, Intent data) {
         switch (resultCode) {
             // Only result 1 closes the login screen; any other result leaves the user here.
-            case 1://成功
+            case AccountBindActivity.RESULT_BIND_SUCCEED://成功
                 setResult(RESPONSE_CODE_SUCCEED);
                 finish();
                 break;
@@ -858,7 +859,7 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
         switch (resultCode) {
             // Result 4 carries the new account in key_action_new_user_account, so data must be
             // non-null for it. The phone field is filled and quick mode is selected.
-            case 4:
+            case PwdManagerActivity.RESPONSE_CODE_NEW_USER:
                 switchLoginMode(MODE_QUICK_LOGIN);
                 String newAccount = data.getStringExtra("key_action_new_user_account");
                 mPhoneEt.setText(newAccount);
@@ -1060,11 +1061,11 @@ public class NewLoginActivity extends AFinalActivity implements View.OnClickList
             // removed.
             mWXLoginLayout.setClickable(true);
             int errCode = intent.getExtras().getInt("error_code");
-            if (errCode == 0) {
+            if (errCode == BaseResp.ErrCode.ERR_OK) {
                 String code = intent.getExtras().getString("code");
                 LogUtils.d(TAG, "wx auth code received");
                 loginByWX(code);
-            } else if (errCode == -4) {// 授权失败
+            } else if (errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {// 授权失败
                 showToast(getString(R.string.cancel));
             }
             unRegisterWXAuthReceiver();
