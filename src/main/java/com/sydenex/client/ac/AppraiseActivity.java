@@ -260,17 +260,17 @@ public class AppraiseActivity extends AFinalActivity implements View.OnClickList
 		appraiseEdit.addTextChangedListener(new  TextWatcher(){
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start,
+					int before, int count) {
 				// Any edit enables submit, including clearing the text; submit itself does not
 				// require text.
 				submitButton.setEnabled(true);

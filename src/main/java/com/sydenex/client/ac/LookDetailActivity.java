@@ -285,10 +285,10 @@ public class LookDetailActivity extends AFinalActivity implements OnClickListene
 
 			lookRentListView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> parent, View v, int arg2, long index) {
-					// arg2 indexes toLookRents directly, so the adapter must show that list in the
+				public void onItemClick(AdapterView<?> parent, View v, int position, long index) {
+					// position indexes toLookRents directly, so the adapter must show that list in the
 					// same order.
-					Rent rent = toLookRents.get(arg2);
+					Rent rent = toLookRents.get(position);
 					Intent intent = new Intent(LookDetailActivity.this, RentDetailActivity.class);
 					intent.putExtra("rentFlag", rent.getFlag());
 					intent.putExtra("orderState", orderState+"");
@@ -300,10 +300,10 @@ public class LookDetailActivity extends AFinalActivity implements OnClickListene
 
 			rentedListView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> parent, View v, int arg2, long index) {
+				public void onItemClick(AdapterView<?> parent, View v, int position, long index) {
 					// Unlike the first list, this one passes orderId and isFrom instead of the
 					// Rent object.
-					Rent rent = rentedRents.get(arg2);
+					Rent rent = rentedRents.get(position);
 					Intent intent = new Intent(LookDetailActivity.this, RentDetailActivity.class);
 					intent.putExtra("rentFlag", rent.getFlag());
 					intent.putExtra("orderState", orderState+"");

@@ -1000,30 +1000,30 @@ public class MapMainActivity extends AFinalActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onGetBusLineResult(BusLineResult arg0) {
+	public void onGetBusLineResult(BusLineResult result) {
 		// Each line result clears the map before drawing. When several lines are searched, only
 		// the last result to arrive stays visible.
-		if (arg0 == null || arg0.error != ERRORNO.NO_ERROR) {
+		if (result == null || result.error != ERRORNO.NO_ERROR) {
 			showToast("抱歉，未找到结果");
 		}else{
 			baiduMap.clear();
 			BusLineOverlay overlay = new BusLineOverlay(baiduMap);
-			overlay.setData(arg0);
+			overlay.setData(result);
 			overlay.addToMap();
 		}
 	}
 
 	@Override
-	public void onGetPoiDetailResult(PoiDetailResult arg0) {
+	public void onGetPoiDetailResult(PoiDetailResult result) {
 		
 	}
 
 	@Override
-	public void onGetPoiResult(PoiResult arg0) {
-		if (arg0 == null || arg0.error != ERRORNO.NO_ERROR) {
+	public void onGetPoiResult(PoiResult result) {
+		if (result == null || result.error != ERRORNO.NO_ERROR) {
 			showToast("抱歉，未找到结果");
 		} else{
-			for(PoiInfo info : arg0.getAllPoi()){
+			for(PoiInfo info : result.getAllPoi()){
 				if (info.type == PoiInfo.POITYPE.SUBWAY_LINE) {
 					// Every subway-line POI in the result starts its own line search in the fixed
 					// city "北京".

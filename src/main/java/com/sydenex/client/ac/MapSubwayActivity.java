@@ -137,13 +137,13 @@ public class MapSubwayActivity extends AFinalActivity implements OnClickListener
 
 		stationListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				String subwayLine = subway.getsName();
 				// Reads the field stations, which is the list of the line loaded last. That list
 				// is also the one this listener was attached with.
-				String station =  stations.get(arg2).getsName();
+				String station =  stations.get(position).getsName();
 				// Position 0 sends an empty station, meaning the whole line.
-				if(arg2==0) station = ""; 
+				if(position==0) station = ""; 
 
 				Intent intent_subway = new Intent(MapSubwayActivity.this, PayActivity.class);
 				intent_subway.putExtra("subwayLine", subwayLine);
@@ -256,7 +256,7 @@ public class MapSubwayActivity extends AFinalActivity implements OnClickListener
 		// 切换地铁线路
 		subwayListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, final int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// position indexes tabSubways, the same list the adapter shows.
 				TabSubway subway = tabSubways.get(position);/*更新脚标*/
 
@@ -384,14 +384,14 @@ public class MapSubwayActivity extends AFinalActivity implements OnClickListener
 	}
 
 	@Override
-	public void onGetBusLineResult(BusLineResult arg0) {
+	public void onGetBusLineResult(BusLineResult result) {
 		// Clearing first means only the most recently returned line is drawn.
-		if (arg0 != null && arg0.error == SearchResult.ERRORNO.NO_ERROR) {
+		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 			// 创建公交车路线覆盖物
 			baiduMap.clear();
 			BusLineOverlay overlay = new BusLineOverlay(baiduMap);
 			// 设置公交车路线数据
-			overlay.setData(arg0);
+			overlay.setData(result);
 			// 将公交路线添加到地图
 			overlay.addToMap();
 		} else {
@@ -400,7 +400,7 @@ public class MapSubwayActivity extends AFinalActivity implements OnClickListener
 	}
 
 	@Override
-	public void onGetPoiDetailResult(PoiDetailResult arg0) {
+	public void onGetPoiDetailResult(PoiDetailResult result) {
 	}
 
 	@Override

@@ -6,5 +6,5 @@ public interface CustomPopupWindow$onItemSelectedListener {
 	/**
 	 * Called after the chosen city is saved, with the clicked row and its position.
 	 */
-	void onItemSelected(View paramView, int paramInt);
+	void onItemSelected(View view, int position);
 }

@@ -487,17 +487,17 @@ public class PullScrollView extends ScrollView implements GestureDetector.OnGest
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		DebugLog.log("PullScrollView", "onFling  ;mEditRect.top = " + mEditRect.top
 				+ " ; mEditView.getTop() = " + mEditView.getTop() + " ;arg3 = "
-				+ arg3);
+				+ velocityY);
 		return false;
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 
