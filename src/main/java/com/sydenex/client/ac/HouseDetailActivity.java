@@ -45,6 +45,7 @@ import com.sydenex.client.db.CartDao;
 import com.sydenex.client.modle.Goods;
 import com.sydenex.client.modle.HouseInfo;
 import com.sydenex.client.modle.User;
+import com.sydenex.client.oldbiz.net.MesType;
 import com.sydenex.client.share.ShareHelper;
 import com.sydenex.client.util.DebugLog;
 import com.sydenex.client.util.DialogUtils;
@@ -771,7 +772,7 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 			viewPager.removeAllViews();
 			viewPager = null;
 		}
-		handler.removeMessages(65602);
+		handler.removeMessages(MesType.MAP_LOADED);
 		super.onDestroy();
 	}
 	@Override
