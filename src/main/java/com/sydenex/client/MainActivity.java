@@ -149,8 +149,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 				this.yykfBadgeText.setText("99+");
 			} else {
 				this.yykfBadgeText.setVisibility(View.VISIBLE);
-				this.yykfBadgeText.setText(new StringBuilder(String
-						.valueOf(count)).toString());
+				this.yykfBadgeText.setText(String.valueOf(count));
 			}
 		}
 	}
@@ -165,8 +164,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 				this.kfrcBadgeText.setText("99+");
 			} else {
 				this.kfrcBadgeText.setVisibility(View.VISIBLE);
-				this.kfrcBadgeText.setText(new StringBuilder(String
-						.valueOf(count)).toString());
+				this.kfrcBadgeText.setText(String.valueOf(count));
 			}
 		}
 	}
@@ -179,8 +177,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 		ApiClient
 				.getCommentNum(
 						this.handler,
-						new StringBuilder(String.valueOf(this.user.getId()))
-								.toString(), params.build());
+						String.valueOf(this.user.getId()), params.build());
 	}
 
 	// 选择底部Tab栏切换Fragment

@@ -102,7 +102,7 @@ public class EntrustEssentialInformationActivity extends AFinalActivity implemen
 	private String[] buildSuffixedItems(int count, String suffix) {
 		String[] items = new String[count];
 		for (int i = 0; i < count; i++) {
-			items[i] = new StringBuilder(String.valueOf(i + 1)).append(suffix).toString();
+			items[i] = (i + 1) + suffix;
 		}
 		return items;
 	}

@@ -1383,7 +1383,7 @@ public class HouseListAcitivity extends AFinalActivity {
 			{
 				// The first character of the label is followed by "000" to give metres, so "2千米内"
 				// becomes 2000. This only holds for single-digit kilometre labels.
-				int pointValue = Integer.valueOf(new StringBuilder(String.valueOf(point.charAt(0))).append("000").toString()).intValue();
+				int pointValue = Integer.valueOf(point.charAt(0) + "000").intValue();
 				this.searchParams.setDistance(pointValue);
 			}
 		}
@@ -1403,7 +1403,7 @@ public class HouseListAcitivity extends AFinalActivity {
 			else if (startAndEndPriceTextArray.length == 1)
 			{
 				String pointStartMaxOrMinStr = startAndEndPriceTextArray[0];
-				String s = new StringBuilder(String.valueOf(pointStartMaxOrMinStr.charAt(pointStartMaxOrMinStr.length() - 1))).toString();
+				String s = String.valueOf(pointStartMaxOrMinStr.charAt(pointStartMaxOrMinStr.length() - 1));
 				// For a single value, the last three characters are dropped. "2000元以下" becomes
 				// 0–2000, and "10000元以上" becomes 10000–999999.
 				int intPrice = Integer.valueOf(pointStartMaxOrMinStr.substring(0, pointStartMaxOrMinStr.length() - 3));

@@ -40,7 +40,7 @@ public class SearchActivity extends AFinalActivity implements View.OnClickListen
   final void saveHistory(String keyword, int type, long keywordId)
   {
     SearchItem item = new SearchItem(
-      new StringBuilder(String.valueOf(System.currentTimeMillis())).toString(), 
+      String.valueOf(System.currentTimeMillis()), 
       keyword, type, keywordId);
     CartDao.addSearchItem(getApplicationContext(), item);
   }

@@ -37,7 +37,7 @@ public class SearchActivityForMap extends AFinalActivity implements View.OnClick
   final void saveHistory(String keyword, int type, long keywordId)
   {
     SearchItem item = new SearchItem(
-      new StringBuilder(String.valueOf(System.currentTimeMillis())).toString(), 
+      String.valueOf(System.currentTimeMillis()), 
       keyword, type, keywordId);
     CartDao.addSearchItem(getApplicationContext(), item);
   }

@@ -712,14 +712,12 @@ public class SearchToNewActivity extends AFinalActivity {
 
 			@Override
 			public void onCursorChanged(View view, int minValue, int maxValue) {
-				minPriceText.setText(minValue == 0 ? "不限" : new StringBuilder(
-						"￥").append(minValue + "").toString());
+				minPriceText.setText(minValue == 0 ? "不限" : "￥" + minValue);
 				minPriceText.setTextColor(Color.parseColor("#ff643a"));
 				// The top end of the seek bar, 1 << getPartitionSum(), is shown as "不限". For
 				// example, a partition sum of 4 makes 16 the open-ended maximum.
 				maxPriceText.setText(maxValue == 1 << priceSeekBar
-						.getPartitionSum() ? "不限" : new StringBuilder("￥")
-						.append(maxValue + "").toString());
+						.getPartitionSum() ? "不限" : "￥" + maxValue);
 				maxPriceText.setTextColor(Color.parseColor("#ff643a"));
 			}
 		});
@@ -753,10 +751,9 @@ public class SearchToNewActivity extends AFinalActivity {
 			// In district mode, the price labels are prefilled in grey with rent ±10%. The tab
 			// text is cut to 6 characters plus "...". For example, rent 3000 gives "2700-3...".
 			if(searchMode == 2){
-				minPriceText.setText(new StringBuilder(
-						String.valueOf((int) (rent * 0.9))).toString());
+				minPriceText.setText(String.valueOf((int) (rent * 0.9)));
 				minPriceText.setTextColor(Color.GRAY);
-				maxPriceText.setText(new StringBuilder(String.valueOf((int) (rent * 1.1))).toString());
+				maxPriceText.setText(String.valueOf((int) (rent * 1.1)));
 				maxPriceText.setTextColor(Color.GRAY);
 				StringBuilder builder = new StringBuilder(String.valueOf((int) (rent * 0.9)));
 				builder.append("-").append((int) (rent * 1.1));

@@ -130,8 +130,7 @@ public class SplashActivity extends Activity {
 			}
 			ApiClient.registerDevice(handler, params);
 		} else {
-			TheApplication.appId = new StringBuilder(String.valueOf(appid))
-					.toString();
+			TheApplication.appId = appid;
 			setJPushAlias();// 极光推送设置别名
 		}
 	}
