@@ -129,7 +129,7 @@ public class AppraiseActivity extends AFinalActivity implements View.OnClickList
 			closeView.setVisibility(View.VISIBLE);
 		}
 		
-		blankView = (View) findViewById(R.id.view_blank);
+		blankView = findViewById(R.id.view_blank);
 		agentInfoLayout =  (LinearLayout) findViewById(R.id.ll_agent_info);
 		toggleLayout = (LinearLayout) findViewById(R.id.ll_toggle);
 		radioGroupLayout = (LinearLayout) findViewById(R.id.ll_radio_group);
