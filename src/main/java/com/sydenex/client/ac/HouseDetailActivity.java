@@ -659,7 +659,7 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 	}
 	@Override
 	public void onCancel(Platform platform, int requestCode) {
-		if(com.mob.tools.b.l.b(this, "share_completed") > 0){
+		if(com.mob.tools.utils.R.getStringRes(this, "share_completed") > 0){
 			Message msg = new Message();
 			msg.what = 3;
 			handler.sendMessage(msg);
@@ -737,7 +737,7 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 		// SMS completion sends no message. Completion uses what 1, onError uses 2 and onCancel
 		// uses 3.
 		if(!platName.equals(ShortMessage.NAME)){
-			if(com.mob.tools.b.l.b(this, "share_completed") > 0){
+			if(com.mob.tools.utils.R.getStringRes(this, "share_completed") > 0){
 				DebugLog.log("aaaa", "11111111111111111111");
 				Message msg = new Message();
 				msg.what = 1;
@@ -784,19 +784,19 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 		if ("WechatClientNotExistException".equals(name)
 				|| "WechatTimelineNotSupportedException".equals(name)
 				|| "WechatFavoriteNotSupportedException".equals(name)) {
-			if(com.mob.tools.b.l.b(this, "wechat_client_inavailable") > 0){
+			if(com.mob.tools.utils.R.getStringRes(this, "wechat_client_inavailable") > 0){
 				Message msg = new Message();
 				msg.what = 2;
 				handler.sendMessage(msg);
 			}
 		} else if ("QQClientNotExistException".equals(name)) {
-			if(com.mob.tools.b.l.b(this, "qq_client_inavailable") > 0){
+			if(com.mob.tools.utils.R.getStringRes(this, "qq_client_inavailable") > 0){
 				Message msg = new Message();
 				msg.what = 2;
 				handler.sendMessage(msg);
 			}
 		} else {
-			if(com.mob.tools.b.l.b(this, "share_failed") > 0){
+			if(com.mob.tools.utils.R.getStringRes(this, "share_failed") > 0){
 				Message msg = new Message();
 				msg.what = 2;
 				handler.sendMessage(msg);
