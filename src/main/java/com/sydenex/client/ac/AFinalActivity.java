@@ -94,7 +94,7 @@ public class AFinalActivity extends Activity
   // 按下时若有焦点控件则收起软键盘
   @Override
   public boolean onTouchEvent(MotionEvent event){
-    if ((event.getAction() == 0) && (getCurrentFocus() != null) && (getCurrentFocus().getWindowToken() != null))
+    if ((event.getAction() == MotionEvent.ACTION_DOWN) && (getCurrentFocus() != null) && (getCurrentFocus().getWindowToken() != null))
     {
       return ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }

@@ -118,8 +118,8 @@ public class RentMoreActivity extends AFinalActivity implements View.OnClickList
     else {
       // 8 is View.GONE, so the room-count rows take no space. submitResult then skips roomCount as
       // well.
-      this.roomCountLabel.setVisibility(8);
-      this.roomLayout.setVisibility(8);
+      this.roomCountLabel.setVisibility(View.GONE);
+      this.roomLayout.setVisibility(View.GONE);
     }
 
     if (params.get("hardback") != null) {
@@ -398,31 +398,31 @@ public class RentMoreActivity extends AFinalActivity implements View.OnClickList
   private void showDecorationPanel()
   {
     this.currentPanel = 1;
-    this.hiddenLayout.setVisibility(0);
-    this.backgroundLayout.setVisibility(0);
-    this.decorationPanel.setVisibility(0);
-    this.typePanel.setVisibility(4);
-    this.featurePanel.setVisibility(4);
+    this.hiddenLayout.setVisibility(View.VISIBLE);
+    this.backgroundLayout.setVisibility(View.VISIBLE);
+    this.decorationPanel.setVisibility(View.VISIBLE);
+    this.typePanel.setVisibility(View.INVISIBLE);
+    this.featurePanel.setVisibility(View.INVISIBLE);
   }
 
   private void showTypePanel()
   {
     this.currentPanel = 2;
-    this.hiddenLayout.setVisibility(0);
-    this.backgroundLayout.setVisibility(0);
-    this.decorationPanel.setVisibility(4);
-    this.typePanel.setVisibility(0);
-    this.featurePanel.setVisibility(4);
+    this.hiddenLayout.setVisibility(View.VISIBLE);
+    this.backgroundLayout.setVisibility(View.VISIBLE);
+    this.decorationPanel.setVisibility(View.INVISIBLE);
+    this.typePanel.setVisibility(View.VISIBLE);
+    this.featurePanel.setVisibility(View.INVISIBLE);
   }
 
   private void showFeaturePanel()
   {
     this.currentPanel = 3;
-    this.hiddenLayout.setVisibility(0);
-    this.backgroundLayout.setVisibility(0);
-    this.decorationPanel.setVisibility(4);
-    this.typePanel.setVisibility(4);
-    this.featurePanel.setVisibility(0);
+    this.hiddenLayout.setVisibility(View.VISIBLE);
+    this.backgroundLayout.setVisibility(View.VISIBLE);
+    this.decorationPanel.setVisibility(View.INVISIBLE);
+    this.typePanel.setVisibility(View.INVISIBLE);
+    this.featurePanel.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -430,11 +430,11 @@ public class RentMoreActivity extends AFinalActivity implements View.OnClickList
    */
   private void hidePanels()
   {
-    this.hiddenLayout.setVisibility(4);
-    this.backgroundLayout.setVisibility(4);
-    this.decorationPanel.setVisibility(4);
-    this.typePanel.setVisibility(4);
-    this.featurePanel.setVisibility(4);
+    this.hiddenLayout.setVisibility(View.INVISIBLE);
+    this.backgroundLayout.setVisibility(View.INVISIBLE);
+    this.decorationPanel.setVisibility(View.INVISIBLE);
+    this.typePanel.setVisibility(View.INVISIBLE);
+    this.featurePanel.setVisibility(View.INVISIBLE);
   }
 
   /**

@@ -121,7 +121,7 @@ public class SearchActivity extends AFinalActivity implements View.OnClickListen
       this.searchInput.setText("");
 
       // 4 is INVISIBLE, so the input row keeps its layout.
-      this.clearInputButton.setVisibility(4);
+      this.clearInputButton.setVisibility(View.INVISIBLE);
     }
   }
 

@@ -109,7 +109,7 @@ public class SearchActivityForMap extends AFinalActivity implements View.OnClick
       break;
     case R.id.iv_cancel:
       this.searchInput.setText("");
-      this.clearInputButton.setVisibility(4);
+      this.clearInputButton.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -130,13 +130,13 @@ public class SearchActivityForMap extends AFinalActivity implements View.OnClick
     // With no input, the full history is listed and the clear button is hidden. Otherwise the text
     // is prefilled with the cursor at its end, and the history is filtered by it.
     if ((StringUtil.isEmpty(this.initialInput)) || (this.initialInput.equals("请输入小区名称"))) {
-      this.clearInputButton.setVisibility(4);
+      this.clearInputButton.setVisibility(View.INVISIBLE);
 
       this.historyItems = CartDao.getSearchItems(getApplicationContext());
     } else {
       this.searchInput.setText(this.initialInput);
       this.searchInput.setSelection(this.initialInput.length());
-      this.clearInputButton.setVisibility(0);
+      this.clearInputButton.setVisibility(View.VISIBLE);
 
       this.historyItems = CartDao.getSearchItemsByKeyword(getApplicationContext(), this.initialInput);
     }

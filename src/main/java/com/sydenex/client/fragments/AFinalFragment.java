@@ -52,7 +52,7 @@ public class AFinalFragment extends Fragment {
 	}
 
 	public void showToast(String text) {
-		Toast.makeText(TheApplication.instance, text, 0).show();
+		Toast.makeText(TheApplication.instance, text, Toast.LENGTH_SHORT).show();
 	}
 
 	protected void showLoadingDialog(Context context) {

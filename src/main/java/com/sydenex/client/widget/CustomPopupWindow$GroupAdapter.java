@@ -65,9 +65,9 @@ public class CustomPopupWindow$GroupAdapter extends BaseAdapter {
         // Both branches are needed because recycled rows keep old visibility; 0 is VISIBLE, 4 is
         // INVISIBLE and keeps the icon's space.
         if(list.get(position).getName().equals(TheApplication.cityName)){
-        	holder.iv_groupItem.setVisibility(0);
+        	holder.iv_groupItem.setVisibility(View.VISIBLE);
         }else{
-        	holder.iv_groupItem.setVisibility(4);
+        	holder.iv_groupItem.setVisibility(View.INVISIBLE);
         }
         return convertView;    
     }   
