@@ -7,5 +7,5 @@ public interface OnViewChangeListener {
 	/**
 	 * 滚入哪个视图
 	 */
-	void onViewChange(int view);
+	void onViewChange(int index);
 }
