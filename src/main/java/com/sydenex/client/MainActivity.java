@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -149,8 +150,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 				this.yykfBadgeText.setText("99+");
 			} else {
 				this.yykfBadgeText.setVisibility(View.VISIBLE);
-				this.yykfBadgeText.setText(new StringBuilder(String
-						.valueOf(count)).toString());
+				this.yykfBadgeText.setText(String.valueOf(count));
 			}
 		}
 	}
@@ -165,8 +165,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 				this.kfrcBadgeText.setText("99+");
 			} else {
 				this.kfrcBadgeText.setVisibility(View.VISIBLE);
-				this.kfrcBadgeText.setText(new StringBuilder(String
-						.valueOf(count)).toString());
+				this.kfrcBadgeText.setText(String.valueOf(count));
 			}
 		}
 	}
@@ -179,8 +178,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 		ApiClient
 				.getCommentNum(
 						this.handler,
-						new StringBuilder(String.valueOf(this.user.getId()))
-								.toString(), params.build());
+						String.valueOf(this.user.getId()), params.build());
 	}
 
 	// 选择底部Tab栏切换Fragment
@@ -368,7 +366,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.activity_main);
 		this.fragmentManager = getFragmentManager();
 		instance = this;

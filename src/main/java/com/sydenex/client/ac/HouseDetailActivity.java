@@ -45,6 +45,7 @@ import com.sydenex.client.db.CartDao;
 import com.sydenex.client.modle.Goods;
 import com.sydenex.client.modle.HouseInfo;
 import com.sydenex.client.modle.User;
+import com.sydenex.client.oldbiz.net.MesType;
 import com.sydenex.client.share.ShareHelper;
 import com.sydenex.client.util.DebugLog;
 import com.sydenex.client.util.DialogUtils;
@@ -658,7 +659,7 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 	}
 	@Override
 	public void onCancel(Platform platform, int requestCode) {
-		if(com.mob.tools.b.l.b(this, "share_completed") > 0){
+		if(com.mob.tools.utils.R.getStringRes(this, "share_completed") > 0){
 			Message msg = new Message();
 			msg.what = 3;
 			handler.sendMessage(msg);
@@ -736,7 +737,7 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 		// SMS completion sends no message. Completion uses what 1, onError uses 2 and onCancel
 		// uses 3.
 		if(!platName.equals(ShortMessage.NAME)){
-			if(com.mob.tools.b.l.b(this, "share_completed") > 0){
+			if(com.mob.tools.utils.R.getStringRes(this, "share_completed") > 0){
 				DebugLog.log("aaaa", "11111111111111111111");
 				Message msg = new Message();
 				msg.what = 1;
@@ -771,7 +772,7 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 			viewPager.removeAllViews();
 			viewPager = null;
 		}
-		handler.removeMessages(65602);
+		handler.removeMessages(MesType.MAP_LOADED);
 		super.onDestroy();
 	}
 	@Override
@@ -783,19 +784,19 @@ public class HouseDetailActivity extends AFinalActivity implements View.OnClickL
 		if ("WechatClientNotExistException".equals(name)
 				|| "WechatTimelineNotSupportedException".equals(name)
 				|| "WechatFavoriteNotSupportedException".equals(name)) {
-			if(com.mob.tools.b.l.b(this, "wechat_client_inavailable") > 0){
+			if(com.mob.tools.utils.R.getStringRes(this, "wechat_client_inavailable") > 0){
 				Message msg = new Message();
 				msg.what = 2;
 				handler.sendMessage(msg);
 			}
 		} else if ("QQClientNotExistException".equals(name)) {
-			if(com.mob.tools.b.l.b(this, "qq_client_inavailable") > 0){
+			if(com.mob.tools.utils.R.getStringRes(this, "qq_client_inavailable") > 0){
 				Message msg = new Message();
 				msg.what = 2;
 				handler.sendMessage(msg);
 			}
 		} else {
-			if(com.mob.tools.b.l.b(this, "share_failed") > 0){
+			if(com.mob.tools.utils.R.getStringRes(this, "share_failed") > 0){
 				Message msg = new Message();
 				msg.what = 2;
 				handler.sendMessage(msg);

@@ -40,7 +40,7 @@ public class SearchActivity extends AFinalActivity implements View.OnClickListen
   final void saveHistory(String keyword, int type, long keywordId)
   {
     SearchItem item = new SearchItem(
-      new StringBuilder(String.valueOf(System.currentTimeMillis())).toString(), 
+      String.valueOf(System.currentTimeMillis()), 
       keyword, type, keywordId);
     CartDao.addSearchItem(getApplicationContext(), item);
   }
@@ -121,7 +121,7 @@ public class SearchActivity extends AFinalActivity implements View.OnClickListen
       this.searchInput.setText("");
 
       // 4 is INVISIBLE, so the input row keeps its layout.
-      this.clearInputButton.setVisibility(4);
+      this.clearInputButton.setVisibility(View.INVISIBLE);
     }
   }
 
