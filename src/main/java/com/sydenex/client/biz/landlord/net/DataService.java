@@ -47,7 +47,7 @@ public class DataService {
                 ResultObject resultObj= request.addHouseInfo(o);
                 // 65603 is also sent by getAgentPhone, so one handler used for both cannot tell
                 // the replies apart by what alone.
-                MessageManager.sendMessage(handler, 65603, resultObj);
+                MessageManager.sendMessage(handler, MesType.ADD_HOUSE_INFO, resultObj);
             }
         });
     }
@@ -61,7 +61,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj = request.getHouseMoreEvaluate(map);
-                MessageManager.sendMessage(handler, 65634, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_HOUSE_MORE_EVALUATE, resultObj);
             }
         });
     }
@@ -75,7 +75,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj = request.getHouseEvaluate(map);
-                MessageManager.sendMessage(handler, 65621, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_HOUSE_EVALUATE, resultObj);
             }
         });
     }
@@ -89,7 +89,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj = request.getOtherHouseOfProxyEvaluate(map);
-                MessageManager.sendMessage(handler, 65635, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_OTHER_HOUSE_EVALUATE, resultObj);
             }
         });
     }
@@ -105,7 +105,7 @@ public class DataService {
             public void run() {
                 ResultObject resultObj= request.modHouseInfo(map);
                 // 65604 is also the reply code of getCouponNewCount.
-                MessageManager.sendMessage(handler, 65604, resultObj);
+                MessageManager.sendMessage(handler, MesType.MOD_HOUSE_INFO, resultObj);
             }
         });
     }
@@ -119,7 +119,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.getLandlordHouseDetailInfo(param);
-                MessageManager.sendMessage(handler, 65607, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_LANDLORD_HOUSE_INFO, resultObj);
             }
         });
     }
@@ -133,7 +133,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.getRenterHouseDetailInfo(param);
-                MessageManager.sendMessage(handler, 65608, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_RENTER_HOUSE_INFO, resultObj);
             }
         });
     }
@@ -147,7 +147,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObject= request.getContactInfoForRenter(param);
-                MessageManager.sendMessage(handler,65893,resultObject);
+                MessageManager.sendMessage(handler,MesType.GET_CONTACT_INFO,resultObject);
             }
         });
     }
@@ -162,7 +162,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.modHouseOnShelves(param);
-                MessageManager.sendMessage(handler, 65605, resultObj);
+                MessageManager.sendMessage(handler, MesType.MOD_HOUSE_ONSHELVES, resultObj);
             }
         });
     }
@@ -177,7 +177,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.modHouseOffShelves(param);
-                MessageManager.sendMessage(handler, 65606, resultObj);
+                MessageManager.sendMessage(handler, MesType.MOD_HOUSE_OFFSHELVES, resultObj);
             }
         });
     }
@@ -207,7 +207,7 @@ public class DataService {
                 // ResultObject, and the handler must cast accordingly. An empty imageMap still
                 // sends one message, carrying an empty map. If any upload throws, no message is
                 // sent and the results gathered so far are lost.
-                MessageManager.sendMessage(handler, 65609, resultMap);
+                MessageManager.sendMessage(handler, MesType.ADD_NEW_IMAGE, resultMap);
             }
         });
     }
@@ -222,7 +222,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.downLoadImage(requestMap);
-                MessageManager.sendMessage(handler, 65622, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_IMAGE, resultObj);
             }
         });
 
@@ -238,7 +238,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.searchKeyword(requestParam);
-                MessageManager.sendMessage(handler, 65616, resultObj);
+                MessageManager.sendMessage(handler, MesType.SEARCH_KEYWORD, resultObj);
             }
         });
     }
@@ -253,7 +253,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.searchBuildList(requestParam);
-                MessageManager.sendMessage(handler, 65617, resultObj);
+                MessageManager.sendMessage(handler, MesType.SEARCH_BUILDLIST, resultObj);
             }
         });
 
@@ -269,7 +269,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.searchUnitList(requestParam);
-                MessageManager.sendMessage(handler, 65618, resultObj);
+                MessageManager.sendMessage(handler, MesType.SEARCH_UNITLIST, resultObj);
             }
         });
     }
@@ -284,7 +284,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.searchFloorList(requestParam);
-                MessageManager.sendMessage(handler, 65619, resultObj);
+                MessageManager.sendMessage(handler, MesType.SEARCH_ROOM, resultObj);
             }
         });
     }
@@ -299,7 +299,7 @@ public class DataService {
             @Override public void run() {
                 ResultObject resultObj= request.getSimilarHouses(requestParam);
                 // 65894 is also sent by getSubscriptionTrack.
-                MessageManager.sendMessage(handler,65894,resultObj);
+                MessageManager.sendMessage(handler,MesType.GET_SIMILAR_HOUSES,resultObj);
             }
         });
     }
@@ -314,7 +314,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.getResblockPricing(requestParam);
-                MessageManager.sendMessage(handler, 65620, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_RESBLOCK_PRICE, resultObj);
             }
         });
 
@@ -349,7 +349,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.getCanBeEntrusted(param);
-                MessageManager.sendMessage(handler, 65632, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_CAN_BEENTRUST, resultObj);
             }
         });
     }
@@ -364,7 +364,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObject= request.getCityList(param);
-                MessageManager.sendMessage(handler,4099,resultObject);
+                MessageManager.sendMessage(handler,MesType.CITY_LIST,resultObject);
             }
         });
     }
@@ -379,7 +379,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObject= request.getPropertyCardInfo(param);
-                MessageManager.sendMessage(handler,65633,resultObject);
+                MessageManager.sendMessage(handler,MesType.GET_PROPERTYCARD,resultObject);
             }
         });
 
@@ -395,7 +395,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObject= request.getSliderList(param);
-                MessageManager.sendMessage(handler,65636,resultObject);
+                MessageManager.sendMessage(handler,MesType.GET_SLIDER_LIST,resultObject);
             }
         });
 
@@ -414,7 +414,7 @@ public class DataService {
                 // 65602 is also sent by addHouseViewNum, getHotHouses and
                 // getHasNewestHousingTrack. A handler that receives more than one of these cannot
                 // tell them apart by what alone.
-                MessageManager.sendMessage(handler,65602,resultObject);
+                MessageManager.sendMessage(handler,MesType.GETMYHOUSEINFO,resultObject);
             }
         });
 
@@ -430,7 +430,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObject= request.getLatestAppVersion(param);
-                MessageManager.sendMessage(handler,65586,resultObject);
+                MessageManager.sendMessage(handler,MesType.VERSION,resultObject);
             }
         });
 
@@ -481,7 +481,7 @@ public class DataService {
             public void run() {
                 ResultObject resultObject= request.getCommentCount(param);
                 // 65600 is also sent by getUserNotEvaluatedOrderCount.
-                MessageManager.sendMessage(handler,65600,resultObject);
+                MessageManager.sendMessage(handler,MesType.GET_COMMENTS_COUNT,resultObject);
             }
         });
 
@@ -497,7 +497,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObject= request.getAppraisedList(param);
-                MessageManager.sendMessage(handler,65601,resultObject);
+                MessageManager.sendMessage(handler,MesType.GET_COMMENTS,resultObject);
             }
         });
 
@@ -513,7 +513,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObject= request.getAgentOrderList(param);
-                MessageManager.sendMessage(handler,65543,resultObject);
+                MessageManager.sendMessage(handler,MesType.GET_ORDERS,resultObject);
             }
         });
 
@@ -530,7 +530,7 @@ public class DataService {
             public void run() {
                 ResultObject resultObject= request.getAgentPhone(param);
                 // Same code 65603 as addHouseInfo.
-                MessageManager.sendMessage(handler,65603,resultObject);
+                MessageManager.sendMessage(handler,MesType.GET_AGENT_PHONE,resultObject);
             }
         });
 
@@ -546,7 +546,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObject= request.getOrderListDetail(param);
-                MessageManager.sendMessage(handler,65552,resultObject);
+                MessageManager.sendMessage(handler,MesType.GET_ORDERS_DETAIL,resultObject);
             }
         });
 
@@ -560,7 +560,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObject= request.addEvaluate(param);
-                MessageManager.sendMessage(handler,65587,resultObject);
+                MessageManager.sendMessage(handler,MesType.APPRAISE,resultObject);
             }
         });
 
@@ -576,7 +576,7 @@ public class DataService {
             @Override public void run() {
                 ResultObject resultObj= request.getHasEvaluatedList(param);
                 // 131081 is also sent by myHasAppraiseList.
-                MessageManager.sendMessage(handler, 131081, resultObj);
+                MessageManager.sendMessage(handler, MesType.HAS_APPRAISE_LIST, resultObj);
             }
         });
     }
@@ -591,7 +591,7 @@ public class DataService {
             @Override public void run() {
                 ResultObject resultObj= request.getUserNotEvaluatedOrderCount(param);
                 // Same code 65600 as getCommentCount.
-                MessageManager.sendMessage(handler, 65600, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_COMMENTS_COUNT, resultObj);
             }
         });
     }
@@ -606,7 +606,7 @@ public class DataService {
             @Override public void run() {
                 ResultObject resultObj= request.getToEvaluateList(param);
                 // 131079 is also sent by myToAppraiseList.
-                MessageManager.sendMessage(handler, 131079, resultObj);
+                MessageManager.sendMessage(handler, MesType.TO_APPRAISE_LIST, resultObj);
             }
         });
     }
@@ -620,7 +620,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getViewedProductCount(param);
-                MessageManager.sendMessage(handler, 131097, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_VIEWED_PRODUCT_COUNT, resultObj);
             }
         });
     }
@@ -634,7 +634,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getOrderEvaluationReferenceRemark(param);
-                MessageManager.sendMessage(handler, 131104, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_EVALUATE_REMARK, resultObj);
             }
         });
     }
@@ -648,7 +648,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.UserRelevantCounts(param);
-                MessageManager.sendMessage(handler, 65590, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_USER_RELEVANT_COUNT, resultObj);
             }
         });
     }
@@ -664,7 +664,7 @@ public class DataService {
                 // The coupon count comes from getUserCouponCount; the reply uses 65604, the same
                 // code as modHouseInfo.
                 ResultObject resultObj= request.getUserCouponCount(param);
-                MessageManager.sendMessage(handler, 65604, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_USER_COUPON_COUNT, resultObj);
             }
         });
     }
@@ -679,7 +679,7 @@ public class DataService {
             @Override public void run() {
                 ResultObject resultObj= request.getHasNewestHousingTrack(param);
                 // Same code 65602 as getMyHouseInfo, addHouseViewNum and getHotHouses.
-                MessageManager.sendMessage(handler, 65602, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_HAS_NEW_HOUSE_TRACK, resultObj);
             }
         });
     }
@@ -695,7 +695,7 @@ public class DataService {
                 // Calls getHasSubscriptionTrack; the reply uses 65894, the same code as
                 // getSimilarHouses.
                 ResultObject resultObj= request.getHasSubscriptionTrack(param);
-                MessageManager.sendMessage(handler, 65894, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_SUBSCRIPTION_COUNT, resultObj);
             }
         });
     }
@@ -710,7 +710,7 @@ public class DataService {
             @Override public void run() {
                 // Login and registration both go through getLoginInfo; the reply is 131073.
                 ResultObject resultObj= request.getLoginInfo(param);
-                MessageManager.sendMessage(handler, 131073, resultObj);
+                MessageManager.sendMessage(handler, MesType.NEW_LOGIN, resultObj);
             }
         });
     }
@@ -723,7 +723,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.LoginOut(param);
-                MessageManager.sendMessage(handler, 131074, resultObj);
+                MessageManager.sendMessage(handler, MesType.LOGIN_OUT, resultObj);
             }
         });
     }
@@ -737,7 +737,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getUserBaseInfo(param);
-                MessageManager.sendMessage(handler, 131075, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_USER_BASE_INFO, resultObj);
             }
         });
     }
@@ -751,7 +751,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.modUserPhone(param);
-                MessageManager.sendMessage(handler, 131078, resultObj);
+                MessageManager.sendMessage(handler, MesType.MOD_USER_PHONE, resultObj);
             }
         });
     }
@@ -765,7 +765,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.modUserBaseInfo(param);
-                MessageManager.sendMessage(handler, 131076, resultObj);
+                MessageManager.sendMessage(handler, MesType.MOD_USER_BASE_INFO, resultObj);
             }
         });
     }
@@ -779,7 +779,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.tenantAndOwnerInfo(param);
-                MessageManager.sendMessage(handler, 155649, resultObj);
+                MessageManager.sendMessage(handler, MesType.RENTER_EACH_INFO, resultObj);
             }
         });
     }
@@ -793,7 +793,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.addTenantAndOwnerInfo(param);
-                MessageManager.sendMessage(handler, 155648, resultObj);
+                MessageManager.sendMessage(handler, MesType.ADD_EACH_INFO, resultObj);
             }
         });
     }
@@ -807,7 +807,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.newContract(param);
-                MessageManager.sendMessage(handler, 155652, resultObj);
+                MessageManager.sendMessage(handler, MesType.NEW_CONTRACT, resultObj);
             }
         });
     }
@@ -821,7 +821,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getrentAndTenancy(param);
-                MessageManager.sendMessage(handler, 155656, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_RENT_AND_TENANCY, resultObj);
             }
         });
     }
@@ -835,7 +835,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.rentAndTenancy(param);
-                MessageManager.sendMessage(handler, 155657, resultObj);
+                MessageManager.sendMessage(handler, MesType.RENT_AND_TENANCY, resultObj);
             }
         });
     }
@@ -847,7 +847,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.mobileMessageVerifyCode(param);
-                MessageManager.sendMessage(handler, 155664, resultObj);
+                MessageManager.sendMessage(handler, MesType.MOBILE_MESSAGE_VERFYCODE, resultObj);
             }
         });
     }
@@ -861,7 +861,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getBlanknoteInfo(param);
-                MessageManager.sendMessage(handler, 155650, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_BALANK_NOTE_INFO, resultObj);
             }
         });
     }
@@ -875,7 +875,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.addBlanknoteInfo(param);
-                MessageManager.sendMessage(handler, 155651, resultObj);
+                MessageManager.sendMessage(handler, MesType.ADD_BALANK_NOTE_INFO, resultObj);
             }
         });
     }
@@ -890,7 +890,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.bankCardAndSupplementInfo(param);
-                MessageManager.sendMessage(handler, 2490392, resultObj);
+                MessageManager.sendMessage(handler, MesType.BANK_CARD_AND_SUPPLE_MENTINFO, resultObj);
             }
         });
 
@@ -906,7 +906,7 @@ public class DataService {
             public void run() {
                 // Needs no parameters; only the handler decides where the flag is delivered.
                 ResultObject resultObj= request.getSignGotoFlag();
-                MessageManager.sendMessage(handler, 2490499, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_WHERE_GOTO_FLAG, resultObj);
             }
         });
 
@@ -922,7 +922,7 @@ public class DataService {
             public void run() {
                 // Needs no parameters; the result is posted as 2490404.
                 ResultObject resultObj= request.getRedPointFlag();
-                MessageManager.sendMessage(handler, 2490404, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_REDPOINT_FLAG, resultObj);
             }
         });
 
@@ -937,7 +937,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getToPayList(param);
-                MessageManager.sendMessage(handler, 2490497, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_PAY_LIST, resultObj);
             }
         });
     }
@@ -951,7 +951,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getSingingList(param);
-                MessageManager.sendMessage(handler, 2490498, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_SIGN_LIST, resultObj);
             }
         });
     }
@@ -985,7 +985,7 @@ public class DataService {
             public void run() {
                 ResultObject resultObj= request.touchHouse(param);
                 // Same code 2490407 as unSignProductIdList and getPayContractInfo.
-                MessageManager.sendMessage(handler, 2490407, resultObj);
+                MessageManager.sendMessage(handler, MesType.TOUCH_HOUSELIST, resultObj);
             }
         });
 
@@ -1001,7 +1001,7 @@ public class DataService {
             @Override
             public void run() {
                 ResultObject resultObj= request.getSigningContract(param);
-                MessageManager.sendMessage(handler, 2490409, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_SIGNING_CONTRACT, resultObj);
             }
         });
     }
@@ -1017,7 +1017,7 @@ public class DataService {
             public void run() {
                 ResultObject resultObj= request.getPayContractInfo(param);
                 // Same code 2490407 as unSignProductIdList and touchHouse.
-                MessageManager.sendMessage(handler, 2490407, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_PAY_CONTRACT_INFO, resultObj);
             }
         });
     }
@@ -1033,7 +1033,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getContractPreview(param);
-                MessageManager.sendMessage(handler, 2490416, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_PREVIEW_CONTRACT, resultObj);
             }
         });
     }
@@ -1048,7 +1048,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.modToComplete(param);
-                MessageManager.sendMessage(handler, 2490417, resultObj);
+                MessageManager.sendMessage(handler, MesType.MAKE_CONTRACT_SUCCESS, resultObj);
             }
         });
     }
@@ -1063,7 +1063,7 @@ public class DataService {
             @Override public void run() {
                 // The code is requested through getLoginCode; the reply is 131077.
                 ResultObject resultObj= request.getLoginCode(param);
-                MessageManager.sendMessage(handler, 131077, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_LOGIN_CODE, resultObj);
             }
         });
     }
@@ -1077,7 +1077,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.bankCardVerifyResult(param);
-                MessageManager.sendMessage(handler, 2490420, resultObj);
+                MessageManager.sendMessage(handler, MesType.BANK_CARD_VERIFY_RESULT, resultObj);
             }
         });
     }
@@ -1091,7 +1091,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.bankCard(param);
-                MessageManager.sendMessage(handler, 2490419, resultObj);
+                MessageManager.sendMessage(handler, MesType.BANK_CARD, resultObj);
             }
         });
     }
@@ -1105,7 +1105,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.addPayInfo(param);
-                MessageManager.sendMessage(handler, 2490418, resultObj);
+                MessageManager.sendMessage(handler, MesType.ADD_PAY, resultObj);
             }
         });
     }
@@ -1119,7 +1119,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getConfusedPhoneNumber(param);
-                MessageManager.sendMessage(handler, 2490421, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_FD_PHONE, resultObj);
             }
         });
     }
@@ -1135,7 +1135,7 @@ public class DataService {
                 ResultObject resultObj= request.contractListForTenant(param);
                 // 2490424 is also the reply code of contractListForOwner, so tenant and owner
                 // lists arrive under the same what.
-                MessageManager.sendMessage(handler, 2490424, resultObj);
+                MessageManager.sendMessage(handler, MesType.CONTRACT_LIST_FOR_TENANT, resultObj);
             }
         });
     }
@@ -1162,7 +1162,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.contractDetailForTenant(param);
-                MessageManager.sendMessage(handler, 2490433, resultObj);
+                MessageManager.sendMessage(handler, MesType.CONTRACT_DETAIL_FOR_TENANT, resultObj);
             }
         });
     }
@@ -1176,7 +1176,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.imSignFlag(param);
-                MessageManager.sendMessage(handler, 2490434, resultObj);
+                MessageManager.sendMessage(handler, MesType.IM_SIGN_FLAG, resultObj);
             }
         });
     }
@@ -1190,7 +1190,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.signFlag(param);
-                MessageManager.sendMessage(handler, 2490440, resultObj);
+                MessageManager.sendMessage(handler, MesType.SIGN_FLAG, resultObj);
             }
         });
     }
@@ -1204,7 +1204,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.payDetail(param);
-                MessageManager.sendMessage(handler, 2490435, resultObj);
+                MessageManager.sendMessage(handler, MesType.PAY_DETAIL, resultObj);
             }
         });
     }
@@ -1218,7 +1218,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.houseStateCheckResult(param);
-                MessageManager.sendMessage(handler, 2490436, resultObj);
+                MessageManager.sendMessage(handler, MesType.HOUSE_STATE_CHECK_RESULT, resultObj);
             }
         });
     }
@@ -1232,7 +1232,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.ToAppraiseCount(param);
-                MessageManager.sendMessage(handler, 131094, resultObj);
+                MessageManager.sendMessage(handler, MesType.TO_APPRAISE_ACCOUNT, resultObj);
             }
         });
     }
@@ -1247,7 +1247,7 @@ public class DataService {
             @Override public void run() {
                 ResultObject resultObj= request.myToAppraiseList(param);
                 // Same code 131079 as getToEvaluateList.
-                MessageManager.sendMessage(handler, 131079, resultObj);
+                MessageManager.sendMessage(handler, MesType.TO_APPRAISE_LIST, resultObj);
             }
         });
     }
@@ -1262,7 +1262,7 @@ public class DataService {
             @Override public void run() {
                 ResultObject resultObj= request.myHasAppraiseList(param);
                 // Same code 131081 as getHasEvaluatedList.
-                MessageManager.sendMessage(handler, 131081, resultObj);
+                MessageManager.sendMessage(handler, MesType.HAS_APPRAISE_LIST, resultObj);
             }
         });
     }
@@ -1275,7 +1275,7 @@ public class DataService {
             @Override public void run() {
                 // The review is sent through myAppraise; the reply is 131080.
                 ResultObject resultObj= request.myAppraise(param);
-                MessageManager.sendMessage(handler, 131080, resultObj);
+                MessageManager.sendMessage(handler, MesType.MY_APPRAISE, resultObj);
             }
         });
     }
@@ -1290,7 +1290,7 @@ public class DataService {
             @Override public void run() {
                 // Filtering goes through searchHouseByCondition; the reply uses 4101.
                 ResultObject resultObj= request.searchHouseByCondition(param);
-                MessageManager.sendMessage(handler, 4101, resultObj);
+                MessageManager.sendMessage(handler, MesType.SEARCH_HOUSES_BY_CONDITION, resultObj);
             }
         });
     }
@@ -1304,7 +1304,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getXiaoQuPointByName(param);
-                MessageManager.sendMessage(handler, 65570, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_MAP_POINT_BY_SEARCHKEY, resultObj);
             }
         });
     }
@@ -1321,7 +1321,7 @@ public class DataService {
                 // The line and station names travel as separate arguments beside the map, so
                 // callers need not put them into param.
                 ResultObject resultObj= request.getSubwayInfo(subwayName, subwayStation, param);
-                MessageManager.sendMessage(handler, 65569, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_SUBWAY_MAP_POINT, resultObj);
             }
         });
     }
@@ -1335,7 +1335,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getBookingTimes(param);
-                MessageManager.sendMessage(handler, 131088, resultObj);
+                MessageManager.sendMessage(handler, MesType.BOOKING_TIMES, resultObj);
             }
         });
     }
@@ -1349,7 +1349,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getBookingHouse(param);
-                MessageManager.sendMessage(handler, 131089, resultObj);
+                MessageManager.sendMessage(handler, MesType.BOOKING_HOUSE, resultObj);
             }
         });
     }
@@ -1362,7 +1362,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getOtherHouseOfProxyMoreEvaluate(param);
-                MessageManager.sendMessage(handler, 65623, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_OTHER_HOUSE_MORE_EVALUATE, resultObj);
             }
         });
     }
@@ -1375,7 +1375,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getLandlordPhone(param);
-                MessageManager.sendMessage(handler, 131090, resultObj);
+                MessageManager.sendMessage(handler, MesType.LANDLORD_PHONE, resultObj);
             }
         });
     }
@@ -1388,7 +1388,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getRenterPhone(param);
-                MessageManager.sendMessage(handler, 131091, resultObj);
+                MessageManager.sendMessage(handler, MesType.RENTER_PHONE, resultObj);
             }
         });
     }
@@ -1402,7 +1402,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.modQuietCall(param);
-                MessageManager.sendMessage(handler, 131092, resultObj);
+                MessageManager.sendMessage(handler, MesType.MOD_QUIET_CALL, resultObj);
             }
         });
     }
@@ -1413,7 +1413,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.setCanContactOwner(param);
-                MessageManager.sendMessage(handler, 131093, resultObj);
+                MessageManager.sendMessage(handler, MesType.SET_CANCONTACT_OWNER, resultObj);
             }
         });
     }
@@ -1440,7 +1440,7 @@ public class DataService {
                 // callType is always 4 here; callers cannot choose it.
                 params.put("callType", 4);
                 ResultObject resultObj = request.queryCanContactOwner(params);
-                MessageManager.sendMessage(handler, 139285, resultObj);
+                MessageManager.sendMessage(handler, MesType.QUERY_CANCONTACT_OWNER, resultObj);
             }
         });
     }
@@ -1454,7 +1454,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getQuietCall(param);
-                MessageManager.sendMessage(handler, 131096, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_QUIET_CALL, resultObj);
             }
         });
     }
@@ -1469,7 +1469,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getWholeContract(param);
-                MessageManager.sendMessage(handler, 2490437, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_WHOLE_CONTRACT, resultObj);
             }
         });
     }
@@ -1483,7 +1483,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getBlanknotePreview(param);
-                MessageManager.sendMessage(handler, 2490438, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_BTXY, resultObj);
             }
         });
     }
@@ -1498,7 +1498,7 @@ public class DataService {
             public void run() {
                 // Needs no parameters; the result is posted as 65556.
                 ResultObject resultObj= request.getAppId();
-                MessageManager.sendMessage(handler, 65556, resultObj);
+                MessageManager.sendMessage(handler, MesType.APPID, resultObj);
             }
         });
 
@@ -1514,7 +1514,7 @@ public class DataService {
             public void run() {
                 // Needs no parameters; the result is posted as 131113.
                 ResultObject resultObj= request.getUserLoginToken();
-                MessageManager.sendMessage(handler, 131113, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_LOGIN_TOKEN, resultObj);
             }
         });
 
@@ -1528,7 +1528,7 @@ public class DataService {
             @Override public void run() {
                 // Needs no parameters; the result is posted as 131095.
                 ResultObject resultObj= request.getSystemTime();
-                MessageManager.sendMessage(handler, 131095, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_SYSTEM_TIME, resultObj);
             }
         });
     }
@@ -1542,7 +1542,7 @@ public class DataService {
         executorService.execute(new Runnable() {
             @Override public void run() {
                 ResultObject resultObj= request.getPayResult(param);
-                MessageManager.sendMessage(handler, 2490439, resultObj);
+                MessageManager.sendMessage(handler, MesType.GET_BT_PAY_STATUS, resultObj);
             }
         });
     }
