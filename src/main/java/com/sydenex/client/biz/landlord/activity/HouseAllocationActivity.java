@@ -177,7 +177,7 @@ public class HouseAllocationActivity extends AFinalActivity implements TitleWidg
         // The list is a reused field. Clearing it keeps a second click from adding the tags twice.
         goodsTagsList.clear();
 
-        List<Integer> furnitureAdapterSelectList = (List<Integer>) furnitureAdapter.getSelectList();
+        List<Integer> furnitureAdapterSelectList = furnitureAdapter.getSelectList();
         if (furnitureAdapterSelectList != null && furnitureAdapterSelectList.size() > 0) {
             // moreCount goes up by one for each group with at least one selection, so one click
             // adds 0 to 3.
@@ -185,13 +185,13 @@ public class HouseAllocationActivity extends AFinalActivity implements TitleWidg
         }
         goodsTagsList.addAll(furnitureAdapterSelectList);
 
-        List<Integer> applianceAdapterSelectList = (List<Integer>) applianceAdapter.getSelectList();
+        List<Integer> applianceAdapterSelectList = applianceAdapter.getSelectList();
         if (applianceAdapterSelectList != null && applianceAdapterSelectList.size() > 0) {
             moreCount++;
         }
         goodsTagsList.addAll(applianceAdapterSelectList);
 
-        List<Integer> otherAdapterSelectList = (List<Integer>) otherAdapter.getSelectList();
+        List<Integer> otherAdapterSelectList = otherAdapter.getSelectList();
         if (otherAdapterSelectList != null && otherAdapterSelectList.size() > 0) {
             moreCount++;
         }
@@ -205,15 +205,15 @@ public class HouseAllocationActivity extends AFinalActivity implements TitleWidg
     private void checkMenuState() {
         // This local count hides the field and is used only to enable or disable the menu.
         int moreCount = 0;
-        List<Integer> furnitureAdapterSelectList = (List<Integer>) furnitureAdapter.getSelectList();
+        List<Integer> furnitureAdapterSelectList = furnitureAdapter.getSelectList();
         if (furnitureAdapterSelectList != null && furnitureAdapterSelectList.size() > 0) {
             moreCount++;
         }
-        List<Integer> applianceAdapterSelectList = (List<Integer>) applianceAdapter.getSelectList();
+        List<Integer> applianceAdapterSelectList = applianceAdapter.getSelectList();
         if (applianceAdapterSelectList != null && applianceAdapterSelectList.size() > 0) {
             moreCount++;
         }
-        List<Integer> otherAdapterSelectList = (List<Integer>) otherAdapter.getSelectList();
+        List<Integer> otherAdapterSelectList = otherAdapter.getSelectList();
         if (otherAdapterSelectList != null && otherAdapterSelectList.size() > 0) {
             moreCount++;
         }

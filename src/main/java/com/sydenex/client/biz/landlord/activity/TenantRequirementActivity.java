@@ -167,7 +167,7 @@ public class TenantRequirementActivity extends AFinalActivity implements TitleWi
             houseInfo.setMaxPeopleNum(Integer.parseInt(num));
 
         //设置期望租客
-        List<Integer> list = (List<Integer>) expectAdapter.getSelectList();
+        List<Integer> list = expectAdapter.getSelectList();
         if (list != null && list.size() > 0) {
             // Adds one for any expected-tenant tag and one for a payment type below, so a single
             // save gives 0 to 2.
@@ -177,7 +177,7 @@ public class TenantRequirementActivity extends AFinalActivity implements TitleWi
         houseInfo.setExpectRenterTags(list);
 
         //设置付款方式
-        List<Integer> paymentAdapterSelectList = (List<Integer>) paymentAdapter.getSelectList();
+        List<Integer> paymentAdapterSelectList = paymentAdapter.getSelectList();
         if (paymentAdapterSelectList != null && paymentAdapterSelectList.size() > 0) {
             moreCount ++;
             // Only the first selected payment is kept. Selecting none resets the pay type to 0.

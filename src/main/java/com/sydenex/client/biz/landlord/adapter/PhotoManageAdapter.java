@@ -107,7 +107,7 @@ public class PhotoManageAdapter extends RecyclerView.Adapter<PhotoManageAdapter.
         } else {
             viewHolder.mRlPhoto.setVisibility(View.VISIBLE);
             viewHolder.mAdd.setVisibility(View.GONE);
-            String url = ((HousePicEntity) item).getPrimaryImageUrl();
+            String url = item.getPrimaryImageUrl();
             FrescoUtils.disPlayImage(context, viewHolder.mImg, url);
             // Binding marks each displayed photo as created by the owner. Rows that are never
             // bound keep their previous creator type.
