@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.adapter.AboutHouseAdapter;
 import com.sydenex.client.common.bean.HouseInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.common.database.tables.TagInfo;
 import com.sydenex.client.oldbiz.widget.MyEmojiEditText;
@@ -279,7 +280,7 @@ public class AboutHouseActivity extends BaseActivity implements TitleWidget.onMe
         intent.putExtra("houseInfo", houseInfo);
         intent.putExtra("moreCount",moreCount);
         // The caller receives result code 1012 with the edited houseInfo and moreCount.
-        setResult(1012, intent);
+        setResult(Constant.RESULT_ABOUT, intent);
         finish();
     }
 

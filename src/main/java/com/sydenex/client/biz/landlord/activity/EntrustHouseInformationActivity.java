@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.presenter.EntrustHousePresenter;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.commons.FabricEs;
 import com.sydenex.commons.TKDataEs;
 import com.lorletec.ddbase.activity.BaseActivity;
@@ -222,7 +223,7 @@ public class EntrustHouseInformationActivity extends BaseActivity implements Vie
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1001) {
+		if (resultCode == Constant.SEARCH_KEY) {
 			// This assumes a 1001 result always carries extras holding "keyWord".
 			Bundle bundle = data.getExtras();
 			String searchKey = bundle.getString("keyWord");

@@ -546,7 +546,7 @@ public class EntrustWaysActivity extends BaseActivity implements IBaseView, View
         // Back returns 1005 with houseInfo, including any management choice made on this screen.
         Intent data = new Intent();
         data.putExtra("houseInfo", houseInfo);
-        setResult(1005, data);
+        setResult(Constant.RESULT_RELEASE, data);
         finish();
     }
 

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.adapter.AboutHouseAdapter;
 import com.sydenex.client.common.bean.HouseInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.oldbiz.ac.AFinalActivity;
 import com.sydenex.client.oldbiz.widget.MyGridView;
 import com.sydenex.client.oldbiz.widget.TitleWidget;
@@ -167,7 +168,7 @@ public class HouseAllocationActivity extends AFinalActivity implements TitleWidg
         intent.putExtra("houseInfo", houseInfo);
         intent.putExtra("moreCount", moreCount);
         // The caller tells this result apart by code 1008.
-        setResult(1008, intent);
+        setResult(Constant.RESULT_CONF, intent);
         finish();
     }
 

@@ -287,7 +287,7 @@ public class HouseCardActivity extends BaseActivity implements IBaseView, View.O
         // The entity may be null or empty after closing; the caller reads it from "selectPics"
         // under result code 1009.
         intent.putExtra("selectPics", housePicEntity);
-        setResult(1009, intent);
+        setResult(Constant.RESULT_CARD, intent);
         finish();
     }
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.HouseInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.oldbiz.utils.EmojiUtils;
 import com.sydenex.client.oldbiz.widget.MyEmojiEditText;
 import com.sydenex.client.oldbiz.widget.TitleWidget;
@@ -172,7 +173,7 @@ public class LandlordSayActivity extends BaseActivity implements TitleWidget.onM
         intent.putExtra("houseInfo", houseInfo);
         intent.putExtra("moreCount", moreCount);
         // The result carries the edited houseInfo and moreCount under the keys the caller reads.
-        setResult(0x3f2, intent);
+        setResult(Constant.RESULT_LANDLORD_SAY, intent);
         finish();
     }
 

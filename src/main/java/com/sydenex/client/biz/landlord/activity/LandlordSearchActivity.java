@@ -26,6 +26,7 @@ import com.sydenex.client.biz.renter.presenter.RenterSearchPresenter;
 import com.sydenex.client.biz.renter.view.IRenterSearchView;
 import com.sydenex.client.common.bean.HotSearchItem;
 import com.sydenex.client.common.bean.SearchItemBean;
+import com.sydenex.client.common.consts.Constant;
 import com.lorletec.ddbase.DdbaseManager;
 import com.lorletec.ddbase.activity.BaseActivity;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -200,7 +201,7 @@ public class LandlordSearchActivity extends BaseActivity implements View.OnClick
         data.putExtra("keyWord", keyWord);
         data.putExtra("keywordId", keywordId);
         data.putExtra("keywordType", keywordType);
-        setResult(0x03E9, data);
+        setResult(Constant.SEARCH_KEY, data);
         finish();
     }
 

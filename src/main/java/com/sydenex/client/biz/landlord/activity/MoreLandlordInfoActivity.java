@@ -19,6 +19,7 @@ import com.sydenex.client.biz.landlord.integrity.CalculationIntegrity;
 import com.sydenex.client.common.bean.HouseInfo;
 import com.sydenex.client.common.bean.HousePicEntity;
 import com.sydenex.client.common.bean.PublishPersonType;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.oldbiz.widget.MyProgress;
 import com.sydenex.client.oldbiz.widget.TitleWidget;
 import com.lorletec.ddbase.activity.BaseActivity;
@@ -303,7 +304,7 @@ public class MoreLandlordInfoActivity extends BaseActivity implements
         // The branch is chosen by the result code the child screen sets (1007–1012), not by the
         // request code.
         switch (resultCode) {
-            case 1007://房源图片
+            case Constant.RESULT_PHOTO://房源图片
                 if (data != null) {
                     if (housePicEntitys == null)
                         housePicEntitys = new ArrayList<>();
@@ -319,24 +320,24 @@ public class MoreLandlordInfoActivity extends BaseActivity implements
                     checkPhoto();
                 } else return;
                 break;
-            case 1009://房产证
+            case Constant.RESULT_CARD://房产证
                 HousePicEntity propertyCard = data.getParcelableExtra("selectPics");
                 houseInfo.setPropertyCard(propertyCard);
                 checkCard();
                 break;
-            case 1008://房源配置信息
+            case Constant.RESULT_CONF://房源配置信息
                 houseInfo = data.getParcelableExtra("houseInfo");
                 checkConf();
                 break;
-            case 1012://房源信息
+            case Constant.RESULT_ABOUT://房源信息
                 houseInfo = data.getParcelableExtra("houseInfo");
                 checkAbout();
                 break;
-            case 1010://房东说
+            case Constant.RESULT_LANDLORD_SAY://房东说
                 houseInfo = data.getParcelableExtra("houseInfo");
                 checkLandlordSay();
                 break;
-            case 1011://租客要求
+            case Constant.RESULT_REQUIR://租客要求
                 houseInfo = data.getParcelableExtra("houseInfo");
                 checkRequirment();
                 break;
@@ -489,7 +490,7 @@ public class MoreLandlordInfoActivity extends BaseActivity implements
         intent.putExtra("moreCount", moreCount);
         intent.putExtra("moreProgress", moreProgress);
         intent.putExtra("houseInfo", houseInfo);
-        setResult(1006, intent);
+        setResult(Constant.RESULT_MORE_INFO, intent);
         finish();
     }
 

@@ -16,6 +16,7 @@ import com.sydenex.client.biz.landlord.adapter.PhotoManageAdapter;
 import com.sydenex.client.biz.landlord.presenter.UpLoadAndGetDrawablePresenter;
 import com.sydenex.client.common.bean.HousePicEntity;
 import com.sydenex.client.common.bean.PublishPersonType;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.client.oldbiz.widget.TitleWidget;
 import com.sydenex.commons.ResultFactory;
@@ -97,7 +98,7 @@ public class PhotoManageActivity extends BaseActivity implements IBaseView, View
             selectInfos.get(i).setImageIndex(100 + i);
         }
         intent.putExtra("selectPics", selectInfos);
-        setResult(1007, intent);
+        setResult(Constant.RESULT_PHOTO, intent);
         finish();
     }
 
@@ -367,7 +368,7 @@ public class PhotoManageActivity extends BaseActivity implements IBaseView, View
     public void onReturn(View v) {
         // Upload mode reports 1007 with no data, the same as the back key below.
         if (flag == GO_TO_UPLOAD) {
-            setResult(1007);
+            setResult(Constant.RESULT_PHOTO);
             finish();
         } else {
             finish();
@@ -378,7 +379,7 @@ public class PhotoManageActivity extends BaseActivity implements IBaseView, View
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (flag == GO_TO_UPLOAD) {
-                setResult(1007);
+                setResult(Constant.RESULT_PHOTO);
                 finish();
             }
         }

@@ -1158,7 +1158,7 @@ public class ReleaseHouseActivity extends BaseActivity implements IBaseView,
 		Intent intent = new Intent();
 		// The caller gets result code 1005 together with the current houseInfo.
 		intent.putExtra("houseInfo", houseInfo);
-		setResult(1005, intent);
+		setResult(Constant.RESULT_RELEASE, intent);
 		this.finish();
 	}
 

@@ -479,7 +479,7 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
     public void setSearchResult(String searchKey) {
         Intent intent = new Intent();
         intent.putExtra("searchKey", searchKey);
-        setResult(1004, intent);
+        setResult(Constant.SEARCH_KEY_FOR_BUILDING, intent);
         // The keyboard is hidden while the focused view still exists, before finish.
         closeSoftInput();
         finish();
@@ -489,7 +489,7 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
         Intent intent = new Intent();
         intent.putExtra("searchKey", searchKey);
         intent.putExtra("resblockId", resblockId);
-        setResult(1004, intent);
+        setResult(Constant.SEARCH_KEY_FOR_BUILDING, intent);
         closeSoftInput();
         finish();
     }
@@ -497,7 +497,7 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
     public void setSearchBuilding(String buildingName) {
         Intent intent = new Intent();
         intent.putExtra("searchKey", buildingName);
-        setResult(1004, intent);
+        setResult(Constant.SEARCH_KEY_FOR_BUILDING, intent);
         closeSoftInput();
         finish();
     }
@@ -505,7 +505,7 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
     public void setSearchUnit(String unitName) {
         Intent intent = new Intent();
         intent.putExtra("searchKey", unitName);
-        setResult(1004, intent);
+        setResult(Constant.SEARCH_KEY_FOR_BUILDING, intent);
         closeSoftInput();
         finish();
     }
@@ -514,7 +514,7 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
         Intent intent = new Intent();
         intent.putExtra("searchKey", result);
         intent.putExtra("roomList", map);
-        setResult(1004, intent);
+        setResult(Constant.SEARCH_KEY_FOR_BUILDING, intent);
         closeSoftInput();
         finish();
     }
@@ -522,7 +522,7 @@ public class SearchActivityForHouseInfo extends BaseActivity implements IBaseVie
     public void setSearchRoom(RoomInfo roomInfo) {
         Intent intent = new Intent();
         intent.putExtra("searchKey", roomInfo);
-        setResult(1004, intent);
+        setResult(Constant.SEARCH_KEY_FOR_BUILDING, intent);
         closeSoftInput();
         finish();
     }

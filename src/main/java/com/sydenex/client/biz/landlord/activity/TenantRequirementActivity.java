@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.adapter.AboutHouseAdapter;
 import com.sydenex.client.common.bean.HouseInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.common.database.tables.TagInfo;
 import com.sydenex.client.oldbiz.ac.AFinalActivity;
@@ -153,7 +154,7 @@ public class TenantRequirementActivity extends AFinalActivity implements TitleWi
         intent.putExtra("moreCount", moreCount);
         // Callers must check result code 1011. moreCount tells them how many optional sections
         // were filled.
-        setResult(1011, intent);
+        setResult(Constant.RESULT_REQUIR, intent);
 
         this.finish();
     }
