@@ -155,7 +155,7 @@ public class HomeWebViewActivity extends BaseActivity {
 
 	public void clickToRentHouseList(Map<String, Object> map) {
 		Intent intent = new Intent(this, HouseRtListActivity.class);
-		intent.putExtra("flag", 0);
+		intent.putExtra("flag", HouseRtListActivity.TYPE_SAME_DISTRICT);
 		intent.putExtra("resblockId", (String)map.get("resblockId"));
 		intent.putExtra("resblockName", (String)map.get("resblockName"));
 		intent.putExtra("from", "resblock");
@@ -164,7 +164,7 @@ public class HomeWebViewActivity extends BaseActivity {
 
 	public void clickToDealHouseList(Map<String, Object> map) {
 		Intent intent = new Intent(this, CommunityDealHouseActivity.class);
-		intent.putExtra("keyType", 0);
+		intent.putExtra("keyType", CommunityDealHouseActivity.TYPE_DEFAULT);
 		intent.putExtra("keyId", (String)map.get("resblockId"));
 		intent.putExtra("keyName", (String)map.get("resblockName"));
 		startActivityForResult(intent, 10);
@@ -197,7 +197,7 @@ public class HomeWebViewActivity extends BaseActivity {
 		Intent intent = new Intent(HomeWebViewActivity.this, ReleaseTransitionActivity.class);
 		intent.putExtra("from", FROM_WEBVIEEW);
 		intent.putExtra("oldCityId", oldCityId);
-		intent.putExtra("type", 3);
+		intent.putExtra("type", ReleaseTransitionActivity.TYPE_TO_PUBLISH_OR_LIST);
 		startActivityForResult(intent, FROM_WEBVIEEW);
 	}
 

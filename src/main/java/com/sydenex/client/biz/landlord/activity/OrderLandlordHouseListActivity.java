@@ -285,7 +285,7 @@ public class OrderLandlordHouseListActivity extends IndicatorFragmentActivity
 	 */
 	private void toPublish() {
 		Intent intent = new Intent(this, ReleaseTransitionActivity.class);
-		intent.putExtra("type", 1);
+		intent.putExtra("type", ReleaseTransitionActivity.TYPE_TO_PUBLISH);
 		intent.putExtra("from", TO_RELEASE);
 		startActivityForResult(intent, TO_RELEASE);
 	}

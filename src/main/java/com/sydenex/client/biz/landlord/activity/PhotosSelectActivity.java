@@ -445,7 +445,7 @@ public class PhotosSelectActivity extends AFinalActivity implements View.OnClick
             Intent intent = new Intent(this, PhotoManageActivity.class);
             intent.putExtra("selectPics", selectInfos);
             intent.putExtra("showCover", showCover);
-            intent.putExtra("flag", 3);
+            intent.putExtra("flag", PhotoManageActivity.GO_TO_UPLOAD);
             startActivityForResult(intent, 2);
         }
 

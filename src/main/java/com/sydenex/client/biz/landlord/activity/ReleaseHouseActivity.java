@@ -232,7 +232,7 @@ public class ReleaseHouseActivity extends BaseActivity implements IBaseView,
 		houseInfo = getIntent().getParcelableExtra("houseInfo");
 		oldHouseInfo = getIntent().getParcelableExtra("oldHouseInfo");
 		boolOwer = getIntent().getIntExtra("boolOwer", 0);
-		flag = getIntent().getIntExtra("flag", 4);
+		flag = getIntent().getIntExtra("flag", TO_RELEASE);
 		resblockId = houseInfo.getResblockId();
 		resblockName = houseInfo.getResblockName();
 		initView();

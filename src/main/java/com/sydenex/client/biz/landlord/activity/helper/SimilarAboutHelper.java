@@ -164,7 +164,7 @@ public class SimilarAboutHelper implements View.OnClickListener {
                     if (resHouseNumInfo == null || resHouseNumInfo.getNewProductCount() == 0)
                         return;
                     // Flag 7 goes with the resblock extras and flag 8 with the bizcircle extras.
-                    intentNew.putExtra("flag", 7);
+                    intentNew.putExtra("flag", HouseRtListActivity.TYPE_OWNER_RESBLOCK);
                     intentNew.putExtra("resblockId", mHouseInfo.getResblockId());
                     intentNew.putExtra("resblockName", mHouseInfo.getResblockName());
                     intentNew.putExtra("roomCount", mHouseInfo.getBedroomAmount());
@@ -175,7 +175,7 @@ public class SimilarAboutHelper implements View.OnClickListener {
                 } else if (mRbSameBizcircle.isChecked()) {
                     if (bizHouseNumInfo == null || bizHouseNumInfo.getNewProductCount() == 0)
                         return;
-                    intentNew.putExtra("flag", 8);
+                    intentNew.putExtra("flag", HouseRtListActivity.TYPE_OWNER_BIZCIRCLE);
                     intentNew.putExtra("bizcircleId", mHouseInfo.getBizcircleId());
                     intentNew.putExtra("bizcircleName", mHouseInfo.getBizcircleName());
                     intentNew.putExtra("roomCount", mHouseInfo.getBedroomAmount());
@@ -188,7 +188,7 @@ public class SimilarAboutHelper implements View.OnClickListener {
                 if (mRbSameResblock.isChecked()) {
                     if (resHouseNumInfo == null || resHouseNumInfo.getRentProductCount() == 0)
                         return;
-                    intentRent.putExtra("flag", 7);
+                    intentRent.putExtra("flag", HouseRtListActivity.TYPE_OWNER_RESBLOCK);
                     intentRent.putExtra("resblockId", mHouseInfo.getResblockId());
                     intentRent.putExtra("resblockName", mHouseInfo.getResblockName());
                     intentRent.putExtra("roomCount", mHouseInfo.getBedroomAmount());
@@ -196,7 +196,7 @@ public class SimilarAboutHelper implements View.OnClickListener {
                 } else if (mRbSameBizcircle.isChecked()) {
                     if (bizHouseNumInfo == null || bizHouseNumInfo.getRentProductCount() == 0)
                         return;
-                    intentRent.putExtra("flag", 8);
+                    intentRent.putExtra("flag", HouseRtListActivity.TYPE_OWNER_BIZCIRCLE);
                     intentRent.putExtra("bizcircleId", mHouseInfo.getBizcircleId());
                     intentRent.putExtra("bizcircleName", mHouseInfo.getBizcircleName());
                     intentRent.putExtra("roomCount", mHouseInfo.getBedroomAmount());
@@ -210,7 +210,7 @@ public class SimilarAboutHelper implements View.OnClickListener {
                         return;
                     // keyType and keyId choose the scope. The bizcircle branch sends 2 with the
                     // bizcircle id.
-                    communityDealIntent.putExtra("keyType", 0);//代表小区
+                    communityDealIntent.putExtra("keyType", CommunityDealHouseActivity.TYPE_DEFAULT);//代表小区
                     communityDealIntent.putExtra("keyId", mHouseInfo.getResblockId());
                     communityDealIntent.putExtra("keyName", mHouseInfo.getResblockName());
                     communityDealIntent.putExtra("roomCount", mHouseInfo.getBedroomAmount());
@@ -219,7 +219,7 @@ public class SimilarAboutHelper implements View.OnClickListener {
                 else if (mRbSameBizcircle.isChecked()) {
                     if (bizHouseNumInfo == null || bizHouseNumInfo.getDealProductCount() == 0)
                         return;
-                    communityDealIntent.putExtra("keyType", 2);//代表商圈
+                    communityDealIntent.putExtra("keyType", CommunityDealHouseActivity.TYPE_BIZCIRCLE);//代表商圈
                     communityDealIntent.putExtra("keyId", mHouseInfo.getBizcircleId());
                     communityDealIntent.putExtra("keyName", mHouseInfo.getBizcircleName());
                     communityDealIntent.putExtra("roomCount", mHouseInfo.getBedroomAmount());
