@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sydenex.client.R;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.oldbiz.ac.AFinalActivity;
 import com.sydenex.client.oldbiz.widget.TitleWidget;
@@ -42,10 +43,10 @@ public class ReleaseSucceesActivity extends AFinalActivity implements View.OnCli
 		// summary visibility.
 		mode = DdbaseManager.getOperateMode(this);
 
-		if (mode == 1) {//房东
+		if (mode == Constant.OPERATE_MODE_ORDER) {//房东
 			btn_toMain.setText("查看我的房子");
 			tv_summary.setVisibility(View.GONE);
-		} else if (mode == 2) {
+		} else if (mode == Constant.OPERATE_MODE_LLH) {
 			btn_toMain.setText("返回首页");
 			tv_summary.setVisibility(View.VISIBLE);
 		}

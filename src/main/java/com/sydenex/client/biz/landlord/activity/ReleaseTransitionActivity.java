@@ -60,7 +60,7 @@ public class ReleaseTransitionActivity extends BaseActivity implements ITransiti
         oldCityId = getIntent().getIntExtra("oldCityId", DdbaseManager.getCityId(this));
 
         // Operate mode 2 always goes through the publish-limit check, whatever type was passed.
-        if(mode == 2 || type == TYPE_TO_PUBLISH) {
+        if(mode == Constant.OPERATE_MODE_LLH || type == TYPE_TO_PUBLISH) {
             //去往发布房源，先检查发布限制
             showForceWaitDialog(this);
             // mPresenter is only assigned in setPresenter, so it must already be non-null when
@@ -85,7 +85,7 @@ public class ReleaseTransitionActivity extends BaseActivity implements ITransiti
         // Reads the operate mode again instead of using the field cached in onCreate.
         int mode = DdbaseManager.getOperateMode(this);
         Intent intent;
-        if(mode == 1) {
+        if(mode == Constant.OPERATE_MODE_ORDER) {
             intent = new Intent(this, RentInfoActivity.class);
         } else {
             intent = new Intent(this, SignSecurityActivity.class);
@@ -275,7 +275,7 @@ public class ReleaseTransitionActivity extends BaseActivity implements ITransiti
             int hasDirectConnectedHouse = info.getHasDirectConnectedHouse();
             if (hasPublished == 1) {
                 // Mode 1 checks agent-managed houses; other modes check direct-connected houses.
-                if (mode == 1){
+                if (mode == Constant.OPERATE_MODE_ORDER){
                     if(hasDingDingAgentHouse == 1) {
                         //跳转到租客版房源列表
                         toOrderMyHouseList();
