@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.adapter.AboutHouseAdapter;
 import com.sydenex.client.common.bean.HouseInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.oldbiz.ac.AFinalActivity;
 import com.sydenex.client.oldbiz.widget.MyGridView;
 import com.sydenex.client.oldbiz.widget.TitleWidget;
@@ -167,7 +168,7 @@ public class HouseAllocationActivity extends AFinalActivity implements TitleWidg
         intent.putExtra("houseInfo", houseInfo);
         intent.putExtra("moreCount", moreCount);
         // The caller tells this result apart by code 1008.
-        setResult(1008, intent);
+        setResult(Constant.RESULT_CONF, intent);
         finish();
     }
 
@@ -177,7 +178,7 @@ public class HouseAllocationActivity extends AFinalActivity implements TitleWidg
         // The list is a reused field. Clearing it keeps a second click from adding the tags twice.
         goodsTagsList.clear();
 
-        List<Integer> furnitureAdapterSelectList = (List<Integer>) furnitureAdapter.getSelectList();
+        List<Integer> furnitureAdapterSelectList = furnitureAdapter.getSelectList();
         if (furnitureAdapterSelectList != null && furnitureAdapterSelectList.size() > 0) {
             // moreCount goes up by one for each group with at least one selection, so one click
             // adds 0 to 3.
@@ -185,13 +186,13 @@ public class HouseAllocationActivity extends AFinalActivity implements TitleWidg
         }
         goodsTagsList.addAll(furnitureAdapterSelectList);
 
-        List<Integer> applianceAdapterSelectList = (List<Integer>) applianceAdapter.getSelectList();
+        List<Integer> applianceAdapterSelectList = applianceAdapter.getSelectList();
         if (applianceAdapterSelectList != null && applianceAdapterSelectList.size() > 0) {
             moreCount++;
         }
         goodsTagsList.addAll(applianceAdapterSelectList);
 
-        List<Integer> otherAdapterSelectList = (List<Integer>) otherAdapter.getSelectList();
+        List<Integer> otherAdapterSelectList = otherAdapter.getSelectList();
         if (otherAdapterSelectList != null && otherAdapterSelectList.size() > 0) {
             moreCount++;
         }
@@ -205,15 +206,15 @@ public class HouseAllocationActivity extends AFinalActivity implements TitleWidg
     private void checkMenuState() {
         // This local count hides the field and is used only to enable or disable the menu.
         int moreCount = 0;
-        List<Integer> furnitureAdapterSelectList = (List<Integer>) furnitureAdapter.getSelectList();
+        List<Integer> furnitureAdapterSelectList = furnitureAdapter.getSelectList();
         if (furnitureAdapterSelectList != null && furnitureAdapterSelectList.size() > 0) {
             moreCount++;
         }
-        List<Integer> applianceAdapterSelectList = (List<Integer>) applianceAdapter.getSelectList();
+        List<Integer> applianceAdapterSelectList = applianceAdapter.getSelectList();
         if (applianceAdapterSelectList != null && applianceAdapterSelectList.size() > 0) {
             moreCount++;
         }
-        List<Integer> otherAdapterSelectList = (List<Integer>) otherAdapter.getSelectList();
+        List<Integer> otherAdapterSelectList = otherAdapter.getSelectList();
         if (otherAdapterSelectList != null && otherAdapterSelectList.size() > 0) {
             moreCount++;
         }

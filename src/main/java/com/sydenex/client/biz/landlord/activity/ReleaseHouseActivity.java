@@ -232,7 +232,7 @@ public class ReleaseHouseActivity extends BaseActivity implements IBaseView,
 		houseInfo = getIntent().getParcelableExtra("houseInfo");
 		oldHouseInfo = getIntent().getParcelableExtra("oldHouseInfo");
 		boolOwer = getIntent().getIntExtra("boolOwer", 0);
-		flag = getIntent().getIntExtra("flag", 4);
+		flag = getIntent().getIntExtra("flag", TO_RELEASE);
 		resblockId = houseInfo.getResblockId();
 		resblockName = houseInfo.getResblockName();
 		initView();
@@ -1158,7 +1158,7 @@ public class ReleaseHouseActivity extends BaseActivity implements IBaseView,
 		Intent intent = new Intent();
 		// The caller gets result code 1005 together with the current houseInfo.
 		intent.putExtra("houseInfo", houseInfo);
-		setResult(1005, intent);
+		setResult(Constant.RESULT_RELEASE, intent);
 		this.finish();
 	}
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.adapter.AboutHouseAdapter;
 import com.sydenex.client.common.bean.HouseInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.common.database.tables.TagInfo;
 import com.sydenex.client.oldbiz.ac.AFinalActivity;
@@ -153,7 +154,7 @@ public class TenantRequirementActivity extends AFinalActivity implements TitleWi
         intent.putExtra("moreCount", moreCount);
         // Callers must check result code 1011. moreCount tells them how many optional sections
         // were filled.
-        setResult(1011, intent);
+        setResult(Constant.RESULT_REQUIR, intent);
 
         this.finish();
     }
@@ -167,7 +168,7 @@ public class TenantRequirementActivity extends AFinalActivity implements TitleWi
             houseInfo.setMaxPeopleNum(Integer.parseInt(num));
 
         //设置期望租客
-        List<Integer> list = (List<Integer>) expectAdapter.getSelectList();
+        List<Integer> list = expectAdapter.getSelectList();
         if (list != null && list.size() > 0) {
             // Adds one for any expected-tenant tag and one for a payment type below, so a single
             // save gives 0 to 2.
@@ -177,7 +178,7 @@ public class TenantRequirementActivity extends AFinalActivity implements TitleWi
         houseInfo.setExpectRenterTags(list);
 
         //设置付款方式
-        List<Integer> paymentAdapterSelectList = (List<Integer>) paymentAdapter.getSelectList();
+        List<Integer> paymentAdapterSelectList = paymentAdapter.getSelectList();
         if (paymentAdapterSelectList != null && paymentAdapterSelectList.size() > 0) {
             moreCount ++;
             // Only the first selected payment is kept. Selecting none resets the pay type to 0.
