@@ -5,10 +5,14 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
@@ -31,7 +35,7 @@ public class CustomPopupWindow implements AdapterView.OnItemClickListener,PopupW
 	//页面中控件的浮动窗体视图
 	private View conentView;
 	//组Adapter
-	private CustomPopupWindow$GroupAdapter groupAdapter;
+	private GroupAdapter groupAdapter;
 	
 	//ListView
 	private ListView lvGroup;
@@ -42,7 +46,7 @@ public class CustomPopupWindow implements AdapterView.OnItemClickListener,PopupW
 	//数据List
 	private List<TabCity> list;
 	//选项监听
-	  private CustomPopupWindow$onItemSelectedListener mOnItemSelectedListener;
+	  private onItemSelectedListener mOnItemSelectedListener;
 	//构造初始化
 	  public CustomPopupWindow(Activity activity,List<TabCity> list) {
 		this.activity = activity;
@@ -60,7 +64,7 @@ public class CustomPopupWindow implements AdapterView.OnItemClickListener,PopupW
 			//获取Widget布局的ListView
 			lvGroup = (ListView) conentView.findViewById(R.id.lvGroup);
 			//绑定数据适配器
-			groupAdapter = new CustomPopupWindow$GroupAdapter(this,activity,list);    
+			groupAdapter = new GroupAdapter(this,activity,list);    
 			lvGroup.setAdapter(groupAdapter);    
 		    //取得窗口属性   
 			xPos = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
@@ -84,7 +88,7 @@ public class CustomPopupWindow implements AdapterView.OnItemClickListener,PopupW
 	    popupWindow.setOnDismissListener(this);
 		
 		//更换适配器和list长度
-		groupAdapter= new CustomPopupWindow$GroupAdapter(this,activity,list);    
+		groupAdapter= new GroupAdapter(this,activity,list);    
 		// A fresh adapter is bound on every call so row count and checkmark follow the current
 		// list and city.
 		lvGroup.setAdapter(groupAdapter); 
@@ -128,8 +132,88 @@ public class CustomPopupWindow implements AdapterView.OnItemClickListener,PopupW
 	}
        
     //向监听器变量赋值的方法   
-    public void setOnItemSelectedListener(CustomPopupWindow$onItemSelectedListener listener) {   
+    public void setOnItemSelectedListener(onItemSelectedListener listener) {   
         mOnItemSelectedListener = listener;   
     }   
     
+
+	public interface onItemSelectedListener {
+		/**
+		 * Called after the chosen city is saved, with the clicked row and its position.
+		 */
+		void onItemSelected(View view, int position);
+	}
+
+	public static class GroupAdapter extends BaseAdapter {    
+	  
+	    private Context context;    
+       
+	    private List<TabCity> list;
+	    final CustomPopupWindow owner;
+	    /**
+	     * Keeps the caller's list itself, so later changes show after notifyDataSetChanged.
+	     */
+	    public GroupAdapter(CustomPopupWindow owner, Context context, List list){
+	    	this.owner = owner;
+	        this.context = context;    
+	        this.list = list;    
+	    }  
+       
+	    @Override  
+	    public int getCount() {    
+	        return list.size();    
+	    }    
+	    @Override  
+	    public Object getItem(int position) {    
+	        return list.get(position);    
+	    }    
+	    @Override  
+	    public long getItemId(int position) {    
+	        // Position doubles as id, so ids change when the list order changes.
+	        return position;    
+	    }    
+  
+	    @Override  
+	    public View getView(int position, View convertView, ViewGroup parent) {    
+	        ViewHolder holder = null;    
+	        // Rows are inflated only when nothing is recycled; recycled rows carry their holder as
+	        // tag.
+	        if(convertView == null){    
+	            //convertView为null的时候初始化convertView。   
+	        	 convertView =  LayoutInflater.from(context).inflate(R.layout.group_tem, null);  
+	            holder = new ViewHolder(this);    
+	            convertView.setTag(holder);    
+	            holder.groupItem= (TextView)convertView.findViewById(R.id.groupItem);
+	            holder.iv_groupItem= (ImageView)convertView.findViewById(R.id.iv_groupItem);
+	        }else{    
+        	
+	            //Holder不为空的时候，取出Holder。   
+	            holder = (ViewHolder)convertView.getTag();    
+	        }  
+	        //为控件赋值   
+	        holder.groupItem.setText(list.get(position).getName());
+	        // Both branches are needed because recycled rows keep old visibility; 0 is VISIBLE, 4 is
+	        // INVISIBLE and keeps the icon's space.
+	        if(list.get(position).getName().equals(TheApplication.cityName)){
+	        	holder.iv_groupItem.setVisibility(View.VISIBLE);
+	        }else{
+	        	holder.iv_groupItem.setVisibility(View.INVISIBLE);
+	        }
+	        return convertView;    
+	    }   
+    
+
+		/**
+		 * Caches one row's views; stored as the row's tag for reuse.
+		 */
+		static class ViewHolder {
+			TextView groupItem; 
+			final GroupAdapter adapter;
+			ImageView  iv_groupItem; 
+
+			ViewHolder(GroupAdapter adapter) {
+				this.adapter = adapter;
+			}
+		}
+	}
 }

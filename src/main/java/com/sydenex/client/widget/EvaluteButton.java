@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
  */
 public class EvaluteButton extends LinearLayout {
 
-	private EvaluteButton$OnSwitchStateListener switchStateListener;
+	private OnSwitchStateListener switchStateListener;
 	private int viewWidth;
 	private int oneWidth;
 	private float currentX;
@@ -77,7 +77,15 @@ public class EvaluteButton extends LinearLayout {
 	}
 
 	//对外提供一个编写回调代码的接口
-	public void setOnSwitchStateListener(EvaluteButton$OnSwitchStateListener switchStateListener) {
+	public void setOnSwitchStateListener(OnSwitchStateListener switchStateListener) {
 		this.switchStateListener = switchStateListener;
+	}
+
+	//提出一个抽象方法，需要使用者自己来进行复写
+	public interface  OnSwitchStateListener {
+	    /**
+	     * state runs 0 to 5: 0 at or left of the view, otherwise band index plus one.
+	     */
+	    public  void onSwitch(int state);
 	}
 }
