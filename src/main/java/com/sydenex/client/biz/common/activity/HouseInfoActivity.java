@@ -28,7 +28,6 @@ import com.sydenex.client.common.bean.CertificateResult;
 import com.sydenex.client.common.bean.ContactInfo;
 import com.sydenex.client.common.bean.HouseCntByResId;
 import com.sydenex.client.common.bean.HouseInfo;
-import com.sydenex.client.common.bean.HousePicEntity;
 import com.sydenex.client.common.bean.HouseState;
 import com.sydenex.client.common.bean.ImSignFlag;
 import com.sydenex.client.common.bean.PhoneInfo;
@@ -421,7 +420,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                     houseTitle.append(",一起来看看吧");
 
                     if (mHouseInfo.getHousePic() != null && mHouseInfo.getHousePic().size() > 0) {
-                        imageUrl = ((HousePicEntity) mHouseInfo.getHousePic().get(0)).getPrimaryImageUrl();
+                        imageUrl = mHouseInfo.getHousePic().get(0).getPrimaryImageUrl();
                     } else {
                         imageUrl = "http://test.pic.rental-site.example/pic/beijing/defult/defult_house_pic_X.png";
                     }
@@ -675,7 +674,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                     // This runs only when the formatted time text is empty. It reads the first
                     // stored room for this product, so at least one room must already exist in
                     // RoomsTable for the current user.
-                    Room currentRoom = (Room) RoomsTable.getCurrentUserInstance().selectRoomsFromHouseId(mHouseInfo.getProductId()).get(0);
+                    Room currentRoom = RoomsTable.getCurrentUserInstance().selectRoomsFromHouseId(mHouseInfo.getProductId()).get(0);
                     room.setMaybeLookHouseTime(currentRoom.getMaybeLookHouseTime());
                 }
                 PageCtrl.start2Conversation(HouseInfoActivity.this, room, lookHouseTime);
