@@ -1127,9 +1127,9 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                             icon = mHouseInfo.getAvatar();
                         } else {
                             if (mHouseInfo.getHouseOwnerSex() == 1) {
-                                icon = "res://com.sydenex.client/2130837858";
+                                icon = "res://com.sydenex.client/" + R.drawable.icon_landlord_boy;
                             } else {
-                                icon = "res://com.sydenex.client/2130837860";
+                                icon = "res://com.sydenex.client/" + R.drawable.icon_landlord_woman;
                             }
                         }
                     } else {
@@ -1139,7 +1139,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                             title.append("：管家");
                             title.append(mHouseInfo.getHouseKeeperName());
                         }
-                        icon = "res://com.sydenex.client/2130903212";
+                        icon = "res://com.sydenex.client/" + R.mipmap.icon_head_account_one;
                     }
 
                     Intent intent = new Intent(HouseInfoActivity.this, DialPhoneActivity.class);
