@@ -16,6 +16,7 @@ import com.sydenex.client.biz.common.activity.HouseInfoActivity;
 import com.sydenex.client.biz.common.adapter.HouseSimilarListAdapter;
 import com.sydenex.client.biz.renter.ac.HouseSimilarListActivity;
 import com.sydenex.client.common.bean.SimilarHouseEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.lorletec.ddbase.commons.stats.Statistics;
 
 import java.util.HashMap;
@@ -94,7 +95,7 @@ public class InfoSimilarLayout extends LinearLayout {
                     intent.putExtra("source", 1);
                     // Request code 20 lets the hosting activity recognise the return from this
                     // detail screen.
-                    mActivity.startActivityForResult(intent, 20);
+                    mActivity.startActivityForResult(intent, Constant.REQUEST_HOUSE_SIMILAR);
 
                     HashMap<String, String> map = new HashMap<>();
                     HashMap<String, String> pMap = new HashMap<>();

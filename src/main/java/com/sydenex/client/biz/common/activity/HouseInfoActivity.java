@@ -197,7 +197,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
         switch (requestCode) {
             // Request 10 comes from showPhotoActivity. It restores the carousel to the picture the
             // photo screen last showed, or to index 0 if no index was returned.
-            case 10:
+            case Constant.REQUEST_HOUSE_PHOTO_DETAIL:
                 if (data != null) {
                     int pos = data.getIntExtra("currentItem", 0);
                     mCarouseLayout.setSelect(pos);
@@ -205,14 +205,14 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                 break;
             // A non-null result from request 20 is passed straight back to this screen's caller,
             // and this screen then closes.
-            case 20:
+            case Constant.REQUEST_HOUSE_SIMILAR:
                 if (data != null) {
                     setResult(resultCode, data);
                     finish();
                 }
                 break;
 
-            case 40:
+            case Constant.REQUEST_HOUSE_ORDER_DATE:
                 if (resultCode == RESULT_OK && mHouseInfo != null) {
                     // The product id is read from mHouseInfo rather than from mProductId, so
                     // nothing is requested until it has loaded.
@@ -811,7 +811,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                                 i.putStringArrayListExtra("ids", ids);
                                 // Request code 40 returns to onActivityResult, which refreshes the
                                 // cart state only on RESULT_OK.
-                                startActivityForResult(i, 40);
+                                startActivityForResult(i, Constant.REQUEST_HOUSE_ORDER_DATE);
                                 HashMap<String, String> pMap = new HashMap<String, String>();
                                 pMap.put("from", mFrom);
                                 Statistics.onEvent(HouseInfoActivity.this, "DVisit", pMap);
@@ -827,7 +827,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
             ArrayList<String> ids = new ArrayList<String>();
             ids.add(mProductId);
             i.putStringArrayListExtra("ids", ids);
-            startActivityForResult(i, 40);
+            startActivityForResult(i, Constant.REQUEST_HOUSE_ORDER_DATE);
             HashMap<String, String> pMap = new HashMap<String, String>();
             pMap.put("from", mFrom);
             Statistics.onEvent(HouseInfoActivity.this, "DVisit", pMap);
@@ -964,7 +964,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
             mIView = new IHouseInfoView() {
                 @Override
                 public void showPhotoActivity(Intent intent) {
-                    startActivityForResult(intent, 10);
+                    startActivityForResult(intent, Constant.REQUEST_HOUSE_PHOTO_DETAIL);
                 }
 
                 @Override

@@ -16,6 +16,7 @@ import com.sydenex.client.common.bean.HouseCntByResId;
 import com.sydenex.client.common.bean.HouseInfo;
 import com.sydenex.client.common.bean.HouseState;
 import com.sydenex.client.common.bean.PhoneInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.widget.CarouselLayout;
 import com.sydenex.client.common.widget.InfoAgentLayout;
 import com.sydenex.client.common.widget.InfoBasicLayout;
@@ -150,12 +151,12 @@ public class LandlordHouseDetailActivity extends BaseActivity implements View.On
                     mIView.showLoadingDlg();
                     break;
 
-                case 10:      /* 图片轮播手动滑动往后跳转到相应图片 */
+                case Constant.REQUEST_HOUSE_PHOTO_DETAIL:      /* 图片轮播手动滑动往后跳转到相应图片 */
                     pos = data.getIntExtra("currentItem", 0);
                     mCarouseLayout.setSelect(pos);
                     break;
 
-                case 20:          /* 登录后返回*/
+                case Constant.REQUEST_HOUSE_SIMILAR:          /* 登录后返回*/
                     // The login result is passed up to the caller and this page closes, but only
                     // when the child returned data.
                     if (data != null) {
@@ -472,7 +473,7 @@ public class LandlordHouseDetailActivity extends BaseActivity implements View.On
                 /*接收图片返回*/
                 @Override
                 public void showPhotoActivity(Intent intent) {
-                    startActivityForResult(intent, 10);
+                    startActivityForResult(intent, Constant.REQUEST_HOUSE_PHOTO_DETAIL);
                 }
 
                 /*租客端 房源详情信息返回*/
