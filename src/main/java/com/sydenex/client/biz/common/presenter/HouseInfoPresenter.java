@@ -330,7 +330,7 @@ public class HouseInfoPresenter extends BasePresenter {
                 // Handles parsed replies. Every tag checked here is one requested through
                 // asyncWithServerExt.
                 @Override
-                public void onSuccessExt(final ResultObject Object, final String tag) {
+                public void onSuccessExt(final ResultObject object, final String tag) {
                     updateUI(new Runnable() {
                         @Override
                         public void run() {
@@ -338,58 +338,58 @@ public class HouseInfoPresenter extends BasePresenter {
                             // the request methods that show it.
                             if (tag.equalsIgnoreCase(TAG_HOUSE_DETAIL_RENTER)) {
                                 mIView.hideLoadingDlg();
-                                if (Object.getSuccess()) {
-                                    ((IHouseInfoView) mIView).showRentDetail(Object.getObject());
+                                if (object.getSuccess()) {
+                                    ((IHouseInfoView) mIView).showRentDetail(object.getObject());
                                 } else {
                                     // Passes the reply's own tag so the view can tell which
                                     // request failed.
-                                    mIView.showErrInfo(Object.getMessage(), tag);
+                                    mIView.showErrInfo(object.getMessage(), tag);
                                 }
                             }
                             if (tag.equalsIgnoreCase(TAG_GET_LANDLORD_HOUSE_INFO)) {
                                 mIView.hideLoadingDlg();
-                                if (Object.getSuccess()) {
-                                    ((IHouseInfoView) mIView).showOwnerDetail(Object.getObject());
+                                if (object.getSuccess()) {
+                                    ((IHouseInfoView) mIView).showOwnerDetail(object.getObject());
                                 } else {
-                                    mIView.showErrInfo(Object.getMessage(), tag);
+                                    mIView.showErrInfo(object.getMessage(), tag);
                                 }
                             }
                             // On failure nothing reaches the view. getTotal is passed alongside
                             // the list as the overall count.
                             if (tag.equalsIgnoreCase(TAG_GET_SIMILAR_HOUSES)) {
-                                if (Object.getSuccess()) {
-                                    List<SimilarHouseEntity> list = (List<SimilarHouseEntity>) Object.getObject();
-                                    ((IHouseInfoView) mIView).showSimilarHouses(list, Object.getTotal());
+                                if (object.getSuccess()) {
+                                    List<SimilarHouseEntity> list = (List<SimilarHouseEntity>) object.getObject();
+                                    ((IHouseInfoView) mIView).showSimilarHouses(list, object.getTotal());
                                 }
                             }
                             // The deal count comes from getTotal, not the list size, because the
                             // request asks for pageSize 1. A failed reply shows 0.
                             if (tag.equalsIgnoreCase(TAG_GET_HOUSE_DEAL_COUNT)) {
-                                if (Object.getSuccess()) {
-                                    ((IHouseInfoView) mIView).showDealCnt(Object.getTotal());
+                                if (object.getSuccess()) {
+                                    ((IHouseInfoView) mIView).showDealCnt(object.getTotal());
                                 } else {
                                     ((IHouseInfoView) mIView).showDealCnt(0);
                                 }
                             }
                             if (tag.equalsIgnoreCase(TAG_GET_AGENT_DEAL_COUNT)) {
-                                if (Object.getSuccess()) {
-                                    ((IHouseInfoView) mIView).showAgentDealCnt(Object.getTotal());
+                                if (object.getSuccess()) {
+                                    ((IHouseInfoView) mIView).showAgentDealCnt(object.getTotal());
                                 } else {
                                     ((IHouseInfoView) mIView).showAgentDealCnt(0);
                                 }
                             }
                             // A failed reply leaves the cart state untouched.
                             if (tag.equalsIgnoreCase(TAG_GET_HOUSE_CART_STATE)) {
-                                if (Object.getSuccess()) {
-                                    StatusInfo statusInfo = (StatusInfo) Object.getObject();
+                                if (object.getSuccess()) {
+                                    StatusInfo statusInfo = (StatusInfo) object.getObject();
                                     ((IHouseInfoView) mIView).updateHouseCartState(statusInfo.getStatus(), statusInfo.getMessage());
                                 }
                             }
                             if (tag.equalsIgnoreCase(TAG_GET_HOUSE_CONCERN_STATE)) {
-                                if (Object.getSuccess()) {
+                                if (object.getSuccess()) {
                                     // Only status 2 counts as true. A failed reply also passes
                                     // false.
-                                    StatusInfo statusInfo = (StatusInfo) Object.getObject();
+                                    StatusInfo statusInfo = (StatusInfo) object.getObject();
                                     ((IHouseInfoView) mIView).updateConcernState(statusInfo.getStatus() == 2);
                                 } else {
                                     ((IHouseInfoView) mIView).updateConcernState(false);
@@ -399,67 +399,67 @@ public class HouseInfoPresenter extends BasePresenter {
                             // the error message.
                             if (tag.equalsIgnoreCase(TAG_GET_OWNER_PHONE)) {
                                 mIView.hideLoadingDlg();
-                                if (Object.getSuccess()) {
-                                    PhoneInfo phoneInfo = (PhoneInfo) Object.getObject();
+                                if (object.getSuccess()) {
+                                    PhoneInfo phoneInfo = (PhoneInfo) object.getObject();
                                     ((IHouseInfoView) mIView).getOwnerPhoneSuccess(phoneInfo);
                                 } else {
-                                    mIView.showErrInfo(Object.getMessage(), TAG_GET_OWNER_PHONE);
+                                    mIView.showErrInfo(object.getMessage(), TAG_GET_OWNER_PHONE);
                                 }
                             }
 
                             // The whole ResultObject is handed on, so success checks happen in the
                             // view.
                             if (tag.equalsIgnoreCase(TAG_GET_CONTACT_INFO)) {
-                                ((IHouseInfoView) mIView).getContactInfoResp(Object);
+                                ((IHouseInfoView) mIView).getContactInfoResp(object);
                             }
                             if (tag.equalsIgnoreCase(TAG_QUERY_CANCONTACT_OWNER)) {
                                 mIView.hideLoadingDlg();
-                                ((IHouseInfoView) mIView).getCanTalkResp(Object);
+                                ((IHouseInfoView) mIView).getCanTalkResp(object);
                             }
                             if (tag.equalsIgnoreCase(TAG_SIGN_FLAG)) {
-                                ((IHouseInfoView) mIView).getSignResp(Object);
+                                ((IHouseInfoView) mIView).getSignResp(object);
                             }
 
                             if (tag.equalsIgnoreCase(TAG_GET_HOUSE_EVALUATE)) {
-                                ((IHouseInfoView) mIView).updateHouseEvaluate(Object);
+                                ((IHouseInfoView) mIView).updateHouseEvaluate(object);
                             }
 
                             if (tag.equalsIgnoreCase(TAG_GET_OTHER_HOUSE_EVALUATE)) {
-                                ((IHouseInfoView) mIView).updateOtherHouseOfProxyEvaluate(Object);
+                                ((IHouseInfoView) mIView).updateOtherHouseOfProxyEvaluate(object);
                             }
 
                             if (tag.equalsIgnoreCase(TAG_GET_HOUSE_COUNT_RESBLOCK)) {
-                                if (Object.getSuccess()) {
-                                    HouseCntByResId house = (HouseCntByResId) Object.getObject();
+                                if (object.getSuccess()) {
+                                    HouseCntByResId house = (HouseCntByResId) object.getObject();
                                     ((IHouseInfoView) mIView).showResHouseCnt(house);
                                 }
                             }
 
                             if (tag.equalsIgnoreCase(TAG_GET_HOUSE_COUNT_RESBLOCK)) {
-                                if (Object.getSuccess()) {
-                                    HouseCntByResId house = (HouseCntByResId) Object.getObject();
+                                if (object.getSuccess()) {
+                                    HouseCntByResId house = (HouseCntByResId) object.getObject();
                                     ((IHouseInfoView) mIView).showResHouseCnt(house);
                                 }
                             }
                             if (tag.equalsIgnoreCase(TAG_MOD_HOUSE_ONSHELVES)) {
-                                if (Object.getSuccess()) {
+                                if (object.getSuccess()) {
                                     mIView.hideLoadingDlg();
-                                    HouseState house = (HouseState) Object.getObject();
+                                    HouseState house = (HouseState) object.getObject();
                                     ((IHouseInfoView) mIView).updateHouseOnShelves(house);
                                 }
                             }
                             if (tag.equalsIgnoreCase(TAG_MOD_HOUSE_OFFSHELVES)) {
-                                if (Object.getSuccess()) {
+                                if (object.getSuccess()) {
                                     mIView.hideLoadingDlg();
-                                    HouseState house = (HouseState) Object.getObject();
+                                    HouseState house = (HouseState) object.getObject();
                                     ((IHouseInfoView) mIView).updateHouseOffShelves(house);
                                 }
                             }
                             // Expects a list of exactly two entries. Any other size sends 0 for
                             // both min and max, but the view is still called with the ext value.
                             if (tag.equalsIgnoreCase(TAG_GET_HOUSE_RENT_ANALYSE)) {
-                                if (Object.getSuccess()) {
-                                    List<RentAnalyse> rentAnalyses = (List<RentAnalyse>) Object.getObject();
+                                if (object.getSuccess()) {
+                                    List<RentAnalyse> rentAnalyses = (List<RentAnalyse>) object.getObject();
                                     int rentMax = 0;
                                     int rentMini = 0;
                                     if (rentAnalyses.size() == 2) {
@@ -474,32 +474,32 @@ public class HouseInfoPresenter extends BasePresenter {
                                             rentMini = rentAnalyses.get(0).getMonthRentDeal();
                                         }
                                     }
-                                    ((IHouseInfoView) mIView).getRentAnalyseResp(rentMini, rentMax, Object.getExtValue());
+                                    ((IHouseInfoView) mIView).getRentAnalyseResp(rentMini, rentMax, object.getExtValue());
                                 }
                             }
                             // Registered with a null bean class, so only the success flag and
                             // message are read.
                             if (tag.equalsIgnoreCase(TAG_HOUSE_ADD_REPORT)) {
-                                ((IHouseInfoView) mIView).onReportHouseResp(Object.getSuccess(), Object.getMessage());
+                                ((IHouseInfoView) mIView).onReportHouseResp(object.getSuccess(), object.getMessage());
                             }
                             // On success the view is updated first, then the success text goes
                             // through showErrInfo, which serves as the general message outlet.
                             if (tag.equalsIgnoreCase(TAG_ADD_FOCUS)) {
                                 mIView.hideLoadingDlg();
-                                if (Object.getSuccess()) {
+                                if (object.getSuccess()) {
                                     ((IHouseInfoView) mIView).updateDistrictFocus(true);
                                     mIView.showErrInfo("添加关注成功", TAG_ADD_FOCUS);
                                 } else {
-                                    mIView.showErrInfo(Object.getMessage(), TAG_ADD_FOCUS);
+                                    mIView.showErrInfo(object.getMessage(), TAG_ADD_FOCUS);
                                 }
                             }
                             if (tag.equalsIgnoreCase(TAG_DEL_FOCUS)) {
                                 mIView.hideLoadingDlg();
-                                if (Object.getSuccess()) {
+                                if (object.getSuccess()) {
                                     ((IHouseInfoView) mIView).updateDistrictFocus(false);
                                     mIView.showErrInfo("取消关注成功", TAG_DEL_FOCUS);
                                 } else {
-                                    mIView.showErrInfo(Object.getMessage(), TAG_DEL_FOCUS);
+                                    mIView.showErrInfo(object.getMessage(), TAG_DEL_FOCUS);
                                 }
                             }
                         }
