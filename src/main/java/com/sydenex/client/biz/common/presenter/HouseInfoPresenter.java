@@ -830,11 +830,11 @@ public class HouseInfoPresenter extends BasePresenter {
     /**
      * Sent with a null bean class. The reply branch reads only the success flag and message.
      */
-    public void reportHouse(int cityId, String houseId, int repoptId) {
+    public void reportHouse(int cityId, String houseId, int reportType) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("cityId", cityId);
         map.put("productId", houseId);
-        map.put("reportType", repoptId);
+        map.put("reportType", reportType);
         map.put("reporterType", 5);
         mKeyMap = map;
         setTag(TAG_HOUSE_ADD_REPORT);
