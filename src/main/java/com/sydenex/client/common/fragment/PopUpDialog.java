@@ -330,7 +330,7 @@ public class PopUpDialog extends DialogFragment {
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             // The resource id only decides whether a toast appears. The text shown is the fixed
             // string in handleMessage.
             int resId = com.mob.tools.utils.R.getStringRes(context, "share_completed");
@@ -342,7 +342,7 @@ public class PopUpDialog extends DialogFragment {
         }
 
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> stringObjectHashMap) {
             int resId = com.mob.tools.utils.R.getStringRes(context, "share_completed");
             if (resId > 0) {
                 Message mess = new Message();
@@ -352,7 +352,7 @@ public class PopUpDialog extends DialogFragment {
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable t) {
+        public void onError(Platform platform, int action, Throwable t) {
             t.printStackTrace();
             String expName = t.getClass().getSimpleName();
             // Exceptions are matched by simple class name, so these classes need not be
