@@ -28,7 +28,6 @@ import com.sydenex.client.common.bean.CertificateResult;
 import com.sydenex.client.common.bean.ContactInfo;
 import com.sydenex.client.common.bean.HouseCntByResId;
 import com.sydenex.client.common.bean.HouseInfo;
-import com.sydenex.client.common.bean.HousePicEntity;
 import com.sydenex.client.common.bean.HouseState;
 import com.sydenex.client.common.bean.ImSignFlag;
 import com.sydenex.client.common.bean.PhoneInfo;
@@ -198,7 +197,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
         switch (requestCode) {
             // Request 10 comes from showPhotoActivity. It restores the carousel to the picture the
             // photo screen last showed, or to index 0 if no index was returned.
-            case 10:
+            case Constant.REQUEST_HOUSE_PHOTO_DETAIL:
                 if (data != null) {
                     int pos = data.getIntExtra("currentItem", 0);
                     mCarouseLayout.setSelect(pos);
@@ -206,14 +205,14 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                 break;
             // A non-null result from request 20 is passed straight back to this screen's caller,
             // and this screen then closes.
-            case 20:
+            case Constant.REQUEST_HOUSE_SIMILAR:
                 if (data != null) {
                     setResult(resultCode, data);
                     finish();
                 }
                 break;
 
-            case 40:
+            case Constant.REQUEST_HOUSE_ORDER_DATE:
                 if (resultCode == RESULT_OK && mHouseInfo != null) {
                     // The product id is read from mHouseInfo rather than from mProductId, so
                     // nothing is requested until it has loaded.
@@ -421,7 +420,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                     houseTitle.append(",一起来看看吧");
 
                     if (mHouseInfo.getHousePic() != null && mHouseInfo.getHousePic().size() > 0) {
-                        imageUrl = ((HousePicEntity) mHouseInfo.getHousePic().get(0)).getPrimaryImageUrl();
+                        imageUrl = mHouseInfo.getHousePic().get(0).getPrimaryImageUrl();
                     } else {
                         imageUrl = "http://test.pic.rental-site.example/pic/beijing/defult/defult_house_pic_X.png";
                     }
@@ -675,7 +674,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                     // This runs only when the formatted time text is empty. It reads the first
                     // stored room for this product, so at least one room must already exist in
                     // RoomsTable for the current user.
-                    Room currentRoom = (Room) RoomsTable.getCurrentUserInstance().selectRoomsFromHouseId(mHouseInfo.getProductId()).get(0);
+                    Room currentRoom = RoomsTable.getCurrentUserInstance().selectRoomsFromHouseId(mHouseInfo.getProductId()).get(0);
                     room.setMaybeLookHouseTime(currentRoom.getMaybeLookHouseTime());
                 }
                 PageCtrl.start2Conversation(HouseInfoActivity.this, room, lookHouseTime);
@@ -812,7 +811,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                                 i.putStringArrayListExtra("ids", ids);
                                 // Request code 40 returns to onActivityResult, which refreshes the
                                 // cart state only on RESULT_OK.
-                                startActivityForResult(i, 40);
+                                startActivityForResult(i, Constant.REQUEST_HOUSE_ORDER_DATE);
                                 HashMap<String, String> pMap = new HashMap<String, String>();
                                 pMap.put("from", mFrom);
                                 Statistics.onEvent(HouseInfoActivity.this, "DVisit", pMap);
@@ -828,7 +827,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
             ArrayList<String> ids = new ArrayList<String>();
             ids.add(mProductId);
             i.putStringArrayListExtra("ids", ids);
-            startActivityForResult(i, 40);
+            startActivityForResult(i, Constant.REQUEST_HOUSE_ORDER_DATE);
             HashMap<String, String> pMap = new HashMap<String, String>();
             pMap.put("from", mFrom);
             Statistics.onEvent(HouseInfoActivity.this, "DVisit", pMap);
@@ -965,7 +964,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
             mIView = new IHouseInfoView() {
                 @Override
                 public void showPhotoActivity(Intent intent) {
-                    startActivityForResult(intent, 10);
+                    startActivityForResult(intent, Constant.REQUEST_HOUSE_PHOTO_DETAIL);
                 }
 
                 @Override
@@ -1128,9 +1127,9 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                             icon = mHouseInfo.getAvatar();
                         } else {
                             if (mHouseInfo.getHouseOwnerSex() == 1) {
-                                icon = "res://com.sydenex.client/2130837858";
+                                icon = "res://com.sydenex.client/" + R.drawable.icon_landlord_boy;
                             } else {
-                                icon = "res://com.sydenex.client/2130837860";
+                                icon = "res://com.sydenex.client/" + R.drawable.icon_landlord_woman;
                             }
                         }
                     } else {
@@ -1140,7 +1139,7 @@ public class HouseInfoActivity extends BaseActivity implements View.OnClickListe
                             title.append("：管家");
                             title.append(mHouseInfo.getHouseKeeperName());
                         }
-                        icon = "res://com.sydenex.client/2130903212";
+                        icon = "res://com.sydenex.client/" + R.mipmap.icon_head_account_one;
                     }
 
                     Intent intent = new Intent(HouseInfoActivity.this, DialPhoneActivity.class);
