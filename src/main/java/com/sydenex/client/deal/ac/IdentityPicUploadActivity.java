@@ -226,19 +226,19 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
         if (mRenterInfoPicsList == null) {
             mRenterInfoPicsList = new ArrayList<>();
 
-            mRenterInfoPicsList.add(new SignUpload(101, "身份证件正面", ""));
-            mRenterInfoPicsList.add(new SignUpload(102, "身份证证件反面", ""));
-            mRenterInfoPicsList.add(new SignUpload(1000, "更多", ""));
+            mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_POSITIVE, "身份证件正面", ""));
+            mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_BACK, "身份证证件反面", ""));
+            mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_MORE, "更多", ""));
         }
 
         if (mLandlordInfoPicsList == null) {
             mLandlordInfoPicsList = new ArrayList<>();
 
-            mLandlordInfoPicsList.add(new SignUpload(103, "身份证正面照片", ""));
-            mLandlordInfoPicsList.add(new SignUpload(104, "身份证反面照片", ""));
-            mLandlordInfoPicsList.add(new SignUpload(105, "房本编号页", ""));
-            mLandlordInfoPicsList.add(new SignUpload(106, "房本地址+抵押页", ""));
-            mLandlordInfoPicsList.add(new SignUpload(2000, "更多", ""));
+            mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE, "身份证正面照片", ""));
+            mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_BACK, "身份证反面照片", ""));
+            mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_HOUSE_NUMBER, "房本编号页", ""));
+            mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_HOUSE_ADDRESS_PLEDGE, "房本地址+抵押页", ""));
+            mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_MORE, "更多", ""));
         }
     }
 
@@ -261,9 +261,9 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
         // Rebuilt in place from the server data, in the same slot order as initPicList.
         mRenterInfoPicsList.clear();
 
-        mRenterInfoPicsList.add(new SignUpload(101, "身份证件正面",
+        mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_POSITIVE, "身份证件正面",
                 mSignUploadPaperInfo.getTenantPositivePic()));
-        mRenterInfoPicsList.add(new SignUpload(102, "身份证证件反面",
+        mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_BACK, "身份证证件反面",
                 mSignUploadPaperInfo.getTenantBackPic()));
         // The server list replaces the local one. Null becomes an empty list so the later add and
         // set calls have a list to work on.
@@ -279,13 +279,13 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
                     ? mRenterMorePicList.size() : MAX_PIC_MORE_COUNT;
 
             for (int index = 0; index < mRenterMoreHasCount; index++) {
-                mRenterInfoPicsList.add(new SignUpload(index + 1000 + 1, "更多" + (index + 1),
+                mRenterInfoPicsList.add(new SignUpload(index + SignUpload.TYPE_RENTER_MORE + 1, "更多" + (index + 1),
                         mRenterMorePicList.get(index)));
             }
         }
         // The add tile (type 1000) is appended after the extras. onItemClick and addRenterPaper
         // both rely on it being the final entry.
-        mRenterInfoPicsList.add(new SignUpload(1000, "更多", ""));
+        mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_MORE, "更多", ""));
 
         setRenterPicAdapter();
     }
@@ -308,13 +308,13 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
     private void setLandlordInfoPicData() {
         mLandlordInfoPicsList.clear();
 
-        mLandlordInfoPicsList.add(new SignUpload(103, "身份证正面照片",
+        mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE, "身份证正面照片",
                 mSignUploadPaperInfo.getOwnerPositivePic()));
-        mLandlordInfoPicsList.add(new SignUpload(104, "身份证反面照片",
+        mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_BACK, "身份证反面照片",
                 mSignUploadPaperInfo.getOwnerBackPic()));
-        mLandlordInfoPicsList.add(new SignUpload(105, "房本编号页",
+        mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_HOUSE_NUMBER, "房本编号页",
                 mSignUploadPaperInfo.getHouseNumberPic()));
-        mLandlordInfoPicsList.add(new SignUpload(106, "房本地址+抵押页",
+        mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_HOUSE_ADDRESS_PLEDGE, "房本地址+抵押页",
                 mSignUploadPaperInfo.getHouseAddrPledgePic()));
         // Same as the renter side: null becomes an empty list.
         mLandlordMorePicList = mSignUploadPaperInfo.getOwnerOtherPics();
@@ -327,12 +327,12 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
                     ? mLandlordMorePicList.size() : MAX_PIC_MORE_COUNT;
 
             for (int index = 0; index < mLandlordMoreHasCount; index++) {
-                mLandlordInfoPicsList.add(new SignUpload(index + 2000 + 1, "更多" + (index + 1),
+                mLandlordInfoPicsList.add(new SignUpload(index + SignUpload.TYPE_LANDLORD_MORE + 1, "更多" + (index + 1),
                         mLandlordMorePicList.get(index)));
             }
         }
         // The landlord add tile (type 2000) must stay the final entry.
-        mLandlordInfoPicsList.add(new SignUpload(2000, "更多", ""));
+        mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_MORE, "更多", ""));
 
         setLandlordPicAdapter();
     }
@@ -414,7 +414,7 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
         switch (parent.getId()) {
             case R.id.gv_upload_renter_paper:
                 mRequestCode = mRenterInfoPicsList.get(position).getType();
-                if (mRequestCode > 1000) {
+                if (mRequestCode > SignUpload.TYPE_RENTER_MORE) {
                     // Two fixed renter slots (types 101 and 102) come before the extra pictures,
                     // so grid position minus 2 is the index into mRenterMorePicList. Position 3
                     // (type 1002) maps to index 1.
@@ -423,7 +423,7 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
                 break;
             case R.id.gv_upload_landlord_paper:
                 mRequestCode = mLandlordInfoPicsList.get(position).getType();
-                if (mRequestCode > 2000) {
+                if (mRequestCode > SignUpload.TYPE_LANDLORD_MORE) {
                     // Four fixed landlord slots (103 to 106) come before the extras, so position
                     // minus 4 indexes mLandlordMorePicList. Position 5 (type 2002) maps to index
                     // 1.
@@ -435,9 +435,9 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
         // Only the trailing add tile (1000 or 2000) is capped; tapping an existing extra replaces
         // it and is always allowed. The toast totals are the fixed slots plus MAX_PIC_MORE_COUNT:
         // 2 + 5 = 7 for the renter, 4 + 5 = 9 for the landlord.
-        if (mRequestCode == 1000 && mRenterMoreHasCount >= MAX_PIC_MORE_COUNT) {
+        if (mRequestCode == SignUpload.TYPE_RENTER_MORE && mRenterMoreHasCount >= MAX_PIC_MORE_COUNT) {
             showToast("租客最多上传7张证件");
-        } else if (mRequestCode == 2000 && mLandlordMoreHasCount >= MAX_PIC_MORE_COUNT) {
+        } else if (mRequestCode == SignUpload.TYPE_LANDLORD_MORE && mLandlordMoreHasCount >= MAX_PIC_MORE_COUNT) {
             showToast("房东最多上传9张证件");
         } else {
             showSelectDialog();
@@ -460,11 +460,11 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
                     case R.string.from_photo:
                         Intent selectPhotoIntent = new Intent(IdentityPicUploadActivity.this,
                                 PhotosSelectActivity.class);
-                        if (mRequestCode == 1000) {
+                        if (mRequestCode == SignUpload.TYPE_RENTER_MORE) {
                             // For an add tile, the picker limit is the room left. For example, 3
                             // extras already shown gives a max of 2.
                             selectPhotoIntent.putExtra("max", MAX_PIC_MORE_COUNT - mRenterMoreHasCount);
-                        } else if (mRequestCode == 2000) {
+                        } else if (mRequestCode == SignUpload.TYPE_LANDLORD_MORE) {
                             selectPhotoIntent.putExtra("max", MAX_PIC_MORE_COUNT - mLandlordMoreHasCount);
                         } else {
                             selectPhotoIntent.putExtra("flag", 2);
@@ -630,41 +630,41 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
     private void updateAdapterData(int picType, String filePath) {
         // Type ranges: 1001 to 1999 are existing renter extras, above 2000 are existing landlord
         // extras, 1000 and 2000 are the add tiles, and 101 to 106 are the fixed slots.
-        if (picType > 1000 && picType < 2000) {
+        if (picType > SignUpload.TYPE_RENTER_MORE && picType < SignUpload.TYPE_LANDLORD_MORE) {
             updateRenterPaper(picType, filePath);
             // For an existing extra, the index saved in onItemClick picks which path in
             // mRenterMorePicList is replaced. The whole list is then written back to
             // mSignUploadPaperInfo.
             mRenterMorePicList.set(mRenterMoreChangePosition, filePath);
             mSignUploadPaperInfo.setTenantOtherPics(mRenterMorePicList);
-        } else if (picType > 2000) {
+        } else if (picType > SignUpload.TYPE_LANDLORD_MORE) {
             updateLandlordPaper(picType, filePath);
             // Same as the renter branch, using the index saved from the landlord grid.
             mLandlordMorePicList.set(mLandlordMoreChangePosition, filePath);
             mSignUploadPaperInfo.setOwnerOtherPics(mLandlordMorePicList);
         } else {
             switch (picType) {
-                case 101:
-                case 102:
+                case SignUpload.TYPE_RENTER_IDENTITY_POSITIVE:
+                case SignUpload.TYPE_RENTER_IDENTITY_BACK:
                     updateRenterPaper(picType, filePath);
                     // Fixed slots write their path into the matching mSignUploadPaperInfo field.
                     setUploadPicInfo(mRequestCode, filePath);
                     break;
-                case 103:
-                case 104:
-                case 105:
-                case 106:
+                case SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE:
+                case SignUpload.TYPE_LANDLORD_IDENTITY_BACK:
+                case SignUpload.TYPE_HOUSE_NUMBER:
+                case SignUpload.TYPE_HOUSE_ADDRESS_PLEDGE:
                     updateLandlordPaper(picType, filePath);
                     setUploadPicInfo(mRequestCode, filePath);
                     break;
-                case 1000:
+                case SignUpload.TYPE_RENTER_MORE:
                     addRenterPaper(filePath);
                     // The add tile appends both a grid entry and a path, so the grid extras and
                     // mRenterMorePicList grow together.
                     mRenterMorePicList.add(filePath);
                     mSignUploadPaperInfo.setTenantOtherPics(mRenterMorePicList);
                     break;
-                case 2000:
+                case SignUpload.TYPE_LANDLORD_MORE:
                     addLandlordPaper(filePath);
                     mLandlordMorePicList.add(filePath);
                     mSignUploadPaperInfo.setOwnerOtherPics(mLandlordMorePicList);
@@ -714,7 +714,7 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
         // 1000. For example, a count of 2 becomes 3 and gives type 1003 titled 更多3, matching the
         // numbering from setRenterInfoPicData.
         mRenterInfoPicsList.add(mRenterInfoPicsList.size() - 1,
-                new SignUpload(mRenterMoreHasCount + 1000, "更多" +
+                new SignUpload(mRenterMoreHasCount + SignUpload.TYPE_RENTER_MORE, "更多" +
                         mRenterMoreHasCount, filePath));
 
         mRenterIdentityAdapter.setData(mRenterInfoPicsList);
@@ -758,7 +758,7 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
         // Inserted before the trailing add tile. A count of 4 becomes 5 and gives type 2005 titled
         // 更多5.
         mLandlordInfoPicsList.add(mLandlordInfoPicsList.size() - 1,
-                new SignUpload(mLandlordMoreHasCount + 2000, "更多" +
+                new SignUpload(mLandlordMoreHasCount + SignUpload.TYPE_LANDLORD_MORE, "更多" +
                         mLandlordMoreHasCount, filePath));
 
         mLandlordIdentityAdapter.setData(mLandlordInfoPicsList);
@@ -774,23 +774,23 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
     private void setUploadPicInfo(int picType, String filePath) {
         switch (picType) {
             //租客
-            case 101:
+            case SignUpload.TYPE_RENTER_IDENTITY_POSITIVE:
                 mSignUploadPaperInfo.setTenantPositivePic(filePath);
                 break;
-            case 102:
+            case SignUpload.TYPE_RENTER_IDENTITY_BACK:
                 mSignUploadPaperInfo.setTenantBackPic(filePath);
                 break;
             //房东
-            case 103:
+            case SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE:
                 mSignUploadPaperInfo.setOwnerPositivePic(filePath);
                 break;
-            case 104:
+            case SignUpload.TYPE_LANDLORD_IDENTITY_BACK:
                 mSignUploadPaperInfo.setOwnerBackPic(filePath);
                 break;
-            case 105:
+            case SignUpload.TYPE_HOUSE_NUMBER:
                 mSignUploadPaperInfo.setHouseNumberPic(filePath);
                 break;
-            case 106:
+            case SignUpload.TYPE_HOUSE_ADDRESS_PLEDGE:
                 mSignUploadPaperInfo.setHouseAddrPledgePic(filePath);
                 break;
         }
@@ -804,15 +804,15 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
         int toastText = R.string.toast_renter_papers_repeat;
         switch (picType) {
             //租客
-            case 101:
-            case 102:
+            case SignUpload.TYPE_RENTER_IDENTITY_POSITIVE:
+            case SignUpload.TYPE_RENTER_IDENTITY_BACK:
                 toastText = R.string.toast_renter_papers_repeat;
                 break;
             //房东
-            case 103:
-            case 104:
-            case 105:
-            case 106:
+            case SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE:
+            case SignUpload.TYPE_LANDLORD_IDENTITY_BACK:
+            case SignUpload.TYPE_HOUSE_NUMBER:
+            case SignUpload.TYPE_HOUSE_ADDRESS_PLEDGE:
                 toastText = R.string.toast_landlord_papers_repeat;
                 break;
         }
@@ -827,17 +827,17 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
         String fileGroup = "8";
         switch (picType) {
             //租客
-            case 101:
-            case 102:
+            case SignUpload.TYPE_RENTER_IDENTITY_POSITIVE:
+            case SignUpload.TYPE_RENTER_IDENTITY_BACK:
                 fileGroup = "8";
                 break;
             //房东
-            case 103:
-            case 104:
+            case SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE:
+            case SignUpload.TYPE_LANDLORD_IDENTITY_BACK:
                 fileGroup = "7";
                 break;
-            case 105:
-            case 106:
+            case SignUpload.TYPE_HOUSE_NUMBER:
+            case SignUpload.TYPE_HOUSE_ADDRESS_PLEDGE:
                 fileGroup = "9";
                 break;
         }

@@ -192,8 +192,8 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
     private void initPicList() {
         if (mLandlordInfoPicsList == null) {
             mLandlordInfoPicsList = new ArrayList<>();
-            mLandlordInfoPicsList.add(new SignUpload(103, "身份证件正面", ""));
-            mLandlordInfoPicsList.add(new SignUpload(104, "身份证证件反面", ""));
+            mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE, "身份证件正面", ""));
+            mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_BACK, "身份证证件反面", ""));
         }
     }
 
@@ -354,8 +354,8 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                     nativePath.put("0", mNativeImagePath);
                     uploadPhoto(nativePath);
                     break;
-                case 103:
-                case 104:
+                case SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE:
+                case SignUpload.TYPE_LANDLORD_IDENTITY_BACK:
 
                     ArrayList<HousePicEntity> photoEntities = (ArrayList<HousePicEntity>) data.getSerializableExtra("selectPics");
                     if (photoEntities != null && !photoEntities.isEmpty()) {
@@ -442,10 +442,10 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
         mPhotoMap.put(picType, mNativeImagePath);
         updateLandlordPaper(picType, filePath);
         switch (picType) {
-            case 103:
+            case SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE:
                 mTenantOwnerInfo.setOwnerPositivePic(filePath);
                 break;
-            case 104:
+            case SignUpload.TYPE_LANDLORD_IDENTITY_BACK:
                 mTenantOwnerInfo.setOwnerBackPic(filePath);
                 break;
         }
@@ -641,8 +641,8 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
         // The placeholder tiles from initPicList are replaced with tiles carrying any pictures
         // already stored on the info.
         mLandlordInfoPicsList.clear();
-        mLandlordInfoPicsList.add(new SignUpload(103, "身份证件正面", mTenantOwnerInfo.getOwnerPositivePic()));
-        mLandlordInfoPicsList.add(new SignUpload(104, "身份证证件反面", mTenantOwnerInfo.getOwnerBackPic()));
+        mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE, "身份证件正面", mTenantOwnerInfo.getOwnerPositivePic()));
+        mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_BACK, "身份证证件反面", mTenantOwnerInfo.getOwnerBackPic()));
         setLandlordPicAdapter();
         // The snapshot is taken after the fields and picture list are filled from the same object.
         // An immediate back press or submit therefore sees no change.

@@ -201,8 +201,8 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
             mRenterInfoPicsList = new ArrayList<>();
             // Types 101 and 102 also serve as gallery request codes in onActivityResult and as
             // keys in updateRenterInfo.
-            mRenterInfoPicsList.add(new SignUpload(101, "身份证件正面", ""));
-            mRenterInfoPicsList.add(new SignUpload(102, "身份证证件反面", ""));
+            mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_POSITIVE, "身份证件正面", ""));
+            mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_BACK, "身份证证件反面", ""));
         }
     }
 
@@ -383,8 +383,8 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                     nativePath.put("0", mNativeImagePath);
                     uploadPhoto(nativePath);
                     break;
-                case 101:
-                case 102:
+                case SignUpload.TYPE_RENTER_IDENTITY_POSITIVE:
+                case SignUpload.TYPE_RENTER_IDENTITY_BACK:
                     //身份证图片
                     ArrayList<HousePicEntity> photoEntities = (ArrayList<HousePicEntity>) data
                             .getSerializableExtra("selectPics");
@@ -481,11 +481,11 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
         mPhotoMap.put(picType, mNativeImagePath);
         updateRenterPaper(picType, filePath);
         switch (picType) {
-            case 101:
+            case SignUpload.TYPE_RENTER_IDENTITY_POSITIVE:
                 //租客身份证正面
                 mTenantOwnerInfo.setTenantPositivePic(filePath);
                 break;
-            case 102:
+            case SignUpload.TYPE_RENTER_IDENTITY_BACK:
                 //租客身份证反面
                 mTenantOwnerInfo.setTenantBackPic(filePath);
                 break;
@@ -691,8 +691,8 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
         // button background.
         etRenterIdentityNumber.setText(mTenantOwnerInfo.getTenantCertificate());
         mRenterInfoPicsList.clear();
-        mRenterInfoPicsList.add(new SignUpload(101, "身份证件正面", mTenantOwnerInfo.getTenantPositivePic()));
-        mRenterInfoPicsList.add(new SignUpload(102, "身份证证件反面", mTenantOwnerInfo.getTenantBackPic()));
+        mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_POSITIVE, "身份证件正面", mTenantOwnerInfo.getTenantPositivePic()));
+        mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_BACK, "身份证证件反面", mTenantOwnerInfo.getTenantBackPic()));
         setRenterPicAdapter();
 
         // Contract id and type are set before the snapshot, so these two fields alone never count
