@@ -20,6 +20,7 @@ import com.sydenex.client.biz.common.activity.ModifyPhoneNumActivity;
 import com.sydenex.client.common.bean.BankCard;
 import com.sydenex.client.common.bean.ImSignFlag;
 import com.sydenex.client.common.bean.TenantAndOwnerInfo;
+import com.sydenex.client.deal.SignConst;
 import com.sydenex.client.deal.fragment.SignContractFlowFragment;
 import com.sydenex.client.deal.presenter.EachInfoPresenter;
 import com.sydenex.client.oldbiz.utils.MaterialDialogUtils;
@@ -227,14 +228,14 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
                 Intent intent = new Intent(EachInfoActivity.this, ModifyPhoneNumActivity.class);
                 intent.putExtra("oldPhone", etRenterPhoneName.getText().toString().trim());
                 intent.putExtra("fromWhere", "EachInfoActivity_zuke");
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, SignConst.REQUEST_CHANGE_RENTER_PHONE);
                 break;
             case R.id.tv_landlord_phone_change://修改房东手机号码
                 Statistics.onEvent(this, "ChangeRMobile");
                 intent = new Intent(EachInfoActivity.this, ModifyPhoneNumActivity.class);
                 intent.putExtra("oldPhone", etLandlordPhoneName.getText().toString().trim());
                 intent.putExtra("fromWhere", "EachInfoActivity_fd");
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, SignConst.REQUEST_CHANGE_LANDLORD_PHONE);
                 break;
             case R.id.rl_add_card_area://添加银行卡
             case R.id.rl_change_card_area://添加或者修改银行卡

@@ -525,7 +525,7 @@ public class IdentityPicUploadActivity extends BaseActivity implements AdapterVi
         super.onActivityResult(requestCode, resultCode, data);
 
         // 0 is RESULT_CANCELED; a cancelled camera or picker result is dropped here.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             cameraPath = null;
             return;
         }

@@ -19,6 +19,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.common.activity.ModifyPhoneNumActivity;
 import com.sydenex.client.common.bean.CertificateBaseInfo;
 import com.sydenex.client.common.bean.CertificateParams;
+import com.sydenex.client.deal.SignConst;
 import com.sydenex.client.deal.presenter.MonthPayCertificateInfoPresenter;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -244,7 +245,7 @@ public class MonthPayCertificateApplyInfoFragment extends BaseFragment {
         switch (requestCode) {
             // 20 is the request code used when ModifyPhoneNumActivity is started; the two must
             // stay in step.
-            case 20:
+            case SignConst.REQUEST_CHANGE_RENTER_PHONE:
                 String phone = data.getStringExtra("newPhone");
                 etRenterPhoneName.setText(phone);
                 break;
@@ -270,7 +271,7 @@ public class MonthPayCertificateApplyInfoFragment extends BaseFragment {
                     case R.id.tv_renter_phone_change: {
                         Intent intent = new Intent(getActivity(), ModifyPhoneNumActivity.class);
                         intent.putExtra("oldPhone", mCertificateInfo != null ? mCertificateInfo.getMobile() : null);
-                        startActivityForResult(intent, 20);
+                        startActivityForResult(intent, SignConst.REQUEST_CHANGE_RENTER_PHONE);
                     }
                     break;
                     case R.id.tv_renter_month_salary_value: {//月收入

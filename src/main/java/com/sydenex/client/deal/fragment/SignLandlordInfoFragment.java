@@ -31,6 +31,7 @@ import com.sydenex.client.common.bean.SignUpload;
 import com.sydenex.client.common.bean.TenantOwnerInfo;
 import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.fragment.PopUpDialog;
+import com.sydenex.client.deal.SignConst;
 import com.sydenex.client.deal.adapter.SignUploadPapersAdapter;
 import com.sydenex.client.deal.presenter.EachInfoPresenter;
 import com.sydenex.client.deal.view.ViewFormatUtil;
@@ -266,7 +267,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                 Statistics.onEvent(getActivity(), "ChangeOMobile");
                 Intent intent = new Intent(getActivity(), ModifyPhoneNumActivity.class);
                 intent.putExtra("oldPhone", etLandlordPhoneName.getText().toString().trim());
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, SignConst.REQUEST_CHANGE_LANDLORD_PHONE);
                 break;
             case R.id.tv_verify_landlord_info:
                 if (checkContentValidity()) {
@@ -305,7 +306,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         // The camera always uses request code 1, so the side comes from
                         // mRequestCode rather than from the result.
-                        startActivityForResult(openCameraIntent, 1);
+                        startActivityForResult(openCameraIntent, SignConst.REQUEST_CODE_CAPTURE_CAMERA);
                         break;
                     case R.string.from_photo:
                         Intent selectPhoto = new Intent(getActivity(), PhotosSelectActivity.class);
@@ -345,7 +346,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
             // Only RESULT_OK results are handled. Cancelled camera, gallery or phone screens
             // change nothing.
             switch (requestCode) {
-                case 1:
+                case SignConst.REQUEST_CODE_CAPTURE_CAMERA:
 
                     // 拍照
                     // 扫描到相册
@@ -372,7 +373,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                     break;
                 // Request code 30 is the phone change started from onClick. The new number only
                 // fills the field and is saved on the next submit.
-                case 30:
+                case SignConst.REQUEST_CHANGE_LANDLORD_PHONE:
                     etLandlordPhoneName.setText(data.getStringExtra("newPhone"));
                     break;
             }

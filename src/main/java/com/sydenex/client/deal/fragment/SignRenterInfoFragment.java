@@ -30,6 +30,7 @@ import com.sydenex.client.common.bean.TenantOwnerInfo;
 import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.fragment.PopUpDialog;
 import com.sydenex.client.common.utils.ActivityUtils;
+import com.sydenex.client.deal.SignConst;
 import com.sydenex.client.deal.adapter.SignUploadPapersAdapter;
 import com.sydenex.client.deal.presenter.EachInfoPresenter;
 import com.sydenex.client.deal.view.ViewFormatUtil;
@@ -289,7 +290,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                 intent.putExtra("oldPhone", etRenterPhoneName.getText().toString().trim());
                 // Request code 20 is handled in onActivityResult and writes the new number into
                 // the phone field.
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, SignConst.REQUEST_CHANGE_RENTER_PHONE);
                 break;
             case R.id.tv_verify_renter_info:
                 if (checkContentValidity()) {
@@ -328,7 +329,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                         mNativeImagePath = "file://" + imageUri.getPath();
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                 imageUri);
-                        startActivityForResult(openCameraIntent, 1);
+                        startActivityForResult(openCameraIntent, SignConst.REQUEST_CODE_CAPTURE_CAMERA);
                         break;
                     case R.string.from_photo:
                         Intent selectPhoto = new Intent(getActivity(), PhotosSelectActivity.class);
@@ -371,7 +372,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case SignConst.REQUEST_CODE_CAPTURE_CAMERA:
                     // Tells the media scanner about the new camera file so it appears in the
                     // gallery.
                     getActivity().sendBroadcast(
@@ -400,7 +401,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                         }
                     }
                     break;
-                case 20:
+                case SignConst.REQUEST_CHANGE_RENTER_PHONE:
                     etRenterPhoneName.setText(data.getStringExtra("newPhone"));
                     break;
             }
