@@ -165,7 +165,7 @@ public class BTAdditionalActivity extends BaseActivity implements OnWheelChanged
         
         tv_relationship = (TextView)findViewById(R.id.tv_relationship);
         submit = (TextView)findViewById(R.id.submit);
-        view_bg = (View)findViewById(R.id.view_bg);
+        view_bg = findViewById(R.id.view_bg);
         wheel_ship = (WheelView)findViewById(R.id.wheel_ship);
         
         et_unit_name = (EditText)findViewById(R.id.et_unit_name);

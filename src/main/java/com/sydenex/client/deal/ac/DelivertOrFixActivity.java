@@ -167,7 +167,7 @@ public class DelivertOrFixActivity extends BaseActivity implements View.OnClickL
         mRlInfo12 = (RelativeLayout) findViewById(R.id.rl_info12);
         mTvElectricityNum = (TextView) findViewById(R.id.tv_electricity_num);
         mTvInfo12 = (TextView) findViewById(R.id.tv_info12);
-        mVInfo13 = (View) findViewById(R.id.v_info13);
+        mVInfo13 = findViewById(R.id.v_info13);
         mRlInfo13 = (RelativeLayout) findViewById(R.id.rl_info13);
         mTvElectricityLastNum = (TextView) findViewById(R.id.tv_electricity_last_num);
         mTvInfo13 = (TextView) findViewById(R.id.tv_info13);
@@ -180,7 +180,7 @@ public class DelivertOrFixActivity extends BaseActivity implements View.OnClickL
         mRlInfo22 = (RelativeLayout) findViewById(R.id.rl_info22);
         mTvGasNum = (TextView) findViewById(R.id.tv_gas_num);
         mTvInfo22 = (TextView) findViewById(R.id.tv_info22);
-        mVInfo23 = (View) findViewById(R.id.v_info23);
+        mVInfo23 = findViewById(R.id.v_info23);
         mRlInfo23 = (RelativeLayout) findViewById(R.id.rl_info23);
         mTvGasLastNum = (TextView) findViewById(R.id.tv_gas_last_num);
         mTvInfo23 = (TextView) findViewById(R.id.tv_info23);
@@ -193,7 +193,7 @@ public class DelivertOrFixActivity extends BaseActivity implements View.OnClickL
         mRlInfo32 = (RelativeLayout) findViewById(R.id.rl_info32);
         mTvWaterNum = (TextView) findViewById(R.id.tv_water_num);
         mTvInfo32 = (TextView) findViewById(R.id.tv_info32);
-        mVInfo33 = (View) findViewById(R.id.v_info33);
+        mVInfo33 = findViewById(R.id.v_info33);
         mRlInfo33 = (RelativeLayout) findViewById(R.id.rl_info33);
         mTvWaterLastNum = (TextView) findViewById(R.id.tv_water_last_num);
         mTvInfo33 = (TextView) findViewById(R.id.tv_info33);
@@ -207,7 +207,7 @@ public class DelivertOrFixActivity extends BaseActivity implements View.OnClickL
         mRlInfo42 = (RelativeLayout) findViewById(R.id.rl_info42);
         mTvMidwaterNum = (TextView) findViewById(R.id.tv_midwater_num);
         mTvInfo42 = (TextView) findViewById(R.id.tv_info42);
-        mVInfo43 = (View) findViewById(R.id.v_info43);
+        mVInfo43 = findViewById(R.id.v_info43);
         mRlInfo43 = (RelativeLayout) findViewById(R.id.rl_info43);
         mTvMidwaterLastNum = (TextView) findViewById(R.id.tv_midwater_last_num);
         mTvInfo43 = (TextView) findViewById(R.id.tv_info43);
@@ -221,7 +221,7 @@ public class DelivertOrFixActivity extends BaseActivity implements View.OnClickL
         mRlInfo52 = (RelativeLayout) findViewById(R.id.rl_info52);
         mTvHotwaterNum = (TextView) findViewById(R.id.tv_hotwater_num);
         mTvInfo52 = (TextView) findViewById(R.id.tv_info52);
-        mVInfo53 = (View) findViewById(R.id.v_info53);
+        mVInfo53 = findViewById(R.id.v_info53);
         mRlInfo53 = (RelativeLayout) findViewById(R.id.rl_info53);
         mTvHotwaterLastNum = (TextView) findViewById(R.id.tv_hotwater_last_num);
         mTvInfo53 = (TextView) findViewById(R.id.tv_info53);

@@ -121,11 +121,11 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
         tvRenterPhoneTitle = (TextView) findViewById(R.id.tv_renter_phone_title);
         etRenterPhoneName = (EditText) findViewById(R.id.et_renter_phone_name);
         tvRenterPhoneChange = (TextView) findViewById(R.id.tv_renter_phone_change);
-        viewLineRenterPhone = (View) findViewById(R.id.view_line_renter_phone);
+        viewLineRenterPhone = findViewById(R.id.view_line_renter_phone);
         lvRenterNameInfo = (LinearLayout) findViewById(R.id.lv_renter_name_info);
         tvRenterTitle = (TextView) findViewById(R.id.tv_renter_title);
         etRenterName = (EditText) findViewById(R.id.et_renter_name);
-        viewLineRenterName = (View) findViewById(R.id.view_line_renter_name);
+        viewLineRenterName = findViewById(R.id.view_line_renter_name);
         lvRenterIdentityInfo = (LinearLayout) findViewById(R.id.lv_renter_identity_info);
         tvRenterIdentityTitle = (TextView) findViewById(R.id.tv_renter_identity_title);
         etRenterIdentityNumber = (EditText) findViewById(R.id.et_renter_identity_number);
@@ -135,11 +135,11 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
         tvLandlordPhoneTitle = (TextView) findViewById(R.id.tv_landlord_phone_title);
         etLandlordPhoneName = (EditText) findViewById(R.id.et_landlord_phone_name);
         tvLandlordPhoneChange = (TextView) findViewById(R.id.tv_landlord_phone_change);
-        viewLineLandlordPhone = (View) findViewById(R.id.view_line_landlord_phone);
+        viewLineLandlordPhone = findViewById(R.id.view_line_landlord_phone);
         lvLandlordNameInfo = (LinearLayout) findViewById(R.id.lv_landlord_name_info);
         tvLandlordTitle = (TextView) findViewById(R.id.tv_landlord_title);
         etLandlordName = (EditText) findViewById(R.id.et_landlord_name);
-        viewLineLandlordName = (View) findViewById(R.id.view_line_landlord_name);
+        viewLineLandlordName = findViewById(R.id.view_line_landlord_name);
         lvLandlordIdentityInfo = (LinearLayout) findViewById(R.id.lv_landlord_identity_info);
         tvLandlordIdentityTitle = (TextView) findViewById(R.id.tv_landlord_identity_title);
         etLandlordIdentityNumber = (EditText) findViewById(R.id.et_landlord_identity_number);

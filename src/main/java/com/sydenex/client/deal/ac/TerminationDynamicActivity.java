@@ -96,8 +96,8 @@ public class TerminationDynamicActivity extends BaseActivity implements View.OnC
         btPhone = (Button) findViewById(R.id.bt_phone);
         rl_rl1 = (RelativeLayout) findViewById(R.id.rl_rl1);
         rl_rl2 = (RelativeLayout) findViewById(R.id.rl_rl2);
-        v_v1 = (View) findViewById(R.id.v_v1);
-        v_v2 = (View) findViewById(R.id.v_v2);
+        v_v1 = findViewById(R.id.v_v1);
+        v_v2 = findViewById(R.id.v_v2);
 
 
         ivAgreement1.setOnClickListener(this);

@@ -295,12 +295,12 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnTouchLi
 					bt_sure.setBackgroundResource(R.drawable.bt_shape_sign1);
 					bt_sure.setClickable(true);
 					setColor(-7812011,R.drawable.sign_phone_shape3);
-					String str1 = (String) tv_phone1.getText().toString().trim();
-					String str2 = (String) et_phone1.getText().toString().trim();
-					String str3 = (String) et_phone2.getText().toString().trim();
-					String str4 = (String) et_phone3.getText().toString().trim();
-					String str5 = (String) et_phone4.getText().toString().trim();
-					String str6 = (String) tv_phone2.getText().toString().trim();
+					String str1 = tv_phone1.getText().toString().trim();
+					String str2 = et_phone1.getText().toString().trim();
+					String str3 = et_phone2.getText().toString().trim();
+					String str4 = et_phone3.getText().toString().trim();
+					String str5 = et_phone4.getText().toString().trim();
+					String str6 = tv_phone2.getText().toString().trim();
 					// The full number is the shown prefix, then the four typed boxes, then the
 					// shown suffix. With one character per box, "123" + "4" + "5" + "6" + "7" +
 					// "8901" gives "12345678901".
@@ -340,12 +340,12 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnTouchLi
 			v_num1.setBackgroundResource(R.drawable.sign_phone_shape3);
 			v_num2.setBackgroundResource(R.drawable.sign_phone_shape3);
 			v_num3.setBackgroundResource(R.drawable.sign_phone_shape3);
-			String str1 = (String) tv_phone1.getText().toString().trim();
-			String str2 = (String) et_phone1.getText().toString().trim();
-			String str3 = (String) et_phone2.getText().toString().trim();
-			String str4 = (String) et_phone3.getText().toString().trim();
-			String str5 = (String) et_phone4.getText().toString().trim();
-			String str6 = (String) tv_phone2.getText().toString().trim();
+			String str1 = tv_phone1.getText().toString().trim();
+			String str2 = et_phone1.getText().toString().trim();
+			String str3 = et_phone2.getText().toString().trim();
+			String str4 = et_phone3.getText().toString().trim();
+			String str5 = et_phone4.getText().toString().trim();
+			String str6 = tv_phone2.getText().toString().trim();
 			String ownerMobilestr = str1+str2+str3+str4+str5+str6;
 			mPresenter.payDetail(productId,ownerMobilestr);
 			WidgetUtils.getInstance().freezeBtnSomeTime(bt_sure, 2000L);
