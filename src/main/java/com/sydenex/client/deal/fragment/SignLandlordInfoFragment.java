@@ -534,13 +534,13 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                             // Verification failures are held back to the same 3000 ms minimum as
                             // success. Errors with any other tag are shown at once as a toast.
                             long loadingTime = System.currentTimeMillis() - mLoadingStartTime;
-                            if (loadingTime < 3000) {
+                            if (loadingTime < SignConst.SIGN_MIN_VERIFY_TIME) {
                                 tvVerifyLandlordInfo.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         onVerifyFailed(msg);
                                     }
-                                }, 3000 - loadingTime);
+                                }, SignConst.SIGN_MIN_VERIFY_TIME - loadingTime);
                             } else {
                                 onVerifyFailed(msg);
                             }
@@ -568,7 +568,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                     switch (tag) {
                         case "TAG_ADD_OWNER_INFO":
                             long loadingTime = System.currentTimeMillis() - mLoadingStartTime;
-                            if (loadingTime < 3000) {
+                            if (loadingTime < SignConst.SIGN_MIN_VERIFY_TIME) {
                                 tvVerifyLandlordInfo.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -577,7 +577,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                                         mTenantOwnerInfoPre.setOwnerInfo(mTenantOwnerInfo);
                                         onVerifySuccess(true);
                                     }
-                                }, 3000 - loadingTime);
+                                }, SignConst.SIGN_MIN_VERIFY_TIME - loadingTime);
                             } else {
                                 mTenantOwnerInfoPre.setOwnerInfo(mTenantOwnerInfo);
                                 onVerifySuccess(true);

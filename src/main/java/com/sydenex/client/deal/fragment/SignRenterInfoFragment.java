@@ -587,13 +587,13 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                                 // submitting. For example, a reply after 1200 ms is delivered
                                 // after a further 1800 ms.
                                 long loadingTime = System.currentTimeMillis() - mLoadingStartTime;
-                                if (loadingTime < 3000) {
+                                if (loadingTime < SignConst.SIGN_MIN_VERIFY_TIME) {
                                     tvVerifyRenterInfo.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             onVerifyFailed(msg);
                                         }
-                                    }, 3000 - loadingTime);
+                                    }, SignConst.SIGN_MIN_VERIFY_TIME - loadingTime);
                                 } else {
                                     onVerifyFailed(msg);
                                 }
@@ -633,13 +633,13 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                             break;
                         case "TAG_ADD_TENANT_INFO":
                             long loadingTime = System.currentTimeMillis() - mLoadingStartTime;
-                            if (loadingTime < 3000) {
+                            if (loadingTime < SignConst.SIGN_MIN_VERIFY_TIME) {
                                 tvVerifyRenterInfo.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         onVerifySuccess(true);
                                     }
-                                }, 3000 - loadingTime);
+                                }, SignConst.SIGN_MIN_VERIFY_TIME - loadingTime);
                             } else {
                                 onVerifySuccess(true);
                             }
