@@ -109,7 +109,7 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
      * Holds the view ids of the four name and identity fields whose text is currently non-empty;
      * size 4 means all four are filled.
      */
-    private Set<Integer> mEmptySet = new HashSet<>();
+    private Set<Integer> mFilledSet = new HashSet<>();
 
 
     /**
@@ -174,7 +174,7 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
         addSignProgressFragment();
         setListeners();
         // Runs last because the loaded data fills the fields through setTenantAndOwnerInfo, which
-        // needs the views found and the watchers attached to keep the button and mEmptySet in
+        // needs the views found and the watchers attached to keep the button and mFilledSet in
         // step.
         initData();
     }
@@ -430,7 +430,7 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
     //设置从接口上获取的 双方信息
     private void setTenantAndOwnerInfo() {
         // Setting the text fires the watchers, so identity numbers are shown with spaces and the
-        // four fields are counted into mEmptySet.
+        // four fields are counted into mFilledSet.
         etRenterPhoneName.setText(mTenantAndOwnerInfo.getTenantMobile());
         etRenterName.setText(mTenantAndOwnerInfo.getTenantName());
         etRenterIdentityNumber.setText(mTenantAndOwnerInfo.getTenantCertificate());
@@ -694,13 +694,13 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(text)) {
             // The button state is recomputed only when a field moves between empty and non-empty,
             // not on every keystroke.
-            if (!mEmptySet.contains(viewId)) {
-                mEmptySet.add(viewId);
+            if (!mFilledSet.contains(viewId)) {
+                mFilledSet.add(viewId);
                 setVerifyBtnState();
             }
         } else {
-            if (mEmptySet.contains(viewId)) {
-                mEmptySet.remove(viewId);
+            if (mFilledSet.contains(viewId)) {
+                mFilledSet.remove(viewId);
                 setVerifyBtnState();
             }
         }
@@ -713,7 +713,7 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
     private void setVerifyBtnState() {
         // The verify button is enabled only when all four name and identity fields are non-empty
         // and a card number is known; the phone fields are not counted here.
-        if (mEmptySet.size() == 4 && !TextUtils.isEmpty(cardNumber)) {
+        if (mFilledSet.size() == 4 && !TextUtils.isEmpty(cardNumber)) {
             tvVerifyEachInfo.setBackgroundResource(R.drawable.aarenter_eachinfo_oval);
             tvVerifyEachInfo.setEnabled(true);
         } else {

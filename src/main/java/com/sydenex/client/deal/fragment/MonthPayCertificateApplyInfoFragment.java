@@ -124,7 +124,7 @@ public class MonthPayCertificateApplyInfoFragment extends BaseFragment {
      * This set holds the ids of watched fields whose text is currently non-empty. The submit
      * button is enabled only when it holds 8 ids.
      */
-    private Set<Integer> mEmptySet = new HashSet<>();
+    private Set<Integer> mFilledSet = new HashSet<>();
 
     //绑定view
     private void assignViews(View rootView) {
@@ -780,22 +780,22 @@ public class MonthPayCertificateApplyInfoFragment extends BaseFragment {
         if (!TextUtils.isEmpty(text)) {
             // The button is redrawn only when a field moves between empty and filled, not on every
             // keystroke.
-            if (!mEmptySet.contains(viewId)) {
-                mEmptySet.add(viewId);
+            if (!mFilledSet.contains(viewId)) {
+                mFilledSet.add(viewId);
 
                 // 8 is the number of views that have a case in EditTextWatcher, so every one of
                 // them must be filled before the button is enabled.
-                tvAuthorizedToObtain.setBackgroundResource(mEmptySet.size() == 8 ? R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
+                tvAuthorizedToObtain.setBackgroundResource(mFilledSet.size() == 8 ? R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
 
-                tvAuthorizedToObtain.setEnabled(mEmptySet.size() == 8);
+                tvAuthorizedToObtain.setEnabled(mFilledSet.size() == 8);
             }
         } else {
-            if (mEmptySet.contains(viewId)) {
-                mEmptySet.remove(viewId);
+            if (mFilledSet.contains(viewId)) {
+                mFilledSet.remove(viewId);
 
-                tvAuthorizedToObtain.setBackgroundResource(mEmptySet.size() == 8 ? R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
+                tvAuthorizedToObtain.setBackgroundResource(mFilledSet.size() == 8 ? R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
 
-                tvAuthorizedToObtain.setEnabled(mEmptySet.size() == 8);
+                tvAuthorizedToObtain.setEnabled(mFilledSet.size() == 8);
             }
         }
     }

@@ -98,7 +98,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
     private String mServerData;
     private boolean mBankInfoVerified;
 
-    private Set<Integer> mEmptySet = new HashSet<>();
+    private Set<Integer> mFilledSet = new HashSet<>();
 
     /**
      * Use this factory method to create a new instance of
@@ -224,7 +224,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
         // The adapter is dropped so the next view gets a fresh one bound to its new grid. The set
         // is cleared because the new fields report their contents again through their watchers.
         mLandlordIdentityAdapter = null;
-        mEmptySet.clear();
+        mFilledSet.clear();
     }
 
     @Override
@@ -778,18 +778,18 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
      */
     private void setVerifyData(int viewId, String text) {
         if (!TextUtils.isEmpty(text)) {
-            // mEmptySet holds the ids of fields that are currently not empty. Only the name and
+            // mFilledSet holds the ids of fields that are currently not empty. Only the name and
             // identity fields attach EditTextWatcher, so a size of 2 means both are filled. The
             // background is reset only when membership changes.
-            if (!mEmptySet.contains(viewId)) {
-                mEmptySet.add(viewId);
-                tvVerifyLandlordInfo.setBackgroundResource(mEmptySet.size() == 2 ?
+            if (!mFilledSet.contains(viewId)) {
+                mFilledSet.add(viewId);
+                tvVerifyLandlordInfo.setBackgroundResource(mFilledSet.size() == 2 ?
                         R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
             }
         } else {
-            if (mEmptySet.contains(viewId)) {
-                mEmptySet.remove(viewId);
-                tvVerifyLandlordInfo.setBackgroundResource(mEmptySet.size() == 2 ?
+            if (mFilledSet.contains(viewId)) {
+                mFilledSet.remove(viewId);
+                tvVerifyLandlordInfo.setBackgroundResource(mFilledSet.size() == 2 ?
                         R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
             }
         }

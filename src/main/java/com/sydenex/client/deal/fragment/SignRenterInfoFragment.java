@@ -86,7 +86,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
      * Holds the ids of watched fields that are currently non-empty. Only the name and ID fields
      * have watchers, so a size of 2 means both are filled.
      */
-    private Set<Integer> mEmptySet = new HashSet<>();
+    private Set<Integer> mFilledSet = new HashSet<>();
     /**
      * Picture type of the tapped tile. It is set before the source dialog returns and used later
      * to route the upload result to the right slot, including for camera shots sent with request
@@ -233,10 +233,10 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Dropped so the next view's grid gets its own adapter. mEmptySet is cleared because the
+        // Dropped so the next view's grid gets its own adapter. mFilledSet is cleared because the
         // new fields start empty and refill it through their watchers.
         mRenterIdentityAdapter = null;
-        mEmptySet.clear();
+        mFilledSet.clear();
     }
 
     @Override
@@ -688,7 +688,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
         }
         etRenterPhoneName.setText(mTenantOwnerInfo.getTenantMobile());
         etRenterName.setText(mTenantOwnerInfo.getTenantName());
-        // setText on the name and ID fields fires their watchers, which updates mEmptySet and the
+        // setText on the name and ID fields fires their watchers, which updates mFilledSet and the
         // button background.
         etRenterIdentityNumber.setText(mTenantOwnerInfo.getTenantCertificate());
         mRenterInfoPicsList.clear();
@@ -773,15 +773,15 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
     //根据输入框是否已填写更新提交按钮背景
     private void setVerifyData(int viewId, String text) {
         if (!TextUtils.isEmpty(text)) {
-            if (!mEmptySet.contains(viewId)) {
-                mEmptySet.add(viewId);
-                tvVerifyRenterInfo.setBackgroundResource(mEmptySet.size() == 2 ? R.drawable.aarenter_eachinfo_oval
+            if (!mFilledSet.contains(viewId)) {
+                mFilledSet.add(viewId);
+                tvVerifyRenterInfo.setBackgroundResource(mFilledSet.size() == 2 ? R.drawable.aarenter_eachinfo_oval
                         : R.drawable.bt_shape_sign);
             }
         } else {
-            if (mEmptySet.contains(viewId)) {
-                mEmptySet.remove(viewId);
-                tvVerifyRenterInfo.setBackgroundResource(mEmptySet.size() == 2 ? R.drawable.aarenter_eachinfo_oval
+            if (mFilledSet.contains(viewId)) {
+                mFilledSet.remove(viewId);
+                tvVerifyRenterInfo.setBackgroundResource(mFilledSet.size() == 2 ? R.drawable.aarenter_eachinfo_oval
                         : R.drawable.bt_shape_sign);
             }
         }
