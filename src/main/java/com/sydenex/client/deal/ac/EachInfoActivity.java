@@ -20,6 +20,7 @@ import com.sydenex.client.biz.common.activity.ModifyPhoneNumActivity;
 import com.sydenex.client.common.bean.BankCard;
 import com.sydenex.client.common.bean.ImSignFlag;
 import com.sydenex.client.common.bean.TenantAndOwnerInfo;
+import com.sydenex.client.deal.SignConst;
 import com.sydenex.client.deal.fragment.SignContractFlowFragment;
 import com.sydenex.client.deal.presenter.EachInfoPresenter;
 import com.sydenex.client.oldbiz.utils.MaterialDialogUtils;
@@ -108,7 +109,7 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
      * Holds the view ids of the four name and identity fields whose text is currently non-empty;
      * size 4 means all four are filled.
      */
-    private Set<Integer> mEmptySet = new HashSet<>();
+    private Set<Integer> mFilledSet = new HashSet<>();
 
 
     /**
@@ -120,11 +121,11 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
         tvRenterPhoneTitle = (TextView) findViewById(R.id.tv_renter_phone_title);
         etRenterPhoneName = (EditText) findViewById(R.id.et_renter_phone_name);
         tvRenterPhoneChange = (TextView) findViewById(R.id.tv_renter_phone_change);
-        viewLineRenterPhone = (View) findViewById(R.id.view_line_renter_phone);
+        viewLineRenterPhone = findViewById(R.id.view_line_renter_phone);
         lvRenterNameInfo = (LinearLayout) findViewById(R.id.lv_renter_name_info);
         tvRenterTitle = (TextView) findViewById(R.id.tv_renter_title);
         etRenterName = (EditText) findViewById(R.id.et_renter_name);
-        viewLineRenterName = (View) findViewById(R.id.view_line_renter_name);
+        viewLineRenterName = findViewById(R.id.view_line_renter_name);
         lvRenterIdentityInfo = (LinearLayout) findViewById(R.id.lv_renter_identity_info);
         tvRenterIdentityTitle = (TextView) findViewById(R.id.tv_renter_identity_title);
         etRenterIdentityNumber = (EditText) findViewById(R.id.et_renter_identity_number);
@@ -134,11 +135,11 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
         tvLandlordPhoneTitle = (TextView) findViewById(R.id.tv_landlord_phone_title);
         etLandlordPhoneName = (EditText) findViewById(R.id.et_landlord_phone_name);
         tvLandlordPhoneChange = (TextView) findViewById(R.id.tv_landlord_phone_change);
-        viewLineLandlordPhone = (View) findViewById(R.id.view_line_landlord_phone);
+        viewLineLandlordPhone = findViewById(R.id.view_line_landlord_phone);
         lvLandlordNameInfo = (LinearLayout) findViewById(R.id.lv_landlord_name_info);
         tvLandlordTitle = (TextView) findViewById(R.id.tv_landlord_title);
         etLandlordName = (EditText) findViewById(R.id.et_landlord_name);
-        viewLineLandlordName = (View) findViewById(R.id.view_line_landlord_name);
+        viewLineLandlordName = findViewById(R.id.view_line_landlord_name);
         lvLandlordIdentityInfo = (LinearLayout) findViewById(R.id.lv_landlord_identity_info);
         tvLandlordIdentityTitle = (TextView) findViewById(R.id.tv_landlord_identity_title);
         etLandlordIdentityNumber = (EditText) findViewById(R.id.et_landlord_identity_number);
@@ -173,7 +174,7 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
         addSignProgressFragment();
         setListeners();
         // Runs last because the loaded data fills the fields through setTenantAndOwnerInfo, which
-        // needs the views found and the watchers attached to keep the button and mEmptySet in
+        // needs the views found and the watchers attached to keep the button and mFilledSet in
         // step.
         initData();
     }
@@ -227,14 +228,14 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
                 Intent intent = new Intent(EachInfoActivity.this, ModifyPhoneNumActivity.class);
                 intent.putExtra("oldPhone", etRenterPhoneName.getText().toString().trim());
                 intent.putExtra("fromWhere", "EachInfoActivity_zuke");
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, SignConst.REQUEST_CHANGE_RENTER_PHONE);
                 break;
             case R.id.tv_landlord_phone_change://修改房东手机号码
                 Statistics.onEvent(this, "ChangeRMobile");
                 intent = new Intent(EachInfoActivity.this, ModifyPhoneNumActivity.class);
                 intent.putExtra("oldPhone", etLandlordPhoneName.getText().toString().trim());
                 intent.putExtra("fromWhere", "EachInfoActivity_fd");
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, SignConst.REQUEST_CHANGE_LANDLORD_PHONE);
                 break;
             case R.id.rl_add_card_area://添加银行卡
             case R.id.rl_change_card_area://添加或者修改银行卡
@@ -429,7 +430,7 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
     //设置从接口上获取的 双方信息
     private void setTenantAndOwnerInfo() {
         // Setting the text fires the watchers, so identity numbers are shown with spaces and the
-        // four fields are counted into mEmptySet.
+        // four fields are counted into mFilledSet.
         etRenterPhoneName.setText(mTenantAndOwnerInfo.getTenantMobile());
         etRenterName.setText(mTenantAndOwnerInfo.getTenantName());
         etRenterIdentityNumber.setText(mTenantAndOwnerInfo.getTenantCertificate());
@@ -693,13 +694,13 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(text)) {
             // The button state is recomputed only when a field moves between empty and non-empty,
             // not on every keystroke.
-            if (!mEmptySet.contains(viewId)) {
-                mEmptySet.add(viewId);
+            if (!mFilledSet.contains(viewId)) {
+                mFilledSet.add(viewId);
                 setVerifyBtnState();
             }
         } else {
-            if (mEmptySet.contains(viewId)) {
-                mEmptySet.remove(viewId);
+            if (mFilledSet.contains(viewId)) {
+                mFilledSet.remove(viewId);
                 setVerifyBtnState();
             }
         }
@@ -712,7 +713,7 @@ public class EachInfoActivity extends BaseActivity implements View.OnClickListen
     private void setVerifyBtnState() {
         // The verify button is enabled only when all four name and identity fields are non-empty
         // and a card number is known; the phone fields are not counted here.
-        if (mEmptySet.size() == 4 && !TextUtils.isEmpty(cardNumber)) {
+        if (mFilledSet.size() == 4 && !TextUtils.isEmpty(cardNumber)) {
             tvVerifyEachInfo.setBackgroundResource(R.drawable.aarenter_eachinfo_oval);
             tvVerifyEachInfo.setEnabled(true);
         } else {

@@ -19,6 +19,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.biz.common.activity.ModifyPhoneNumActivity;
 import com.sydenex.client.common.bean.CertificateBaseInfo;
 import com.sydenex.client.common.bean.CertificateParams;
+import com.sydenex.client.deal.SignConst;
 import com.sydenex.client.deal.presenter.MonthPayCertificateInfoPresenter;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -123,7 +124,7 @@ public class MonthPayCertificateApplyInfoFragment extends BaseFragment {
      * This set holds the ids of watched fields whose text is currently non-empty. The submit
      * button is enabled only when it holds 8 ids.
      */
-    private Set<Integer> mEmptySet = new HashSet<>();
+    private Set<Integer> mFilledSet = new HashSet<>();
 
     //绑定view
     private void assignViews(View rootView) {
@@ -244,7 +245,7 @@ public class MonthPayCertificateApplyInfoFragment extends BaseFragment {
         switch (requestCode) {
             // 20 is the request code used when ModifyPhoneNumActivity is started; the two must
             // stay in step.
-            case 20:
+            case SignConst.REQUEST_CHANGE_RENTER_PHONE:
                 String phone = data.getStringExtra("newPhone");
                 etRenterPhoneName.setText(phone);
                 break;
@@ -270,7 +271,7 @@ public class MonthPayCertificateApplyInfoFragment extends BaseFragment {
                     case R.id.tv_renter_phone_change: {
                         Intent intent = new Intent(getActivity(), ModifyPhoneNumActivity.class);
                         intent.putExtra("oldPhone", mCertificateInfo != null ? mCertificateInfo.getMobile() : null);
-                        startActivityForResult(intent, 20);
+                        startActivityForResult(intent, SignConst.REQUEST_CHANGE_RENTER_PHONE);
                     }
                     break;
                     case R.id.tv_renter_month_salary_value: {//月收入
@@ -779,22 +780,22 @@ public class MonthPayCertificateApplyInfoFragment extends BaseFragment {
         if (!TextUtils.isEmpty(text)) {
             // The button is redrawn only when a field moves between empty and filled, not on every
             // keystroke.
-            if (!mEmptySet.contains(viewId)) {
-                mEmptySet.add(viewId);
+            if (!mFilledSet.contains(viewId)) {
+                mFilledSet.add(viewId);
 
                 // 8 is the number of views that have a case in EditTextWatcher, so every one of
                 // them must be filled before the button is enabled.
-                tvAuthorizedToObtain.setBackgroundResource(mEmptySet.size() == 8 ? R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
+                tvAuthorizedToObtain.setBackgroundResource(mFilledSet.size() == 8 ? R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
 
-                tvAuthorizedToObtain.setEnabled(mEmptySet.size() == 8);
+                tvAuthorizedToObtain.setEnabled(mFilledSet.size() == 8);
             }
         } else {
-            if (mEmptySet.contains(viewId)) {
-                mEmptySet.remove(viewId);
+            if (mFilledSet.contains(viewId)) {
+                mFilledSet.remove(viewId);
 
-                tvAuthorizedToObtain.setBackgroundResource(mEmptySet.size() == 8 ? R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
+                tvAuthorizedToObtain.setBackgroundResource(mFilledSet.size() == 8 ? R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
 
-                tvAuthorizedToObtain.setEnabled(mEmptySet.size() == 8);
+                tvAuthorizedToObtain.setEnabled(mFilledSet.size() == 8);
             }
         }
     }

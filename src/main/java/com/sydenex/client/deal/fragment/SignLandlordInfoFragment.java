@@ -31,6 +31,7 @@ import com.sydenex.client.common.bean.SignUpload;
 import com.sydenex.client.common.bean.TenantOwnerInfo;
 import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.fragment.PopUpDialog;
+import com.sydenex.client.deal.SignConst;
 import com.sydenex.client.deal.adapter.SignUploadPapersAdapter;
 import com.sydenex.client.deal.presenter.EachInfoPresenter;
 import com.sydenex.client.deal.view.ViewFormatUtil;
@@ -97,7 +98,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
     private String mServerData;
     private boolean mBankInfoVerified;
 
-    private Set<Integer> mEmptySet = new HashSet<>();
+    private Set<Integer> mFilledSet = new HashSet<>();
 
     /**
      * Use this factory method to create a new instance of
@@ -192,8 +193,8 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
     private void initPicList() {
         if (mLandlordInfoPicsList == null) {
             mLandlordInfoPicsList = new ArrayList<>();
-            mLandlordInfoPicsList.add(new SignUpload(103, "身份证件正面", ""));
-            mLandlordInfoPicsList.add(new SignUpload(104, "身份证证件反面", ""));
+            mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE, "身份证件正面", ""));
+            mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_BACK, "身份证证件反面", ""));
         }
     }
 
@@ -223,7 +224,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
         // The adapter is dropped so the next view gets a fresh one bound to its new grid. The set
         // is cleared because the new fields report their contents again through their watchers.
         mLandlordIdentityAdapter = null;
-        mEmptySet.clear();
+        mFilledSet.clear();
     }
 
     @Override
@@ -266,7 +267,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                 Statistics.onEvent(getActivity(), "ChangeOMobile");
                 Intent intent = new Intent(getActivity(), ModifyPhoneNumActivity.class);
                 intent.putExtra("oldPhone", etLandlordPhoneName.getText().toString().trim());
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, SignConst.REQUEST_CHANGE_LANDLORD_PHONE);
                 break;
             case R.id.tv_verify_landlord_info:
                 if (checkContentValidity()) {
@@ -305,7 +306,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         // The camera always uses request code 1, so the side comes from
                         // mRequestCode rather than from the result.
-                        startActivityForResult(openCameraIntent, 1);
+                        startActivityForResult(openCameraIntent, SignConst.REQUEST_CODE_CAPTURE_CAMERA);
                         break;
                     case R.string.from_photo:
                         Intent selectPhoto = new Intent(getActivity(), PhotosSelectActivity.class);
@@ -345,7 +346,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
             // Only RESULT_OK results are handled. Cancelled camera, gallery or phone screens
             // change nothing.
             switch (requestCode) {
-                case 1:
+                case SignConst.REQUEST_CODE_CAPTURE_CAMERA:
 
                     // 拍照
                     // 扫描到相册
@@ -354,8 +355,8 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                     nativePath.put("0", mNativeImagePath);
                     uploadPhoto(nativePath);
                     break;
-                case 103:
-                case 104:
+                case SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE:
+                case SignUpload.TYPE_LANDLORD_IDENTITY_BACK:
 
                     ArrayList<HousePicEntity> photoEntities = (ArrayList<HousePicEntity>) data.getSerializableExtra("selectPics");
                     if (photoEntities != null && !photoEntities.isEmpty()) {
@@ -372,7 +373,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                     break;
                 // Request code 30 is the phone change started from onClick. The new number only
                 // fills the field and is saved on the next submit.
-                case 30:
+                case SignConst.REQUEST_CHANGE_LANDLORD_PHONE:
                     etLandlordPhoneName.setText(data.getStringExtra("newPhone"));
                     break;
             }
@@ -442,10 +443,10 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
         mPhotoMap.put(picType, mNativeImagePath);
         updateLandlordPaper(picType, filePath);
         switch (picType) {
-            case 103:
+            case SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE:
                 mTenantOwnerInfo.setOwnerPositivePic(filePath);
                 break;
-            case 104:
+            case SignUpload.TYPE_LANDLORD_IDENTITY_BACK:
                 mTenantOwnerInfo.setOwnerBackPic(filePath);
                 break;
         }
@@ -533,13 +534,13 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                             // Verification failures are held back to the same 3000 ms minimum as
                             // success. Errors with any other tag are shown at once as a toast.
                             long loadingTime = System.currentTimeMillis() - mLoadingStartTime;
-                            if (loadingTime < 3000) {
+                            if (loadingTime < SignConst.SIGN_MIN_VERIFY_TIME) {
                                 tvVerifyLandlordInfo.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         onVerifyFailed(msg);
                                     }
-                                }, 3000 - loadingTime);
+                                }, SignConst.SIGN_MIN_VERIFY_TIME - loadingTime);
                             } else {
                                 onVerifyFailed(msg);
                             }
@@ -567,7 +568,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                     switch (tag) {
                         case "TAG_ADD_OWNER_INFO":
                             long loadingTime = System.currentTimeMillis() - mLoadingStartTime;
-                            if (loadingTime < 3000) {
+                            if (loadingTime < SignConst.SIGN_MIN_VERIFY_TIME) {
                                 tvVerifyLandlordInfo.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -576,7 +577,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
                                         mTenantOwnerInfoPre.setOwnerInfo(mTenantOwnerInfo);
                                         onVerifySuccess(true);
                                     }
-                                }, 3000 - loadingTime);
+                                }, SignConst.SIGN_MIN_VERIFY_TIME - loadingTime);
                             } else {
                                 mTenantOwnerInfoPre.setOwnerInfo(mTenantOwnerInfo);
                                 onVerifySuccess(true);
@@ -641,8 +642,8 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
         // The placeholder tiles from initPicList are replaced with tiles carrying any pictures
         // already stored on the info.
         mLandlordInfoPicsList.clear();
-        mLandlordInfoPicsList.add(new SignUpload(103, "身份证件正面", mTenantOwnerInfo.getOwnerPositivePic()));
-        mLandlordInfoPicsList.add(new SignUpload(104, "身份证证件反面", mTenantOwnerInfo.getOwnerBackPic()));
+        mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_POSITIVE, "身份证件正面", mTenantOwnerInfo.getOwnerPositivePic()));
+        mLandlordInfoPicsList.add(new SignUpload(SignUpload.TYPE_LANDLORD_IDENTITY_BACK, "身份证证件反面", mTenantOwnerInfo.getOwnerBackPic()));
         setLandlordPicAdapter();
         // The snapshot is taken after the fields and picture list are filled from the same object.
         // An immediate back press or submit therefore sees no change.
@@ -777,18 +778,18 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
      */
     private void setVerifyData(int viewId, String text) {
         if (!TextUtils.isEmpty(text)) {
-            // mEmptySet holds the ids of fields that are currently not empty. Only the name and
+            // mFilledSet holds the ids of fields that are currently not empty. Only the name and
             // identity fields attach EditTextWatcher, so a size of 2 means both are filled. The
             // background is reset only when membership changes.
-            if (!mEmptySet.contains(viewId)) {
-                mEmptySet.add(viewId);
-                tvVerifyLandlordInfo.setBackgroundResource(mEmptySet.size() == 2 ?
+            if (!mFilledSet.contains(viewId)) {
+                mFilledSet.add(viewId);
+                tvVerifyLandlordInfo.setBackgroundResource(mFilledSet.size() == 2 ?
                         R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
             }
         } else {
-            if (mEmptySet.contains(viewId)) {
-                mEmptySet.remove(viewId);
-                tvVerifyLandlordInfo.setBackgroundResource(mEmptySet.size() == 2 ?
+            if (mFilledSet.contains(viewId)) {
+                mFilledSet.remove(viewId);
+                tvVerifyLandlordInfo.setBackgroundResource(mFilledSet.size() == 2 ?
                         R.drawable.aarenter_eachinfo_oval : R.drawable.bt_shape_sign);
             }
         }

@@ -30,6 +30,7 @@ import com.sydenex.client.common.bean.TenantOwnerInfo;
 import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.fragment.PopUpDialog;
 import com.sydenex.client.common.utils.ActivityUtils;
+import com.sydenex.client.deal.SignConst;
 import com.sydenex.client.deal.adapter.SignUploadPapersAdapter;
 import com.sydenex.client.deal.presenter.EachInfoPresenter;
 import com.sydenex.client.deal.view.ViewFormatUtil;
@@ -85,7 +86,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
      * Holds the ids of watched fields that are currently non-empty. Only the name and ID fields
      * have watchers, so a size of 2 means both are filled.
      */
-    private Set<Integer> mEmptySet = new HashSet<>();
+    private Set<Integer> mFilledSet = new HashSet<>();
     /**
      * Picture type of the tapped tile. It is set before the source dialog returns and used later
      * to route the upload result to the right slot, including for camera shots sent with request
@@ -201,8 +202,8 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
             mRenterInfoPicsList = new ArrayList<>();
             // Types 101 and 102 also serve as gallery request codes in onActivityResult and as
             // keys in updateRenterInfo.
-            mRenterInfoPicsList.add(new SignUpload(101, "身份证件正面", ""));
-            mRenterInfoPicsList.add(new SignUpload(102, "身份证证件反面", ""));
+            mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_POSITIVE, "身份证件正面", ""));
+            mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_BACK, "身份证证件反面", ""));
         }
     }
 
@@ -232,10 +233,10 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Dropped so the next view's grid gets its own adapter. mEmptySet is cleared because the
+        // Dropped so the next view's grid gets its own adapter. mFilledSet is cleared because the
         // new fields start empty and refill it through their watchers.
         mRenterIdentityAdapter = null;
-        mEmptySet.clear();
+        mFilledSet.clear();
     }
 
     @Override
@@ -289,7 +290,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                 intent.putExtra("oldPhone", etRenterPhoneName.getText().toString().trim());
                 // Request code 20 is handled in onActivityResult and writes the new number into
                 // the phone field.
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, SignConst.REQUEST_CHANGE_RENTER_PHONE);
                 break;
             case R.id.tv_verify_renter_info:
                 if (checkContentValidity()) {
@@ -328,7 +329,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                         mNativeImagePath = "file://" + imageUri.getPath();
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                 imageUri);
-                        startActivityForResult(openCameraIntent, 1);
+                        startActivityForResult(openCameraIntent, SignConst.REQUEST_CODE_CAPTURE_CAMERA);
                         break;
                     case R.string.from_photo:
                         Intent selectPhoto = new Intent(getActivity(), PhotosSelectActivity.class);
@@ -371,7 +372,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case SignConst.REQUEST_CODE_CAPTURE_CAMERA:
                     // Tells the media scanner about the new camera file so it appears in the
                     // gallery.
                     getActivity().sendBroadcast(
@@ -383,8 +384,8 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                     nativePath.put("0", mNativeImagePath);
                     uploadPhoto(nativePath);
                     break;
-                case 101:
-                case 102:
+                case SignUpload.TYPE_RENTER_IDENTITY_POSITIVE:
+                case SignUpload.TYPE_RENTER_IDENTITY_BACK:
                     //身份证图片
                     ArrayList<HousePicEntity> photoEntities = (ArrayList<HousePicEntity>) data
                             .getSerializableExtra("selectPics");
@@ -400,7 +401,7 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                         }
                     }
                     break;
-                case 20:
+                case SignConst.REQUEST_CHANGE_RENTER_PHONE:
                     etRenterPhoneName.setText(data.getStringExtra("newPhone"));
                     break;
             }
@@ -481,11 +482,11 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
         mPhotoMap.put(picType, mNativeImagePath);
         updateRenterPaper(picType, filePath);
         switch (picType) {
-            case 101:
+            case SignUpload.TYPE_RENTER_IDENTITY_POSITIVE:
                 //租客身份证正面
                 mTenantOwnerInfo.setTenantPositivePic(filePath);
                 break;
-            case 102:
+            case SignUpload.TYPE_RENTER_IDENTITY_BACK:
                 //租客身份证反面
                 mTenantOwnerInfo.setTenantBackPic(filePath);
                 break;
@@ -586,13 +587,13 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                                 // submitting. For example, a reply after 1200 ms is delivered
                                 // after a further 1800 ms.
                                 long loadingTime = System.currentTimeMillis() - mLoadingStartTime;
-                                if (loadingTime < 3000) {
+                                if (loadingTime < SignConst.SIGN_MIN_VERIFY_TIME) {
                                     tvVerifyRenterInfo.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             onVerifyFailed(msg);
                                         }
-                                    }, 3000 - loadingTime);
+                                    }, SignConst.SIGN_MIN_VERIFY_TIME - loadingTime);
                                 } else {
                                     onVerifyFailed(msg);
                                 }
@@ -632,13 +633,13 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
                             break;
                         case "TAG_ADD_TENANT_INFO":
                             long loadingTime = System.currentTimeMillis() - mLoadingStartTime;
-                            if (loadingTime < 3000) {
+                            if (loadingTime < SignConst.SIGN_MIN_VERIFY_TIME) {
                                 tvVerifyRenterInfo.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         onVerifySuccess(true);
                                     }
-                                }, 3000 - loadingTime);
+                                }, SignConst.SIGN_MIN_VERIFY_TIME - loadingTime);
                             } else {
                                 onVerifySuccess(true);
                             }
@@ -687,12 +688,12 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
         }
         etRenterPhoneName.setText(mTenantOwnerInfo.getTenantMobile());
         etRenterName.setText(mTenantOwnerInfo.getTenantName());
-        // setText on the name and ID fields fires their watchers, which updates mEmptySet and the
+        // setText on the name and ID fields fires their watchers, which updates mFilledSet and the
         // button background.
         etRenterIdentityNumber.setText(mTenantOwnerInfo.getTenantCertificate());
         mRenterInfoPicsList.clear();
-        mRenterInfoPicsList.add(new SignUpload(101, "身份证件正面", mTenantOwnerInfo.getTenantPositivePic()));
-        mRenterInfoPicsList.add(new SignUpload(102, "身份证证件反面", mTenantOwnerInfo.getTenantBackPic()));
+        mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_POSITIVE, "身份证件正面", mTenantOwnerInfo.getTenantPositivePic()));
+        mRenterInfoPicsList.add(new SignUpload(SignUpload.TYPE_RENTER_IDENTITY_BACK, "身份证证件反面", mTenantOwnerInfo.getTenantBackPic()));
         setRenterPicAdapter();
 
         // Contract id and type are set before the snapshot, so these two fields alone never count
@@ -772,15 +773,15 @@ public class SignRenterInfoFragment extends BaseFragment implements AdapterView.
     //根据输入框是否已填写更新提交按钮背景
     private void setVerifyData(int viewId, String text) {
         if (!TextUtils.isEmpty(text)) {
-            if (!mEmptySet.contains(viewId)) {
-                mEmptySet.add(viewId);
-                tvVerifyRenterInfo.setBackgroundResource(mEmptySet.size() == 2 ? R.drawable.aarenter_eachinfo_oval
+            if (!mFilledSet.contains(viewId)) {
+                mFilledSet.add(viewId);
+                tvVerifyRenterInfo.setBackgroundResource(mFilledSet.size() == 2 ? R.drawable.aarenter_eachinfo_oval
                         : R.drawable.bt_shape_sign);
             }
         } else {
-            if (mEmptySet.contains(viewId)) {
-                mEmptySet.remove(viewId);
-                tvVerifyRenterInfo.setBackgroundResource(mEmptySet.size() == 2 ? R.drawable.aarenter_eachinfo_oval
+            if (mFilledSet.contains(viewId)) {
+                mFilledSet.remove(viewId);
+                tvVerifyRenterInfo.setBackgroundResource(mFilledSet.size() == 2 ? R.drawable.aarenter_eachinfo_oval
                         : R.drawable.bt_shape_sign);
             }
         }
