@@ -54,7 +54,7 @@ public class DataService {
 				// Only this method skips the send when no handler is given. The others pass the
 				// handler on as is.
 				if (mHandler != null)
-					MessageManager.sendMessage(mHandler, 65556, info);
+					MessageManager.sendMessage(mHandler, MesType.APPID, info);
 			}
 		});
 	}
@@ -70,7 +70,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.login(phone, identifyingCode, params);
-				MessageManager.sendMessage(mHandler, 4098, info);
+				MessageManager.sendMessage(mHandler, MesType.LOGIN, info);
 			}
 		});
 	}
@@ -85,7 +85,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getIdentifyingCode(mobile, params);
-				MessageManager.sendMessage(mHandler, 65553, info);
+				MessageManager.sendMessage(mHandler, MesType.LOGIN_YZM, info);
 
 			}
 		});
@@ -99,7 +99,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getCityList();
-				MessageManager.sendMessage(mHandler, 65554, info);
+				MessageManager.sendMessage(mHandler, MesType.CITY_INFO, info);
 			}
 		});
 	}
@@ -145,7 +145,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.searchHouseDefalt(cityId, pageNum, pageSize, params);
-				MessageManager.sendMessage(handler, 4100, info);
+				MessageManager.sendMessage(handler, MesType.SEARCH_HOUSES, info);
 			}
 		});
 	}
@@ -159,7 +159,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.searchHouseByCondition(params);
-				MessageManager.sendMessage(handler, 4101, info);
+				MessageManager.sendMessage(handler, MesType.SEARCH_HOUSES_BY_CONDITION, info);
 			}
 		});
 	}
@@ -175,7 +175,7 @@ public class DataService {
 				ResultObject info = request.getHouseListByIds(params);
 				// Uses the same code, 4101, as searchHouseList, so a handler serving both cannot
 				// tell the replies apart by code.
-				MessageManager.sendMessage(handler, 4101, info);
+				MessageManager.sendMessage(handler, MesType.SEARCH_HOUSES_BY_CONDITION, info);
 			}
 		});
 	}
@@ -189,7 +189,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.searchHouseDetailById(params);
-				MessageManager.sendMessage(handler, 4102, info);
+				MessageManager.sendMessage(handler, MesType.SEARCH_HOUSES_DETAIL_BY_ID, info);
 			}
 		});
 	}
@@ -205,7 +205,7 @@ public class DataService {
 				ResultObject info = request.makeOrder(params);
 				// Codes here are not in one range: 1048598 and 1049429 sit beside values near 4100
 				// and 65500, so handlers must match the exact value.
-				MessageManager.sendMessage(handler, 1048598, info);
+				MessageManager.sendMessage(handler, MesType.MAKE_ORDERS, info);
 			}
 		});
 
@@ -221,7 +221,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getAgentOrderList(customerId, params);
-				MessageManager.sendMessage(handler, 65543, info);
+				MessageManager.sendMessage(handler, MesType.GET_ORDERS, info);
 
 			}
 		});
@@ -239,7 +239,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getAppraisedList(customerId, appraised, page, params);
-				MessageManager.sendMessage(handler, 65601, info);
+				MessageManager.sendMessage(handler, MesType.GET_COMMENTS, info);
 			}
 		});
 	}
@@ -254,7 +254,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getContactList(customerId, params);
-				MessageManager.sendMessage(handler, 65557, info);
+				MessageManager.sendMessage(handler, MesType.GET_CONTACT, info);
 
 			}
 		});
@@ -266,7 +266,7 @@ public class DataService {
 			
 			public void run() {
 				ResultObject info = request.getOrderListDetail(customerId, orderId, params);
-				MessageManager.sendMessage(handler, 65552, info);
+				MessageManager.sendMessage(handler, MesType.GET_ORDERS_DETAIL, info);
 			}
 		});
 		
@@ -285,7 +285,7 @@ public class DataService {
 			public void run() {
 				// scroe is passed through unchanged as the score argument.
 				ResultObject info = request.AppraiseOrder(orderId, feedback, scroe, scoreBadType, params);
-				MessageManager.sendMessage(handler, 65587, info);
+				MessageManager.sendMessage(handler, MesType.APPRAISE, info);
 			}
 		});
 	}
@@ -300,7 +300,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getSubwayInfo(point, params);
-				MessageManager.sendMessage(handler, 65569, info);
+				MessageManager.sendMessage(handler, MesType.GET_SUBWAY_MAP_POINT, info);
 			}
 		});
 	}
@@ -315,7 +315,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getXiaoQuPointByName(xiaoQuName, params);
-				MessageManager.sendMessage(handler, 65570, info);
+				MessageManager.sendMessage(handler, MesType.GET_MAP_POINT_BY_SEARCHKEY, info);
 			}
 		});
 	}
@@ -330,7 +330,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getSubwayPointByName(subwayName, params);
-				MessageManager.sendMessage(handler, 65571, info);
+				MessageManager.sendMessage(handler, MesType.GET_SUBWAY_POINT_BY_SEARCHKEY, info);
 			}
 		});
 	}
@@ -361,7 +361,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getLatestAppVersion(versionName,versionCode, params);
-				MessageManager.sendMessage(handler, 65586, info);
+				MessageManager.sendMessage(handler, MesType.VERSION, info);
 			}
 		});
 	}
@@ -375,7 +375,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.FeedBack(params);
-				MessageManager.sendMessage(handler, 65588, info);
+				MessageManager.sendMessage(handler, MesType.FEEDBACK, info);
 			}
 		});
 	}
@@ -404,7 +404,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.addShopping(userCode, productId, params);
-				MessageManager.sendMessage(handler, 65589, info);
+				MessageManager.sendMessage(handler, MesType.ADD_SHOPPING, info);
 			}
 		});
 	}
@@ -434,7 +434,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getShopping(userCode, params);
-				MessageManager.sendMessage(mHandler, 65590, info);
+				MessageManager.sendMessage(mHandler, MesType.GET_SHOPPING, info);
 			}
 		});
 	}
@@ -450,7 +450,7 @@ public class DataService {
 			
 			public void run() {
 				ResultObject info = request.getCommentCount(customerId, map);
-				MessageManager.sendMessage(mHandler, 65600, info);
+				MessageManager.sendMessage(mHandler, MesType.GET_COMMENTS_COUNT, info);
 			}
 		});
 	}
@@ -460,7 +460,7 @@ public class DataService {
 			
 			public void run() {
 				ResultObject info = request.modifyEntrustByOwner(map);
-				MessageManager.sendMessage(mHandler, 65592, info);
+				MessageManager.sendMessage(mHandler, MesType.GET_WEITUO_MODIFYENTRUSTBYOWNER, info);
 			}
 		});
 	}
@@ -477,7 +477,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.checkHouseSee(customerId, productId, params);
-				MessageManager.sendMessage(handler, 1049429, info);
+				MessageManager.sendMessage(handler, MesType.CHECK_IF_HAD_ADD_SHOPPING, info);
 			}
 		});
 	}
@@ -493,7 +493,7 @@ public class DataService {
 			@Override
 			public void run() {
 				ResultObject info = request.getHotHouseListByClient(params);
-				MessageManager.sendMessage(handler, 65593, info);
+				MessageManager.sendMessage(handler, MesType.GET_RECOMMEND, info);
 			}
 		});
 	}
@@ -507,7 +507,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getJDWhiteAgreementDetails(params);
-				MessageManager.sendMessage(handler, 65559, info);
+				MessageManager.sendMessage(handler, MesType.GET_JDBLANK, info);
 			}
 		});
 	}
@@ -521,7 +521,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.getJDWhiteAgreementFile(params);
-				MessageManager.sendMessage(handler, 65560, info);
+				MessageManager.sendMessage(handler, MesType.GET_JDBLANK_XY, info);
 			}
 		});
 	}
@@ -535,7 +535,7 @@ public class DataService {
 		executorService.execute(new Runnable() {
 			public void run() {
 				ResultObject info = request.goBuy(params);
-				MessageManager.sendMessage(handler, 65561, info);
+				MessageManager.sendMessage(handler, MesType.GO_BUY, info);
 			}
 		});
 	}
