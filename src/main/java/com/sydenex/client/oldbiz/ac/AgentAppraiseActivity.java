@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.net.DataService;
+import com.sydenex.client.biz.landlord.net.MesType;
 import com.sydenex.client.common.bean.Order;
 import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.database.DBManager;
@@ -98,14 +99,14 @@ public class AgentAppraiseActivity extends AFinalActivity implements View.OnClic
             // acted on as success.
             ResultObject ro = (ResultObject) msg.obj;
             switch (msg.what) {
-                case 131097:
+                case MesType.GET_VIEWED_PRODUCT_COUNT:
                     if (ro.getCode() == Constant.RESULT_OK) {
                         Map object = (Map) ro.getObject();
                         appraise_viewed_count.setVisibility(View.VISIBLE);
                         appraise_viewed_count.setText("看房已完成，请您进行评价~");
                     }
                     break;
-                case 65587:// 提交成功，则关闭界面
+                case MesType.APPRAISE:// 提交成功，则关闭界面
                     if (ro.getCode() == Constant.RESULT_OK) {
                         closeWaitDialog();
                         showToast(getResources().getString(R.string.appraise_success));
@@ -121,7 +122,7 @@ public class AgentAppraiseActivity extends AFinalActivity implements View.OnClic
                         btnSubmit.setBackgroundResource(R.drawable.shape_orange);
                     }
                     break;
-                case 131104:
+                case MesType.GET_EVALUATE_REMARK:
                     if (ro.getCode() == Constant.RESULT_OK) {
                         @SuppressWarnings("unchecked")
                         Map<String, Object> map = (Map<String, Object>) ro.getObject();

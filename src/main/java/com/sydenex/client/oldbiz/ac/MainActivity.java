@@ -33,6 +33,7 @@ import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.common.activity.LandlordAndRenterActivity;
 import com.sydenex.client.biz.landlord.activity.ReleaseHouseListActivity;
 import com.sydenex.client.biz.landlord.net.DataService;
+import com.sydenex.client.biz.landlord.net.MesType;
 import com.sydenex.client.common.bean.CityEntity;
 import com.sydenex.client.common.bean.Order;
 import com.sydenex.client.common.bean.SubscriptionInfo;
@@ -134,7 +135,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
             ResultObject ro = (ResultObject) msg.obj;
 
             switch (msg.what) {
-                case 65590:
+                case MesType.GET_USER_RELEVANT_COUNT:
                     // Success for these requests is code 100000; the 65557 case below checks for 0
                     // instead.
                     if (ro.getCode() == Constant.RESULT_OK) {
@@ -146,14 +147,14 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
                     }
                     break;
 
-                case 65600:
+                case MesType.GET_COMMENTS_COUNT:
                     if (userFragment != null) {
                         userFragment.initUser();
                     }
                     break;
                 // The subscription marker is hidden unless the call succeeded, returned an object
                 // and its count is non-zero.
-                case 65894://关注的房源有没有新动态
+                case MesType.GET_SUBSCRIPTION_COUNT://关注的房源有没有新动态
 
                     if (ro.getCode() == Constant.RESULT_OK) {
                         if (ro.getObject() != null) {
@@ -171,7 +172,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
                     }
 
                     break;
-                case 65602://有没有新动态
+                case MesType.GET_HAS_NEW_HOUSE_TRACK://有没有新动态
                     // Hidden first, so a failed call or a missing productId leaves the marker off.
                     // It is shown only when the map has a productId.
                     hideNewTrack();
@@ -192,7 +193,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
                         SharedPreferenceManager.getInstance(getApplicationContext()).setUserCommentCount(count);
                     }
                     break;
-                case 65586:/********************版本更新***********************/
+                case MesType.VERSION:/********************版本更新***********************/
                     if (ro.getCode() == Constant.RESULT_OK) {
                         SharedPreferenceManager.getInstance(getApplicationContext()).setHasNewVersion(true);
                         mVersionEntity = (VersionEntity) ro.getObject();
@@ -209,7 +210,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 
                     break;
 
-                case 131079:
+                case MesType.TO_APPRAISE_LIST:
                     if (ro.getCode() == Constant.RESULT_OK) {
                         List<Order> commentsList = (List<Order>)ro.getObject();
                         if (commentsList != null && commentsList.size() > 0) {

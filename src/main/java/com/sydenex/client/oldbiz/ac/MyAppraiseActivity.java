@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.net.DataService;
+import com.sydenex.client.biz.landlord.net.MesType;
 import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.oldbiz.fragments.MyHasAppraisedFragment;
 import com.sydenex.client.oldbiz.fragments.MyToAppraiseFragment;
@@ -144,7 +145,7 @@ public class MyAppraiseActivity extends IndicatorFragmentActivity
 			// a ResultObject.
 			ResultObject resultObject = (ResultObject) msg.obj;
 			switch (msg.what) {
-				case 65600:
+				case MesType.GET_COMMENTS_COUNT:
 					if (resultObject.getCode() == Constant.RESULT_OK) {
 						final Integer count = (Integer) resultObject.getObject();
 						// A null or zero count hides the badge. Any other result code leaves the

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.sydenex.client.R;
 import com.sydenex.client.biz.landlord.net.DataService;
+import com.sydenex.client.biz.landlord.net.MesType;
 import com.sydenex.client.common.bean.LastTrack;
 import com.sydenex.client.common.bean.Order;
 import com.sydenex.client.common.consts.Constant;
@@ -320,7 +321,7 @@ public class OrderItemListAdapter extends BaseAdapter {
 			switch (msg.what) {
 			// Only reply 65603 with code 100000 and a "phone" key opens the dialer. Any other
 			// reply is ignored without feedback.
-			case 65603:
+			case MesType.GET_AGENT_PHONE:
 				if (ro.getCode() == Constant.RESULT_OK) {
 					Map<String, Object> map = (Map<String, Object>) ro
 							.getObject();

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.landlord.net.DataService;
+import com.sydenex.client.biz.landlord.net.MesType;
 import com.sydenex.client.common.bean.Comments;
 import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.loginsdk.DDLoginSDK;
@@ -80,7 +81,7 @@ public class MyHasAppraisedFragment extends Fragment implements
                     initData();
                     break;
 
-                case 131081:
+                case MesType.HAS_APPRAISE_LIST:
                     activity.closeWaitProgress();
                     // Only result code 100000 takes the data path. Any other code shows the empty
                     // view on page 1, or steps back a page otherwise.

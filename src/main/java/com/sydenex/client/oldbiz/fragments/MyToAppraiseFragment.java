@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.landlord.net.DataService;
+import com.sydenex.client.biz.landlord.net.MesType;
 import com.sydenex.client.common.bean.Order;
 import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.oldbiz.ac.MyAppraiseActivity;
@@ -124,7 +125,7 @@ public class MyToAppraiseFragment extends Fragment implements View.OnClickListen
 			ResultObject ro = (ResultObject) msg.obj;
 			switch (msg.what) {
 
-			case 131079:
+			case MesType.TO_APPRAISE_LIST:
 				activity.closeWaitProgress();
 				if (ro.getCode() == Constant.RESULT_OK) {
 					count = ro.getTotal();
