@@ -113,7 +113,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
 			return rootView;
 		}else{
 			super.onCreateView(inflater,container,savedInstanceState);
-			rootView = (View) inflater.inflate(R.layout.plan_order_main,container,false);
+			rootView = inflater.inflate(R.layout.plan_order_main,container,false);
 			
 			initView(rootView);
 			

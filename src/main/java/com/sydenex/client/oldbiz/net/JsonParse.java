@@ -36,7 +36,7 @@ public class JsonParse {
             result = new ResultObject("未成功获取到数据", -1);
         } else {
             result = new ResultObject();
-            JSONObject jo = (JSONObject) JSON.parseObject(jsonStr);
+            JSONObject jo = JSON.parseObject(jsonStr);
             Integer code = (Integer) jo.get("code");
             String message = (String) jo.get("message");
             // The response must carry an integer "code"; comparing it with 0 unboxes it. Only 0
@@ -378,7 +378,7 @@ public class JsonParse {
             result = new ResultObject("未成功获取到数据", -1);
         } else {
             result = new ResultObject();
-            JSONObject jo = (JSONObject) JSON.parseObject(jsonStr);
+            JSONObject jo = JSON.parseObject(jsonStr);
             Integer code = (Integer) jo.get("code");
             String message = (String) jo.get("message");
             Object data = jo.get("data");
@@ -415,7 +415,7 @@ public class JsonParse {
             result = new ResultObject("未成功获取到数据", -1);
         } else {
             result = new ResultObject();
-            JSONObject jo = (JSONObject) JSON.parseObject(jsonStr);
+            JSONObject jo = JSON.parseObject(jsonStr);
             Integer code = (Integer) jo.get("code");
             String message = (String) jo.get("message");
             Object data = jo.get("data");
@@ -783,7 +783,7 @@ public class JsonParse {
             result = new ResultObject("未成功获取到数据", -1);
         } else {
             result = new ResultObject();
-            JSONObject jo = (JSONObject) JSON.parseObject(jsonStr);
+            JSONObject jo = JSON.parseObject(jsonStr);
             Integer code = (Integer) jo.get("code");
             String message = (String) jo.get("message");
             Object data = jo.get("data");
@@ -827,7 +827,7 @@ public class JsonParse {
             result = new ResultObject("未成功获取到数据", -1);
         } else {
             result = new ResultObject();
-            JSONObject jo = (JSONObject) JSON.parseObject(jsonStr);
+            JSONObject jo = JSON.parseObject(jsonStr);
             Integer code = (Integer) jo.get("code");
             String message = (String) jo.get("message");
             Object data = jo.get("data");
