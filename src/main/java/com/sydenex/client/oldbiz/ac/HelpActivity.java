@@ -105,11 +105,11 @@ public class HelpActivity extends AFinalActivity implements View.OnClickListener
 	private class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int position, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 			// This runs on every scroll frame, and position is the leftmost visible page. The
 			// button shows only while the last page is at the left edge, and the 300 ms fade
@@ -197,9 +197,9 @@ public class HelpActivity extends AFinalActivity implements View.OnClickListener
 	private PagerAdapter adapter = new PagerAdapter() {
 		
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// The page view itself is the key object returned by instantiateItem.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -369,7 +369,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
                         mBaiduGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
                             @Override
-                            public void onGetGeoCodeResult(GeoCodeResult paramGeoCodeResult) {
+                            public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
                             }
 
                             @Override

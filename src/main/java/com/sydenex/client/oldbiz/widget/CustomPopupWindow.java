@@ -39,7 +39,7 @@ public class CustomPopupWindow implements PopupWindow.OnDismissListener,
     private GroupAdapter groupAdapter;
 
     public interface onItemSelectedListener {
-        void onItemSelected(View arg1, int position);
+        void onItemSelected(View view, int position);
     }
 
     public CustomPopupWindow(Activity context, List<TabCity> list) {
@@ -120,8 +120,8 @@ public class CustomPopupWindow implements PopupWindow.OnDismissListener,
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // The id (narrowed to int) and name are stored before the listener runs and before the
         // list refreshes. That way both see the new city and the checkmark moves. A click requires
         // ShowPopupWindows to have run, since groupAdapter and popupWindow are set only there.
@@ -131,7 +131,7 @@ public class CustomPopupWindow implements PopupWindow.OnDismissListener,
                 list.get(position).getName());
         UpdateApp.updateCityData(activity, list.get(position).getId());
         if (mOnItemSelectedListener != null) {
-            mOnItemSelectedListener.onItemSelected(arg1, position);
+            mOnItemSelectedListener.onItemSelected(view, position);
         }
         groupAdapter.notifyDataSetChanged();
         popupWindow.dismiss();
@@ -163,7 +163,7 @@ public class CustomPopupWindow implements PopupWindow.OnDismissListener,
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             // Holder pattern: the tag is attached on inflate and read back when a row view is
             // recycled.
