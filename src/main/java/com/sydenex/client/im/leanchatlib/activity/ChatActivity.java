@@ -220,10 +220,10 @@ public class ChatActivity extends BaseActivity implements
     }
 
     @Override
-    public void updateTextChangedBtnState(boolean temp) {
+    public void updateTextChangedBtnState(boolean hasText) {
         // true means the input has text. The send button then replaces the landlord's more button
         // or the tenant's time chooser.
-        if (temp) {
+        if (hasText) {
             if (mPersenter.getIsLandlord()) {
                 tvSendBtn.setVisibility(View.VISIBLE);
                 ivBottomMore.setVisibility(View.GONE);

@@ -1158,9 +1158,9 @@ public class ChatActivityPersenter extends BasePresenter {
      *
      * @param bookingTime
      * @param sure
-     * @param bool
+     * @param isChatSaidAgain
      */
-    public void updateHeadLookHouseTimeText(String bookingTime, boolean sure, boolean bool) {
-        ((IChatActivityView) mIView).updateHeadLookHouseTimeText(bookingTime, sure, bool);
+    public void updateHeadLookHouseTimeText(String bookingTime, boolean sure, boolean isChatSaidAgain) {
+        ((IChatActivityView) mIView).updateHeadLookHouseTimeText(bookingTime, sure, isChatSaidAgain);
     }
 }
