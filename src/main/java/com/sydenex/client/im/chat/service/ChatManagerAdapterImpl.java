@@ -72,8 +72,8 @@ public class ChatManagerAdapterImpl implements ChatManagerAdapter {
                 if (textMessage.getAttrs() != null && textMessage.getAttrs().get("TEXT_MESSAGE_TYPE") != null) {
                   int childType = ((Integer) textMessage.getAttrs().get("TEXT_MESSAGE_TYPE"));
                     switch (childType){
-                      case 1:
-                        if(userType == 1) {
+                      case ChatManager.SEND_LOOK_HOUSE_TIME:
+                        if(userType == ChatManager.USER_LESSEE) {
                           notifyContent=context.getResources().getString(R.string.lessee_look_house_msg);
                         }else {
                           notifyContent=context.getResources().getString(R.string.landlord_look_house_msg);
@@ -95,7 +95,7 @@ public class ChatManagerAdapterImpl implements ChatManagerAdapter {
               Intent intent;
               // userType 1 opens the landlord main screen. Any other value opens the renter
               // screen, including 0 for message types that do not set it.
-              if(userType == 1){
+              if(userType == ChatManager.USER_LESSEE){
                 intent = ActivityUtils.toLandlordMain( context, 1, false );
               }
               else{

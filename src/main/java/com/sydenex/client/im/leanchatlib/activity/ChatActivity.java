@@ -30,6 +30,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.im.chat.model.UpdateTimeEvent;
 import com.sydenex.client.im.chat.ui.conversation.ConversationFragment;
 import com.sydenex.client.im.leanchatlib.adapter.ChatMessageAdapter;
+import com.sydenex.client.im.leanchatlib.controller.ChatManager;
 import com.sydenex.client.im.leanchatlib.controller.MessageAgent;
 import com.sydenex.client.im.leanchatlib.controller.MessageHelper;
 import com.sydenex.client.im.leanchatlib.model.MessageEvent;
@@ -214,7 +215,7 @@ public class ChatActivity extends BaseActivity implements
     public void setLandlordStateMessage() {
         List<AVIMTypedMessage> datas = adapter.getDatas();
         // Appends a local tips message to the adapter's own list, then redraws and scrolls.
-        datas.add(mPersenter.createLocalTipsMessage(20));
+        datas.add(mPersenter.createLocalTipsMessage(ChatManager.LOCAL_TIPS_MESSAGE));
         adapter.notifyDataSetChanged();
         scrollToLast();
     }
@@ -755,12 +756,12 @@ public class ChatActivity extends BaseActivity implements
             switch (requestCode) {
                 // Codes 0 and 3 send the image that the result intent points to. Code 2 sends
                 // without using the intent.
-                case 0:
-                case 3:
+                case ChatActivityPersenter.GALLERY_REQUEST:
+                case ChatActivityPersenter.GALLERY_KITKAT_REQUEST:
                     mPersenter.sendImage(intent);
                     hideBottomMoreLayout();
                     break;
-                case 2:
+                case ChatActivityPersenter.TAKE_CAMERA_REQUEST:
                     mPersenter.sendImage();
                     hideBottomMoreLayout();
                     break;
@@ -902,7 +903,7 @@ public class ChatActivity extends BaseActivity implements
         // The tips message is added to the adapter's own list. setDatas then receives that same
         // list.
         List<AVIMTypedMessage> datas = adapter.getDatas();
-        datas.add(mPersenter.createLocalTipsMessage(21));
+        datas.add(mPersenter.createLocalTipsMessage(ChatManager.BLACK_TIPS_MESSAGE));
         adapter.setDatas(datas);
         adapter.notifyDataSetChanged();
         scrollToLast();
@@ -922,7 +923,7 @@ public class ChatActivity extends BaseActivity implements
                     // The (int) cast unboxes an Integer. Any other numeric type stored under this
                     // key throws ClassCastException.
                     switch ((int) attrs.get("TEXT_MESSAGE_TYPE")) {
-                        case 1: // 发送看房时间
+                        case ChatManager.SEND_LOOK_HOUSE_TIME: // 发送看房时间
                             // Parse failures on a proposed time are logged and otherwise ignored.
                             if (!sureLookHouseTimeState) {
                                 isSure = false;
@@ -935,7 +936,7 @@ public class ChatActivity extends BaseActivity implements
                                 }
                             }
                             break;
-                        case 2: // 确认时间
+                        case ChatManager.SEND_SURE_LOOK_HOUSE_TIME: // 确认时间
                             // Once set, this stays true for the life of the activity. Later
                             // proposals from case 1 and from UpdateTimeEvent then leave the header
                             // time alone.
@@ -949,7 +950,7 @@ public class ChatActivity extends BaseActivity implements
                                 LogUtils.i(TAG, "send sure look house time catch == " + msg.getText());
                             }
                             break;
-                        case 3: // 通话权限变更
+                        case ChatManager.PERMISSION_CALL_PHONE: // 通话权限变更
                             // IS_CALL_PHONE must be a non-null Boolean, or unboxing throws.
                             mPersenter.setIsPermissionCallPhone((boolean) attrs.get("IS_CALL_PHONE"));
                             if (!mPersenter.getIsLandlord()) {
@@ -963,7 +964,7 @@ public class ChatActivity extends BaseActivity implements
                                 mPersenter.setPermissionCallPhoneTextIcon();
                             }
                             break;
-                        case 6: // 拉黑
+                        case ChatManager.ADD_BLACK_REASON: // 拉黑
                             // Only incoming messages change the blacklist state. The agent is
                             // updated together with the presenter so that later sends see the new
                             // flag.

@@ -787,7 +787,7 @@ public class ChatManager extends AVIMClientEventHandler {
                 // again in handleMessage, so implementations must tolerate repeat calls.
                 callBack.sendNetWorkComplete();
                 Message msg = Message.obtain();
-                msg.what = 2;
+                msg.what = CREATE_CONVERSATION_FAIL;
                 handler.sendMessage(msg);
             }
 
@@ -795,7 +795,7 @@ public class ChatManager extends AVIMClientEventHandler {
             public void onSuccessExt(ResultObject result, String requestUrl) {
                 Message msg = Message.obtain();
                 msg.obj = result;
-                msg.what = 1;
+                msg.what = CREATE_CONVERSATION_SUCESS;
                 handler.sendMessage(msg);
             }
         }, ChatConversation.class);
@@ -824,7 +824,7 @@ public class ChatManager extends AVIMClientEventHandler {
         public void handleMessage(Message msg) {
             callBack.sendNetWorkComplete();
             switch (msg.what) {
-                case 1:
+                case CREATE_CONVERSATION_SUCESS:
                     ResultObject resultObject = (ResultObject) msg.obj;
                     if (resultObject.getSuccess()) {
                         ChatConversation chatConversation = (ChatConversation) resultObject.getObject();
@@ -848,7 +848,7 @@ public class ChatManager extends AVIMClientEventHandler {
                         }
                     }
                     break;
-                case 2:
+                case CREATE_CONVERSATION_FAIL:
                     ToastUtils.toast(context.getApplicationContext(), "创建会话失败,请重试");
                     break;
             }

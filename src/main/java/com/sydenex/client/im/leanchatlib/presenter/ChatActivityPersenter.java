@@ -968,11 +968,11 @@ public class ChatActivityPersenter extends BasePresenter {
                             // makes this cast throw.
                             int type = (int) obj;
                             //类型4的消息只显示对方发来的
-                            if (type == 4) {
+                            if (type == ChatManager.FIRST_ONMESSAGE) {
                                 if (!isComeMsg(msg)) {
                                     flag = false;
                                 }
-                            } else if (type == 6) { // 类型6的消息不显示
+                            } else if (type == ChatManager.ADD_BLACK_REASON) { // 类型6的消息不显示
                                 flag = false;
                             }
                         }
@@ -1001,11 +1001,11 @@ public class ChatActivityPersenter extends BasePresenter {
                     if (obj != null) {
                         int type = (int) obj;
                         //类型4的消息只显示对方发来的
-                        if (type == 4) {
+                        if (type == ChatManager.FIRST_ONMESSAGE) {
                             if (!isComeMsg(msg)) {
                                 msg = null;
                             }
-                        } else if (type == 6) { // 类型6的消息不显示
+                        } else if (type == ChatManager.ADD_BLACK_REASON) { // 类型6的消息不显示
                             msg = null;
                         }
                     }

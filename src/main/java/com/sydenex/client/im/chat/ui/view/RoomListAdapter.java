@@ -13,6 +13,7 @@ import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.sydenex.client.R;
 import com.sydenex.client.im.chat.model.HouseAndUserInfo;
+import com.sydenex.client.im.leanchatlib.controller.ChatManager;
 import com.sydenex.client.im.leanchatlib.controller.MessageHelper;
 import com.sydenex.client.im.leanchatlib.model.Room;
 import com.sydenex.client.im.leanchatlib.view.ViewHolder;
@@ -111,10 +112,10 @@ public class RoomListAdapter extends BaseListAdapter<Room> {
                         Object logoType = attrs.get("LOGO_TYPE");
                         if (logoType != null) {
                             switch ((int) logoType) {
-                                case 1:
+                                case ChatManager.PROGRAM_LOGO_TYPE:
                                     tvChatName.setText(R.string.program_tips);
                                     break;
-                                case 2:
+                                case ChatManager.HIRE_ASSISTANT_LOGO_TYPE:
                                     tvChatName.setText(R.string.hiring_agent);
                                     break;
                                 default:
