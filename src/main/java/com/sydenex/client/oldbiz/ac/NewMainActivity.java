@@ -17,6 +17,7 @@ import com.sydenex.client.biz.landlord.fragments.LandlordMainFragment;
 import com.sydenex.client.biz.renter.fragments.RenterMainFragment;
 import com.sydenex.client.common.bean.CityEntity;
 import com.sydenex.client.common.bean.VersionEntity;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.common.utils.CommonUtils;
 import com.sydenex.client.loginsdk.DDLoginSDK;
@@ -137,17 +138,17 @@ public class NewMainActivity extends BaseActivity implements ICheckVersionView{
      */
     public void changeFragment(int type, int position) {
         switch (type) {
-        case 1: // 预订模式
+        case Constant.FRAGMENT_TYPE_ORDER: // 预订模式
             // -1 means no tab was requested, so the tab falls back to 0.
-            mCurrentOrderTabPosition = position != -1 ? position : 0;
+            mCurrentOrderTabPosition = position != Constant.NEWMAINACTIVITY_FRAGMENT_TAB_POSITION_NOTHING ? position : 0;
             initAboutOrder();
             break;
-        case 2: // 租客模式
-            mCurrentRenterTabPosition = position != -1 ? position : 0;
+        case Constant.FRAGMENT_TYPE_RENTER: // 租客模式
+            mCurrentRenterTabPosition = position != Constant.NEWMAINACTIVITY_FRAGMENT_TAB_POSITION_NOTHING ? position : 0;
             initAboutRenter();
             break;
-        case 3: // 房东模式
-            mCurrentLandlordTabPosition = position != -1 ? position : 0;
+        case Constant.FRAGMENT_TYPE_LANDLORD: // 房东模式
+            mCurrentLandlordTabPosition = position != Constant.NEWMAINACTIVITY_FRAGMENT_TAB_POSITION_NOTHING ? position : 0;
             initAboutLanlord();
             break;
         default:
@@ -182,16 +183,16 @@ public class NewMainActivity extends BaseActivity implements ICheckVersionView{
     private void initCurrentFragment() {
         // 获取当前界面类型
         switch (mCurrentType) {
-        case 0: // 未初始化
+        case Constant.FRAGMENT_TYPE_NOTHING: // 未初始化
             initExceptinonCurrentFragment();
             break;
-        case 1: // 预订模式
+        case Constant.FRAGMENT_TYPE_ORDER: // 预订模式
             initAboutOrder();
             break;
-        case 2: // 租客模式
+        case Constant.FRAGMENT_TYPE_RENTER: // 租客模式
             initAboutRenter();
             break;
-        case 3: // 房东模式
+        case Constant.FRAGMENT_TYPE_LANDLORD: // 房东模式
             initAboutLanlord();
             break;
         default:
@@ -227,7 +228,7 @@ public class NewMainActivity extends BaseActivity implements ICheckVersionView{
      */
     private boolean checkCurretOperateModeIsValid() {
         int currentOperateMode = DdbaseManager.getOperateMode(this);
-        boolean isOrderMode = currentOperateMode == 1;
+        boolean isOrderMode = currentOperateMode == Constant.OPERATE_MODE_ORDER;
         boolean isOrderFragment = mCurrentFragment instanceof OrderMainFragment;
         if (isOrderMode != isOrderFragment) {
             return false;
