@@ -446,7 +446,7 @@ public class NewMainActivity extends BaseActivity implements ICheckVersionView{
             ActivityUtils.toRenterMain(this);
             break;
         default:
-            ActivityUtils.toNewMainActivity(this, 0);
+            ActivityUtils.toNewMainActivity(this, Constant.FRAGMENT_TYPE_NOTHING);
             break;
         }
     }

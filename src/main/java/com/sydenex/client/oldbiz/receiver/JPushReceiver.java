@@ -20,6 +20,7 @@ import com.sydenex.client.common.bean.CityEntity;
 import com.sydenex.client.common.bean.Order;
 import com.sydenex.client.common.bean.SearchConditionInfo;
 import com.sydenex.client.common.bean.SubscriptionInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.common.database.tables.JPush;
 import com.sydenex.client.common.utils.ActivityUtils;
@@ -262,11 +263,11 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void fromMyCollection(Context context, String rule) {
         int operateMode = DdbaseManager.getOperateMode(context);
-        if (operateMode == 1) {
-            ActivityUtils.toOrderMain(context, 2);
+        if (operateMode == Constant.OPERATE_MODE_ORDER) {
+            ActivityUtils.toOrderMain(context, Constant.ORDER_TAB_POSITION_USER);
         }
-        if (operateMode == 2) {
-            ActivityUtils.toRenterMain(context, 2);
+        if (operateMode == Constant.OPERATE_MODE_LLH) {
+            ActivityUtils.toRenterMain(context, Constant.RENTER_TAB_POSITION_USER);
         }
         Intent i = new Intent(context, MyCollectionActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -279,11 +280,11 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void fromMySubscription(Context context, Map<String, Object> map, String rule) {
         int operateMode = DdbaseManager.getOperateMode(context);
-        if (operateMode == 1) {
-            ActivityUtils.toOrderMain(context, 2);
+        if (operateMode == Constant.OPERATE_MODE_ORDER) {
+            ActivityUtils.toOrderMain(context, Constant.ORDER_TAB_POSITION_USER);
         }
-        if (operateMode == 2) {
-            ActivityUtils.toRenterMain(context, 2);
+        if (operateMode == Constant.OPERATE_MODE_LLH) {
+            ActivityUtils.toRenterMain(context, Constant.RENTER_TAB_POSITION_USER);
         }
         DDLoginSDK mDDLoginSDK = DDLoginSDK.initDDSDK(context);
         if (mDDLoginSDK.isLogin()) {
@@ -307,11 +308,11 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void fromMyAppraise(Context context, String rule) {
         int operateMode = DdbaseManager.getOperateMode(context);
-        if (operateMode == 1) {
-            ActivityUtils.toOrderMain(context, 2);
+        if (operateMode == Constant.OPERATE_MODE_ORDER) {
+            ActivityUtils.toOrderMain(context, Constant.ORDER_TAB_POSITION_USER);
         }
-        if (operateMode == 2) {
-            ActivityUtils.toRenterMain(context, 2);
+        if (operateMode == Constant.OPERATE_MODE_LLH) {
+            ActivityUtils.toRenterMain(context, Constant.RENTER_TAB_POSITION_USER);
         }
         DDLoginSDK mDDLoginSDK = DDLoginSDK.initDDSDK(context);
         if (mDDLoginSDK.isLogin()) {
@@ -327,7 +328,7 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     private void fromOrderFirstOrCancle(Context context, Map<String, Object> map) {
-        ActivityUtils.toOrderMain(context, 2);
+        ActivityUtils.toOrderMain(context, Constant.ORDER_TAB_POSITION_USER);
         Intent i = new Intent(context, MyAppraiseActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
@@ -355,10 +356,10 @@ public class JPushReceiver extends BroadcastReceiver {
     private void fromWhiteTerminationDynamic(Context context, String rule, String contractId) {
 
         int operateMode = DdbaseManager.getOperateMode(context);
-        if (operateMode == 1) {
-            ActivityUtils.toOrderMain(context, 0);
+        if (operateMode == Constant.OPERATE_MODE_ORDER) {
+            ActivityUtils.toOrderMain(context, Constant.ORDER_TAB_POSITION_HOME);
         }
-        if (operateMode == 2) {
+        if (operateMode == Constant.OPERATE_MODE_LLH) {
             int mRule = Integer.parseInt(rule);
             if (mRule == 2) {//租客
                 ActivityUtils.toRenterMain(context);
@@ -391,10 +392,10 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void openMainPage(Context context, String rule) {
         int operateMode = DdbaseManager.getOperateMode(context);
-        if (operateMode == 1) {
+        if (operateMode == Constant.OPERATE_MODE_ORDER) {
             ActivityUtils.toOrderMain(context);
         }
-        if (operateMode == 2) {
+        if (operateMode == Constant.OPERATE_MODE_LLH) {
             int mRule = Integer.parseInt(rule);
             if (mRule == 2) {//租客
                 ActivityUtils.toRenterMain(context);

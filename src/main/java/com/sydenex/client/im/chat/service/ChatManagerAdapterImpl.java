@@ -12,6 +12,7 @@ import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.sydenex.client.R;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.im.leanchatlib.controller.ChatManager;
 import com.sydenex.client.im.leanchatlib.controller.ChatManagerAdapter;
@@ -96,10 +97,10 @@ public class ChatManagerAdapterImpl implements ChatManagerAdapter {
               // userType 1 opens the landlord main screen. Any other value opens the renter
               // screen, including 0 for message types that do not set it.
               if(userType == ChatManager.USER_LESSEE){
-                intent = ActivityUtils.toLandlordMain( context, 1, false );
+                intent = ActivityUtils.toLandlordMain( context, Constant.LANDLORD_TAB_POSITION_MESSAGE, false );
               }
               else{
-                intent = ActivityUtils.toRenterMain( context, 1, false );
+                intent = ActivityUtils.toRenterMain( context, Constant.RENTER_TAB_POSITION_MESSAGE, false );
               }
             // A random request code keeps this PendingIntent from matching an earlier one with the
             // same intent, which flags 0 would otherwise return unchanged.
