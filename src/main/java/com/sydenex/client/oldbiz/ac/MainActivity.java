@@ -471,12 +471,12 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
                     mLocationCityEntity.getName(),
                     mLocationCityEntity.getLat(),
                     mLocationCityEntity.getLng(), mode);
-            if (mode == 1) {
+            if (mode == Constant.OPERATE_MODE_ORDER) {
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("flag", 1);
                 startActivity(intent);
-            } else if (mode == 2) {
+            } else if (mode == Constant.OPERATE_MODE_LLH) {
                 Intent intent = new Intent(this, LandlordAndRenterActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("flag", 1);

@@ -439,10 +439,10 @@ public class NewMainActivity extends BaseActivity implements ICheckVersionView{
         CommonUtils.saveCityInfo(this, mLocationCityEntity);
         int mode = mLocationCityEntity.getMode();
         switch (mode) {
-        case 1:
+        case Constant.OPERATE_MODE_ORDER:
             ActivityUtils.toOrderMain(this);
             break;
-        case 2:
+        case Constant.OPERATE_MODE_LLH:
             ActivityUtils.toRenterMain(this);
             break;
         default:
