@@ -12,6 +12,7 @@ import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.sydenex.client.R;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.im.leanchatlib.controller.ChatManager;
 import com.sydenex.client.im.leanchatlib.controller.ChatManagerAdapter;
@@ -72,8 +73,8 @@ public class ChatManagerAdapterImpl implements ChatManagerAdapter {
                 if (textMessage.getAttrs() != null && textMessage.getAttrs().get("TEXT_MESSAGE_TYPE") != null) {
                   int childType = ((Integer) textMessage.getAttrs().get("TEXT_MESSAGE_TYPE"));
                     switch (childType){
-                      case 1:
-                        if(userType == 1) {
+                      case ChatManager.SEND_LOOK_HOUSE_TIME:
+                        if(userType == ChatManager.USER_LESSEE) {
                           notifyContent=context.getResources().getString(R.string.lessee_look_house_msg);
                         }else {
                           notifyContent=context.getResources().getString(R.string.landlord_look_house_msg);
@@ -95,11 +96,11 @@ public class ChatManagerAdapterImpl implements ChatManagerAdapter {
               Intent intent;
               // userType 1 opens the landlord main screen. Any other value opens the renter
               // screen, including 0 for message types that do not set it.
-              if(userType == 1){
-                intent = ActivityUtils.toLandlordMain( context, 1, false );
+              if(userType == ChatManager.USER_LESSEE){
+                intent = ActivityUtils.toLandlordMain( context, Constant.LANDLORD_TAB_POSITION_MESSAGE, false );
               }
               else{
-                intent = ActivityUtils.toRenterMain( context, 1, false );
+                intent = ActivityUtils.toRenterMain( context, Constant.RENTER_TAB_POSITION_MESSAGE, false );
               }
             // A random request code keeps this PendingIntent from matching an earlier one with the
             // same intent, which flags 0 would otherwise return unchanged.
