@@ -2706,7 +2706,7 @@ public class HouseRtListActivity extends AFinalActivity implements
                             && area.getId().equalsIgnoreCase(districtId)) {
                         // 找商圈
                         for (int j = 0; area.getList() != null && j < area.getList().size(); j++) {
-                            TabAreaSub areaSub = (TabAreaSub) area.getList().get(j);
+                            TabAreaSub areaSub = area.getList().get(j);
 
                             if (bizcircleId != null && areaSub.getId() != null
                                     && areaSub.getId().equalsIgnoreCase(bizcircleId)) {
@@ -2778,7 +2778,7 @@ public class HouseRtListActivity extends AFinalActivity implements
                             && area.getName().equalsIgnoreCase(subwayLine)) {
                         // 找地铁站点
                         for (int j = 0; area.getList() != null && j < area.getList().size(); j++) {
-                            TabAreaSub areaSub = (TabAreaSub) area.getList().get(j);
+                            TabAreaSub areaSub = area.getList().get(j);
 
                             if (subwayStation != null && areaSub.getName() != null
                                     && areaSub.getName().equalsIgnoreCase(subwayStation)) {
@@ -3396,7 +3396,7 @@ public class HouseRtListActivity extends AFinalActivity implements
             // An area with a null sub-list still ends up with just the "不限" entry.
             for (int j = 0; tmpArea.getList() != null
                     && j < tmpArea.getList().size(); j++) {
-                TabAreaSub tmpSub = (TabAreaSub) tmpArea.getList().get(j);
+                TabAreaSub tmpSub = tmpArea.getList().get(j);
                 TabAreaSub newSub = new TabAreaSub();
                 newSub.setLng(tmpSub.getLng());
                 newSub.setName(tmpSub.getName());
@@ -3426,7 +3426,7 @@ public class HouseRtListActivity extends AFinalActivity implements
 
             for (int j = 0; tmpArea.getList() != null
                     && j < tmpArea.getList().size(); j++) {
-                TabAreaSub tmpSub = (TabAreaSub) tmpArea.getList().get(j);
+                TabAreaSub tmpSub = tmpArea.getList().get(j);
                 TabAreaSub newSub = new TabAreaSub();
                 newSub.setLng(tmpSub.getLng());
                 newSub.setName(tmpSub.getName());

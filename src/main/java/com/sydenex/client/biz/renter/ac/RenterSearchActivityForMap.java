@@ -566,7 +566,7 @@ public class RenterSearchActivityForMap extends BaseActivity implements View.OnC
             }
             // The filter is read from the activity's input field, so highlighting follows the
             // current text at bind time.
-            String filter = (String) mNameView.getText().toString();
+            String filter = mNameView.getText().toString();
             SearchItemBean bean = mListData.get(position);
 
             if (bean.getKeywordType().equals("10")) {

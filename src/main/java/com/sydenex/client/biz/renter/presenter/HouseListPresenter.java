@@ -1204,7 +1204,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		
 		for(int i=0; i < str.length(); i++)
 		{
-			list.add(Integer.valueOf("" + ((char)str.charAt(i))));
+			list.add(Integer.valueOf("" + str.charAt(i)));
 		}
 		
 		return list;

@@ -192,8 +192,8 @@ public class RenterSearchPresenter extends BasePresenter implements
 			if (data.get("searchKey") != null
 					&& !data.get("searchKey").equals("null")
 					&& data.get("searchKey").toString().length() > 4) {
-				String searchKey = (String) data.get("searchKey").toString();
-				List<HotSearchKey> list = (List<HotSearchKey>) JSON
+				String searchKey = data.get("searchKey").toString();
+				List<HotSearchKey> list = JSON
 						.parseArray(searchKey, HotSearchKey.class);
 
 				resultObject.setObject(list);

@@ -93,7 +93,7 @@ public class AreaExtView extends LinearLayout{
 		// 商圈数据填充
 		for (int i = 0; i < svrBusiData.size(); i++)
 		{
-			TabArea tmpArea = (TabArea)svrBusiData.get(i);
+			TabArea tmpArea = svrBusiData.get(i);
 			TabArea newArea = new TabArea();
 			newArea.setName(tmpArea.getName());
 			newArea.setCityId(tmpArea.getCityId());
@@ -110,7 +110,7 @@ public class AreaExtView extends LinearLayout{
 			
 			for (int j = 0; null != tmpArea.getList() && j < tmpArea.getList().size(); j++)
 			{
-				TabAreaSub tmpSub = (TabAreaSub)tmpArea.getList().get(j);
+				TabAreaSub tmpSub = tmpArea.getList().get(j);
 				TabAreaSub newSub = new TabAreaSub();
 				newSub.setLng(tmpSub.getLng());
 				newSub.setName(tmpSub.getName());
@@ -126,7 +126,7 @@ public class AreaExtView extends LinearLayout{
 		// 地铁数据填充
 		for (int i = 0; i < svrSubData.size(); i++)
 		{
-			TabArea tmpArea = (TabArea)svrSubData.get(i);
+			TabArea tmpArea = svrSubData.get(i);
 			TabArea newArea = new TabArea();
 			newArea.setName(tmpArea.getName());
 			newArea.setCityId(tmpArea.getCityId());
@@ -141,7 +141,7 @@ public class AreaExtView extends LinearLayout{
 			
 			for (int j = 0; null != tmpArea.getList() && j < tmpArea.getList().size(); j++)
 			{
-				TabAreaSub tmpSub = (TabAreaSub)tmpArea.getList().get(j);
+				TabAreaSub tmpSub = tmpArea.getList().get(j);
 				TabAreaSub newSub = new TabAreaSub();
 				newSub.setLng(tmpSub.getLng());
 				newSub.setName(tmpSub.getName());

@@ -88,7 +88,7 @@ public class CalendarView4ChooseAppointTime extends View implements View.OnTouch
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int horizontalPadding = (int) Utils.dip2px(getContext(), 30);
+		int horizontalPadding = Utils.dip2px(getContext(), 30);
 
 		surface.width = getResources().getDisplayMetrics().widthPixels - horizontalPadding;
 		// Multiplying before dividing keeps 37/132 from truncating to 0. Example: a 1920 px screen

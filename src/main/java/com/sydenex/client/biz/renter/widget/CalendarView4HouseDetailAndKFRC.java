@@ -400,7 +400,7 @@ public class CalendarView4HouseDetailAndKFRC extends View implements  View.OnTou
             // m is the 1-based column and n the 1-based row. downIndex is their 0-based cell
             // index, matching getXByIndex and getYByIndex.
             int m = (int) (Math.floor(x / surface.cellWidth) + 1);
-            int n = (int) (Math.floor((y - (surface.monthHeight + surface.weekHeight)) / (float) surface.cellHeight) + 1);
+            int n = (int) (Math.floor((y - (surface.monthHeight + surface.weekHeight)) / surface.cellHeight) + 1);
             downIndex = (n - 1) * 7 + m - 1;
             // Taps below the last row fall outside date and leave downDate unchanged.
             if (downIndex < date.length) {
