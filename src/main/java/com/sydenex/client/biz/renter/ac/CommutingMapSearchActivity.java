@@ -461,7 +461,7 @@ public class CommutingMapSearchActivity extends BaseActivity implements IBaseVie
         mLvHouseList.setAdapter(mRentItemListAdapter);
         mLvHouseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(CommutingMapSearchActivity.this, HouseInfoActivity.class);
                 // Item positions refer to the list the adapter currently shows, so
                 // mShownRentItemList must change together with every setAdapterData call.

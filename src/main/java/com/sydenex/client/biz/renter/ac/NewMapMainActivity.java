@@ -590,13 +590,13 @@ public class NewMapMainActivity extends BaseActivity implements
 
     private BaiduMap.OnMapStatusChangeListener mMapStatusChangeListener = new BaiduMap.OnMapStatusChangeListener() {
 
-        public void onMapStatusChangeStart(MapStatus arg0) {
+        public void onMapStatusChangeStart(MapStatus status) {
             // This is cleared on the first map change, so later fixes no longer recenter the map.
             if (mIsNeedAutoMove) mIsNeedAutoMove = false;
         }
 
-        public void onMapStatusChangeFinish(MapStatus arg0) {
-            mCurrentMapZoom = arg0.zoom;
+        public void onMapStatusChangeFinish(MapStatus status) {
+            mCurrentMapZoom = status.zoom;
             int newLevel = getZoomLevel(mCurrentMapZoom);
             // Level 3 uses small count bubbles and levels 1 and 2 use name plus count. On a level
             // change the old markers are cleared before new ones arrive.
@@ -642,7 +642,7 @@ public class NewMapMainActivity extends BaseActivity implements
             }
         }
 
-        public void onMapStatusChange(MapStatus arg0) {
+        public void onMapStatusChange(MapStatus status) {
         }
     };
 

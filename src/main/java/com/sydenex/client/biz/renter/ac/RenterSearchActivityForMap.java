@@ -337,7 +337,7 @@ public class RenterSearchActivityForMap extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 提交给搜索
         boolean isHistory = mAdapter.isHistory();
         SearchItemBean bean = (SearchItemBean) mAdapter.getItem(position);

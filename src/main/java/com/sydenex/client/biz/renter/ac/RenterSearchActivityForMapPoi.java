@@ -221,7 +221,7 @@ public class RenterSearchActivityForMapPoi extends BaseActivity implements
 
                                                       @Override
                                                       public void onClick(
-                                                          View arg0) {
+                                                          View v) {
                                                           // 删除搜索历史记录
                                                           delHistoryItems();
                                                       }

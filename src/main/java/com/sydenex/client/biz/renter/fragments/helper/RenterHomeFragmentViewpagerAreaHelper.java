@@ -191,7 +191,7 @@ public class RenterHomeFragmentViewpagerAreaHelper {
 
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The click listener is called without a null check, so the constructor must
 					// be given a non-null listener.
 					mItemClickCallBack.onItemClicked(position);
