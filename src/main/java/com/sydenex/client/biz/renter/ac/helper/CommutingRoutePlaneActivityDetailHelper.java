@@ -78,18 +78,18 @@ public class CommutingRoutePlaneActivityDetailHelper {
         mWalkViewPager.setOffscreenPageLimit(3);
         mWalkViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            mCurrentWalkPosition = i ;
+        public void onPageSelected(int position) {
+            mCurrentWalkPosition = position ;
             mPositionChangeCallBack.onPositionChange(mCurrentWalkPosition ,mCurrentTransitPosition ,mCurrentDrivingPosition);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }) ;
@@ -115,7 +115,7 @@ public class CommutingRoutePlaneActivityDetailHelper {
             // because line count is only known after layout.
             mTvDistance.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
-                public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if (mTvDistance.getLineCount() >= 2) {
                         mTvDistance.setTextSize(TypedValue.COMPLEX_UNIT_SP ,13);
                         mTvDistance.removeOnLayoutChangeListener(this);
@@ -154,18 +154,18 @@ public class CommutingRoutePlaneActivityDetailHelper {
          mTransitViewPager.setOffscreenPageLimit(3);
         mTransitViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mCurrentTransitPosition = i ;
+            public void onPageSelected(int position) {
+                mCurrentTransitPosition = position ;
                 mPositionChangeCallBack.onPositionChange(mCurrentWalkPosition ,mCurrentTransitPosition ,mCurrentDrivingPosition);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -187,7 +187,7 @@ public class CommutingRoutePlaneActivityDetailHelper {
 
             mTvDistance.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
-                public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if (mTvDistance.getLineCount() >= 2) {
                         mTvDistance.setTextSize(TypedValue.COMPLEX_UNIT_SP ,13);
                         mTvDistance.removeOnLayoutChangeListener(this);
@@ -229,18 +229,18 @@ public class CommutingRoutePlaneActivityDetailHelper {
          mDrivingViewPager.setOffscreenPageLimit(3);
         mDrivingViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mCurrentDrivingPosition = i;
+            public void onPageSelected(int position) {
+                mCurrentDrivingPosition = position;
                 mPositionChangeCallBack.onPositionChange(mCurrentWalkPosition ,mCurrentTransitPosition ,mCurrentDrivingPosition);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -261,7 +261,7 @@ public class CommutingRoutePlaneActivityDetailHelper {
             mTvDuriation.setText(StringUtils.changeNumberStyle(mContext,data.getTextLine2(),R.style.commutingTextStyleNumber));
             mTvDistance.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
-                public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if (mTvDistance.getLineCount() >= 2) {
                         mTvDistance.setTextSize(TypedValue.COMPLEX_UNIT_SP ,13);
                         mTvDistance.removeOnLayoutChangeListener(this);
