@@ -359,7 +359,7 @@ public class CommutingMainActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("name", mPositionName);
 
 				intent.putExtra("from", "worklist" );
-                intent.putExtra("flag", 5);
+                intent.putExtra("flag", HouseRtListActivity.TYPE_COMMUTING);
                 HashMap<String, String> hashMap = new HashMap<>();
                 // The statistics event reports the mode as its number and the duration in minutes.
                 hashMap.put("type", mCurrentWay + "");

@@ -1956,24 +1956,24 @@ public class HouseRtListActivity extends AFinalActivity implements
 		// The rent type is resolved above first because some handlers, such as
 		// processContinueSearch, query with mRentType. A missing flag (-1) or an unlisted value
 		// loads the plain list.
-		mFlag = intent.getIntExtra("flag", -1);
-		if(mFlag == 0){
+		mFlag = intent.getIntExtra("flag", TYPE_DEFAULT);
+		if(mFlag == TYPE_SAME_DISTRICT){
 			processSameDistrict(intent);
-		}else if(mFlag == 1){
+		}else if(mFlag == TYPE_SEARCH){
 			processFromSearch(intent);
-		}else if(mFlag == 3){
+		}else if(mFlag == TYPE_CONTINUE_SEARCH){
 			processContinueSearch();
-		}else if(mFlag == 2){
+		}else if(mFlag == TYPE_BIZCIRCLE){
 			processFromBizcircle(intent);
-		}else if(mFlag == 4){
+		}else if(mFlag == TYPE_PUSH_HOUSE){
 			processFromPush(intent);
-		}else if(mFlag == 5){
+		}else if(mFlag == TYPE_COMMUTING){
 			processFromCommuting(intent);
-		}else if(mFlag == 6){
+		}else if(mFlag == TYPE_AGENT){
 			processFromAgent(intent);
-		}else if(mFlag == 7){
+		}else if(mFlag == TYPE_OWNER_RESBLOCK){
 			processFromOwnerRes(intent);
-		}else if(mFlag == 8){
+		}else if(mFlag == TYPE_OWNER_BIZCIRCLE){
 			processFromOwnerBiz(intent);
 		}else {
 			mSearchView.setVisibility(View.VISIBLE);
@@ -2433,7 +2433,7 @@ public class HouseRtListActivity extends AFinalActivity implements
 		// This runs on every call, not only when the adapter is first built. It prefills a ±10%
 		// window with integer division and clears the list highlight. For example, rent 3000 gives
 		// 2700 to 3300, and rent 15 gives 13 to 16.
-		if (getIntent().getIntExtra("flag", -1) == 2) {
+		if (getIntent().getIntExtra("flag", TYPE_DEFAULT) == TYPE_BIZCIRCLE) {
 			int rent = getIntent().getIntExtra("rent", 0);
 			mPriceMin.setText((rent * 9 / 10) + "");
 			mPriceMax.setText((rent * 11 / 10) + "");
@@ -2489,7 +2489,7 @@ public class HouseRtListActivity extends AFinalActivity implements
 			mImageRate.setBackgroundResource(R.drawable.tab_icon_up_new);
 			mExtLayoutRate.setVisibility(View.VISIBLE);
 			// With mFlag 3, the earlier search is restored once, on the first opening only.
-			if (mFlag == 3 && bFirstRent) {
+			if (mFlag == TYPE_CONTINUE_SEARCH && bFirstRent) {
 				bFirstRent = false;
 				// 设置原来选择项
 				int low = mConditions.getMin() / 100;
@@ -2569,7 +2569,7 @@ public class HouseRtListActivity extends AFinalActivity implements
 			mTextApart.setTextColor(getResources().getColor(R.color.main_red_color));
 			mImageApart.setBackgroundResource(R.drawable.tab_icon_up_new);
 			mExtLayoutApart.setVisibility(View.VISIBLE);
-			if (mFlag == 3 && bFirstHuxing) {
+			if (mFlag == TYPE_CONTINUE_SEARCH && bFirstHuxing) {
 				bFirstHuxing = false;
 				// 设置原来选择项
 				String c = String.valueOf(mConditions.getRoomCounts());
@@ -2651,7 +2651,7 @@ public class HouseRtListActivity extends AFinalActivity implements
             // Restores the saved area choice only on the first opening, and only when mFlag is 3
             // and the business data has loaded. bFirstArea is cleared first, so later openings
             // keep whatever the user picked instead.
-            if (mFlag == 3 && mAreaBusiData != null && bFirstArea) {
+            if (mFlag == TYPE_CONTINUE_SEARCH && mAreaBusiData != null && bFirstArea) {
                 bFirstArea = false;
 
                 setConinueArea();
@@ -3239,7 +3239,7 @@ public class HouseRtListActivity extends AFinalActivity implements
             if (rentList.size() == 0) {
                 // When mFlag is 5, an empty result shows the plain empty layout. Every other flag
                 // loads the recommended list and may show a subscription prompt instead.
-                if (mFlag == 5) {
+                if (mFlag == TYPE_COMMUTING) {
                     mEmptyLayout.setVisibility(View.VISIBLE);
                     mLoveLayout.setVisibility(View.GONE);
                 } else {
@@ -3473,10 +3473,10 @@ public class HouseRtListActivity extends AFinalActivity implements
             intent.putExtra("from", mFrom);
             // Only flags 0, 1 and 2 wait for a result, with request code 10. Other flags start the
             // detail page without expecting one.
-            if (mFlag == 1
-                    || mFlag == 2
-                    || mFlag == 0) {
-                startActivityForResult(intent, 10);
+            if (mFlag == TYPE_SEARCH
+                    || mFlag == TYPE_BIZCIRCLE
+                    || mFlag == TYPE_SAME_DISTRICT) {
+                startActivityForResult(intent, REQUST_CODE_HOUSE_DETAIL);
             } else {
                 startActivity(intent);
             }
@@ -3495,12 +3495,12 @@ public class HouseRtListActivity extends AFinalActivity implements
         // This switches on resultCode, not requestCode, so any finished child that returns 11 or
         // 12 is handled here.
         switch (resultCode) {
-            case 12:
-            case 11:
+            case RESULT_CODE_RESBLOCK:
+            case RESULT_CODE_SAME_DISTRICT:
                 if (data != null) {
                     // A missing flag extra reads as -1. judgeSource runs only when the returned
                     // flag differs from the current one.
-                    int flag = data.getIntExtra("flag", -1);
+                    int flag = data.getIntExtra("flag", TYPE_DEFAULT);
                     if (flag != mFlag) {
                         judgeSource(data);
                     }

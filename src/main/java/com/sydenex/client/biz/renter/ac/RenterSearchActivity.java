@@ -776,7 +776,7 @@ public class RenterSearchActivity extends BaseActivity implements OnClickListene
 
 				Intent intent=new Intent(this,HouseRtListActivity.class);
 
-				intent.putExtra("flag",1);
+				intent.putExtra("flag",HouseRtListActivity.TYPE_SEARCH);
 				intent.putExtra("keyword",keyword);// 关键字
 				intent.putExtra("keywordId",keywordIdLong);//关键字ID
 				intent.putExtra("keywordType",keywordTypeInt);// 关键字类型：1=城市，2=商圈，3=小区，4=地铁，9=其他
@@ -788,7 +788,7 @@ public class RenterSearchActivity extends BaseActivity implements OnClickListene
 
 				Intent intent=new Intent(this,HouseRtListActivity.class);
 
-				intent.putExtra("flag",1);
+				intent.putExtra("flag",HouseRtListActivity.TYPE_SEARCH);
 				intent.putExtra("keyword",keyword);// 关键字
 				intent.putExtra("keywordId",keywordIdLong);//关键字ID
 				intent.putExtra("keywordType",keywordTypeInt);// 关键字类型：1=城市，2=商圈，3=小区，4=地铁，9=其他

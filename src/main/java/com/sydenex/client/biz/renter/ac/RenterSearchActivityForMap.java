@@ -394,7 +394,7 @@ public class RenterSearchActivityForMap extends BaseActivity implements View.OnC
         if (mCurrentType == TYPE_HOUSE_LIST) {
             saveSearchKey(keyword, intKeywordType, longKeyId, mCityId, lat, lng);
 
-            int flat = 1;
+            int flat = HouseRtListActivity.TYPE_SEARCH;
             Intent ii = new Intent(this, HouseRtListActivity.class);
             ii.putExtra("flag", flat);
             ii.putExtra("keyword", keyword);

@@ -106,7 +106,7 @@ public class VillageCollectionAdapter extends BaseAdapter {
 					Intent intentNew=new Intent(context,HouseRtListActivity.class);
 					// flag 0 and from "focus" tell HouseRtListActivity where the request came
 					// from; the block id and name pick the block to list.
-					intentNew.putExtra("flag",0);
+					intentNew.putExtra("flag",HouseRtListActivity.TYPE_SAME_DISTRICT);
 					intentNew.putExtra("resblockId",villageCollectionInfo.getResblockId());
 					intentNew.putExtra("resblockName",villageCollectionInfo.getResblockName());
 					intentNew.putExtra("from","focus");

@@ -220,7 +220,7 @@ public class RenterHomeFragment extends BaseFragment implements IRenterHomeView,
 		if(mContinueSearch != null){
 			Intent i = new Intent(mActivity, HouseRtListActivity.class);
 			i.putExtra("cs", mContinueSearch);
-			i.putExtra("flag", 3);
+			i.putExtra("flag", HouseRtListActivity.TYPE_CONTINUE_SEARCH);
 			i.putExtra("from", "last");
 			i.putExtra("rentType", mContinueSearch.getRentType());
 			startActivityForResult(i, 0);
