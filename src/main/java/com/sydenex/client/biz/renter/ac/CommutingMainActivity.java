@@ -339,15 +339,15 @@ public class CommutingMainActivity extends BaseActivity implements View.OnClickL
                 // commutingMode takes the same numbers as WAY_WALK, WAY_TRANSIT and WAY_DRIVING.
                 switch (mCurrentWay) {
                     case WAY_WALK:
-                        intent.putExtra("commutingMode", 1);
+                        intent.putExtra("commutingMode", WAY_WALK);
                         break;
 
                     case WAY_TRANSIT:
-                        intent.putExtra("commutingMode", 2);
+                        intent.putExtra("commutingMode", WAY_TRANSIT);
                         break;
 
                     case WAY_DRIVING:
-                        intent.putExtra("commutingMode", 3);
+                        intent.putExtra("commutingMode", WAY_DRIVING);
                         break;
 
                     default:

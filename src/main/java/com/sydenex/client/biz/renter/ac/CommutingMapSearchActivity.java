@@ -150,13 +150,13 @@ public class CommutingMapSearchActivity extends BaseActivity implements IBaseVie
         String way = "";
         // Any other value leaves the label empty.
         switch (mCommutingWay) {
-            case 1:
+            case CommutingMainActivity.WAY_WALK:
                 way = "步行";
                 break;
-            case 2:
+            case CommutingMainActivity.WAY_TRANSIT:
                 way = "公交";
                 break;
-            case 3:
+            case CommutingMainActivity.WAY_DRIVING:
                 way = "驾车";
                 break;
         }

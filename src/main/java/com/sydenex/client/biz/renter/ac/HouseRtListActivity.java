@@ -1704,7 +1704,7 @@ public class HouseRtListActivity extends AFinalActivity implements
 		double lng = getIntent().getDoubleExtra("lng", 0d);
 		// Mode 1 is the default. Only modes 1 to 3 get a prefix, so mode 2 with duration 30 reads
 		// "公交：30分钟", and any other mode shows only "30分钟".
-		int commutingMode = getIntent().getIntExtra("commutingMode", 1);
+		int commutingMode = getIntent().getIntExtra("commutingMode", CommutingMainActivity.WAY_WALK);
 		int duration = getIntent().getIntExtra("duration", 0);
 		String name = getIntent().getStringExtra("name");
 		
@@ -1715,11 +1715,11 @@ public class HouseRtListActivity extends AFinalActivity implements
 		mCommutingTargetName = name;
 		
 		StringBuilder mStringBuilder = new StringBuilder();
-		if(commutingMode == 1){
+		if(commutingMode == CommutingMainActivity.WAY_WALK){
 			mStringBuilder.append("步行：");
-		}else if(commutingMode == 2){
+		}else if(commutingMode == CommutingMainActivity.WAY_TRANSIT){
 			mStringBuilder.append("公交：");
-		}else if(commutingMode == 3){
+		}else if(commutingMode == CommutingMainActivity.WAY_DRIVING){
 			mStringBuilder.append("驾车：");
 		}else{
 			mStringBuilder.append("");
