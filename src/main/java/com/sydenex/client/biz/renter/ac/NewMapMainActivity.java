@@ -255,12 +255,12 @@ public class NewMapMainActivity extends BaseActivity implements
                 mSearchFromFilter = true;
                 // Level 1 ignores the passed coordinates and uses the account's city center.
                 // Levels 2 and 3 use the passed coordinates; any other level leaves zoom at 0.
-                if (zoomLevel == 1) {
+                if (zoomLevel == ZOOM_CHENGQU) {
                     moveToMyCityCenter(CHENGQU);
                 } else {
                     float zoom = 0;
-                    if (zoomLevel == 2) zoom = SHANGQUAN;
-                    if (zoomLevel == 3) zoom = XIAOQU;
+                    if (zoomLevel == ZOOM_SHANGQUAN) zoom = SHANGQUAN;
+                    if (zoomLevel == ZOOM_XIAOQU) zoom = XIAOQU;
                     moveTo(cityCenterlat, cityCenterlng, zoom);
                 }
             }
@@ -683,9 +683,9 @@ public class NewMapMainActivity extends BaseActivity implements
      */
     private int getZoomLevel(float mapZoom) {
         int level = 0;
-        if (mapZoom >= 17.0f) level = 3;
-        if (mapZoom > 14.0f && mapZoom < 17.0f) level = 2;
-        if (mapZoom <= 14.0f) level = 1;
+        if (mapZoom >= 17.0f) level = ZOOM_XIAOQU;
+        if (mapZoom > 14.0f && mapZoom < 17.0f) level = ZOOM_SHANGQUAN;
+        if (mapZoom <= 14.0f) level = ZOOM_CHENGQU;
         return level;
     }
 
@@ -712,7 +712,7 @@ public class NewMapMainActivity extends BaseActivity implements
     private void requestMapPoint() {
         // In subway mode at levels 1 and 2 only station markers are shown and no points are
         // requested.
-        if (mIsSubwayModel && (mCurrentZoomLevel == 2 || mCurrentZoomLevel == 1)) {
+        if (mIsSubwayModel && (mCurrentZoomLevel == ZOOM_SHANGQUAN || mCurrentZoomLevel == ZOOM_CHENGQU)) {
             removeAllNormalHashMarker();
         } else {
             // 重新获取到地图的右上和左下两个点位
@@ -738,7 +738,7 @@ public class NewMapMainActivity extends BaseActivity implements
     private void onNormalMarkerClicked(Marker marker, int index) {
 
         int zoomLevel = mCurrentZoomLevel;
-        if (zoomLevel == 3) {
+        if (zoomLevel == ZOOM_XIAOQU) {
             showHouseListLayout(marker, index);
         } else {
             // An index outside the current list does nothing. This can happen once the list has
@@ -749,9 +749,9 @@ public class NewMapMainActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(id) && !mListClickedResblockId.contains(id))
                     mListClickedResblockId.add(id);
                 // Each tap zooms in one level: 1 goes to SHANGQUAN and 2 goes to XIAOQU.
-                if (zoomLevel == 1) {
+                if (zoomLevel == ZOOM_CHENGQU) {
                     moveTo(mSearchResultInfo.getLat(), mSearchResultInfo.getLng(), SHANGQUAN);
-                } else if (zoomLevel == 2) {
+                } else if (zoomLevel == ZOOM_SHANGQUAN) {
                     moveTo(mSearchResultInfo.getLat(), mSearchResultInfo.getLng(), XIAOQU);
                 }
             }
@@ -1037,7 +1037,7 @@ public class NewMapMainActivity extends BaseActivity implements
 
         // Before the first finish callback the level is 0, and nothing is drawn.
         int level = mCurrentZoomLevel;
-        if (level == 3) {
+        if (level == ZOOM_XIAOQU) {
 
             // One inflated view is shared by all markers. Its text and background must be set
             // before fromView takes the snapshot in each pass.
@@ -1061,7 +1061,7 @@ public class NewMapMainActivity extends BaseActivity implements
 
             }
 
-        } else if (level == 2 || level == 1) {
+        } else if (level == ZOOM_SHANGQUAN || level == ZOOM_CHENGQU) {
 
             for (int i = 0; i < mDataByCoordinateLists.size(); i++) {
                 MapSubway.ResblocklistEntity resBlockInfo = mDataByCoordinateLists.get(i);
@@ -1087,7 +1087,7 @@ public class NewMapMainActivity extends BaseActivity implements
     private void addMarkerBySearchLists() {
         int level = mCurrentZoomLevel;
 
-        if (level == 3) {
+        if (level == ZOOM_XIAOQU) {
             if (mResblocksList == null) return;
 
             for (int i = 0; i < mResblocksList.size(); i++) {
@@ -1105,7 +1105,7 @@ public class NewMapMainActivity extends BaseActivity implements
 
         }
 
-        if ((level == 2 || level == 1) && mResblocksList != null) {
+        if ((level == ZOOM_SHANGQUAN || level == ZOOM_CHENGQU) && mResblocksList != null) {
             for (int i = 0; i < mResblocksList.size(); i++) {
                 MapResblock resBlockInfo = mResblocksList.get(i);
 

@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.sydenex.client.R;
+import com.sydenex.client.biz.renter.ac.NewMapMainActivity;
 import com.sydenex.client.common.bean.TabArea;
 import com.sydenex.client.common.bean.TabAreaSub;
 import com.lorletec.ddbase.DdbaseManager;
@@ -148,7 +149,7 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
                     if (position == 0) {
                         // Zoom 1 with zero coordinates and subway mode off tells the map that the
                         // area filter is cleared. The whole selection is committed at once.
-                        mAreaListener.onMapLimitChoice(1, 0, 0, false, null, null);
+                        mAreaListener.onMapLimitChoice(NewMapMainActivity.ZOOM_CHENGQU, 0, 0, false, null, null);
                         mRbArea.setTextColor(UNCHECKED_TEXT_COLOR);
                         mRbArea.setText(R.string.filter_area_subway);
                         mLvThirdArea.setVisibility(View.GONE);
@@ -218,9 +219,9 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
                         // Zoom 3 is used for a specific child and zoom 2 for the "no limit"
                         // sub-entry. For business areas that sub-entry carries the parent area's
                         // coordinates, so the map centres on the whole area.
-                        int zoomLevel = 3;
+                        int zoomLevel = NewMapMainActivity.ZOOM_XIAOQU;
                         if (position == 0) {
-                            zoomLevel = 2;
+                            zoomLevel = NewMapMainActivity.ZOOM_SHANGQUAN;
                         }
                         double lat = mThirdListDatas.get(position).getLat();
                         double lng = mThirdListDatas.get(position).getLng();
