@@ -1332,7 +1332,7 @@ public class NewMapMainActivity extends BaseActivity implements
                 // Opening search leaves subway mode first.
                 isRunSubwayModel(false);
                 Intent intent = new Intent(NewMapMainActivity.this, RenterSearchActivityForMap.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", RenterSearchActivityForMap.TYPE_MAP_NEW);
                 startActivityForResult(intent, 1);
                 Statistics.onEvent(NewMapMainActivity.this, "MapSearch");
                 break;
