@@ -272,7 +272,7 @@ public class CommutingMapSearchActivity extends BaseActivity implements IBaseVie
                 int zoomLevel = getZoomLevel(mCurrentMapZoom);
                 // Markers are cleared whenever the level changes, except when dropping to the city
                 // level. No request is sent at that level, so the markers already on the map stay.
-                if (mCurrentZoomLevel != zoomLevel && zoomLevel != 1) {
+                if (mCurrentZoomLevel != zoomLevel && zoomLevel != ZOOM_CHENGQU) {
                     removeAllHashMarker();
                 }
                 mCurrentZoomLevel = zoomLevel;
@@ -287,7 +287,7 @@ public class CommutingMapSearchActivity extends BaseActivity implements IBaseVie
                         mLastStatusChangeFinishTime = mCurrentStatusChangeFinishTime;
                     } else {
                         mLastStatusChangeFinishTime = mCurrentStatusChangeFinishTime;
-                        if (mCurrentZoomLevel != 1) {
+                        if (mCurrentZoomLevel != ZOOM_CHENGQU) {
                             requestCommutingMapPoint();
                         }
                     }
@@ -372,14 +372,14 @@ public class CommutingMapSearchActivity extends BaseActivity implements IBaseVie
     private void onMarkerClicked(Marker marker, int position) {
         // Levels 1 and 2 zoom one step in, to FAR (level 2) or NEAR (level 3). Only level 3
         // markers open the house list.
-        if (mCurrentZoomLevel == 2 || mCurrentZoomLevel == 1) {
+        if (mCurrentZoomLevel == ZOOM_SHANGQUAN || mCurrentZoomLevel == ZOOM_CHENGQU) {
             try {
                 // A position outside the current list, or any other failure, is swallowed and
                 // nothing happens.
                 MapSubway.ResblocklistEntity data = mDataByCoordinateLists.get(position);
-                if (mCurrentZoomLevel == 1) {
+                if (mCurrentZoomLevel == ZOOM_CHENGQU) {
                     moveTo(data.getLat(), data.getLng(), FAR);
-                } else if (mCurrentZoomLevel == 2) {
+                } else if (mCurrentZoomLevel == ZOOM_SHANGQUAN) {
                     moveTo(data.getLat(), data.getLng(), NEAR);
                 }
             } catch (Exception e) {
@@ -395,7 +395,7 @@ public class CommutingMapSearchActivity extends BaseActivity implements IBaseVie
 
     private void addMarkerByCoordinateLists() {
         try {
-            if (mCurrentZoomLevel == 3) {
+            if (mCurrentZoomLevel == ZOOM_XIAOQU) {
                 for (int i = 0; i < mDataByCoordinateLists.size(); i++) {
                     MapSubway.ResblocklistEntity xiaoQu = mDataByCoordinateLists.get(i);
                     LatLng llNew = new LatLng(xiaoQu.getLat(), xiaoQu.getLng());
@@ -408,7 +408,7 @@ public class CommutingMapSearchActivity extends BaseActivity implements IBaseVie
                     Marker marker = (Marker) (mBaiduMap.addOverlay(oo));
                     mMakerrMap.put(i, marker);
                 }
-            } else if (mCurrentZoomLevel == 2 || mCurrentZoomLevel == 1) {
+            } else if (mCurrentZoomLevel == ZOOM_SHANGQUAN || mCurrentZoomLevel == ZOOM_CHENGQU) {
                 for (int i = 0; i < mDataByCoordinateLists.size(); i++) {
                     MapSubway.ResblocklistEntity xiaoQu = mDataByCoordinateLists.get(i);
                     LatLng llNew = new LatLng(xiaoQu.getLat(), xiaoQu.getLng());
