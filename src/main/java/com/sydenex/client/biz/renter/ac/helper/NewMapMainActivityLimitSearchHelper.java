@@ -153,7 +153,7 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
                         mRbArea.setTextColor(UNCHECKED_TEXT_COLOR);
                         mRbArea.setText(R.string.filter_area_subway);
                         mLvThirdArea.setVisibility(View.GONE);
-                        showChoiceLayout(-1);
+                        showChoiceLayout(TYPE_NOTHING);
                         mCurrentAreaName = mActivity.getString(R.string.filter_area_subway);
                         mFirstListPosition = mFirstListCheckedPosition;
                         mSecondListPosition = 0;
@@ -214,7 +214,7 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
                     mFirstListPosition = mFirstListCheckedPosition;
                     mSecondListPosition = mSecondListCheckedPosition;
                     mThirdListPosition = position;
-                    showChoiceLayout(-1);
+                    showChoiceLayout(TYPE_NOTHING);
                     if (mAreaListener != null) {
                         // Zoom 3 is used for a specific child and zoom 2 for the "no limit"
                         // sub-entry. For business areas that sub-entry carries the parent area's
@@ -263,7 +263,7 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
                         mRbRent.setText(data.getRentString());
                     }
                     closeInput();
-                    showChoiceLayout(-1);
+                    showChoiceLayout(TYPE_NOTHING);
                     conditionChangeCallBack();
                 }
             };
@@ -503,7 +503,7 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
             default:
                 break;
         }
-        showChoiceLayout(-1);
+        showChoiceLayout(TYPE_NOTHING);
         conditionChangeCallBack();
     }
 
@@ -600,7 +600,7 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
             mRbRent.setText(builder.toString());
         }
 
-        showChoiceLayout(-1);
+        showChoiceLayout(TYPE_NOTHING);
         mCurrentMinRent = min;
         mCurrentMaxRent = max;
         conditionChangeCallBack();
@@ -948,28 +948,28 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
         switch (v.getId()) {
             case R.id.rb_area:
                 if (mCurrentType == TYPE_AREA) {
-                    showChoiceLayout(-1);
+                    showChoiceLayout(TYPE_NOTHING);
                 } else {
                     showChoiceLayout(TYPE_AREA);
                 }
                 break;
             case R.id.rb_way:
                 if (mCurrentType == TYPE_WAY) {
-                    showChoiceLayout(-1);
+                    showChoiceLayout(TYPE_NOTHING);
                 } else {
                     showChoiceLayout(TYPE_WAY);
                 }
                 break;
             case R.id.rb_rent:
                 if (mCurrentType == TYPE_RENT) {
-                    showChoiceLayout(-1);
+                    showChoiceLayout(TYPE_NOTHING);
                 } else {
                     showChoiceLayout(TYPE_RENT);
                 }
                 break;
             case R.id.rb_house_type:
                 if (mCurrentType == TYPE_HOUSE_TYPE) {
-                    showChoiceLayout(-1);
+                    showChoiceLayout(TYPE_NOTHING);
                 } else {
                     showChoiceLayout(TYPE_HOUSE_TYPE);
                 }
@@ -981,7 +981,7 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
                 // The name is stored and the counts rebuilt before the callback, so the listener
                 // sees the new room counts.
                 mCurrentHouseTypeName = getHouseTypeName();
-                showChoiceLayout(-1);
+                showChoiceLayout(TYPE_NOTHING);
                 updateRoomCounts();
                 conditionChangeCallBack();
                 break;
@@ -990,7 +990,7 @@ public class NewMapMainActivityLimitSearchHelper implements View.OnClickListener
             case R.id.view_limit_background:
                 restoreAreaFilterData();
                 restoreOtherFilterData();
-                showChoiceLayout(-1);
+                showChoiceLayout(TYPE_NOTHING);
                 break;
             case R.id.tv_anyway:
                 updateCurrentWay(WAY_ANYWAY);
