@@ -114,7 +114,7 @@ public class HouseRtListActivity extends AFinalActivity implements
 	 * told apart.
 	 */
 	public static final int RESULT_CODE_SAME_DISTRICT = 11;
-	public static final int RESULT_CODE_RESBLOCK = 12;
+	public static final int RESULT_CODE_BIZCIRCLE = 12;
 
 	private String TAG = "HouseRtListActivity";
 
@@ -3495,7 +3495,7 @@ public class HouseRtListActivity extends AFinalActivity implements
         // This switches on resultCode, not requestCode, so any finished child that returns 11 or
         // 12 is handled here.
         switch (resultCode) {
-            case RESULT_CODE_RESBLOCK:
+            case RESULT_CODE_BIZCIRCLE:
             case RESULT_CODE_SAME_DISTRICT:
                 if (data != null) {
                     // A missing flag extra reads as -1. judgeSource runs only when the returned
