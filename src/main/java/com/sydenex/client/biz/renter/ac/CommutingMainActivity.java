@@ -339,15 +339,15 @@ public class CommutingMainActivity extends BaseActivity implements View.OnClickL
                 // commutingMode takes the same numbers as WAY_WALK, WAY_TRANSIT and WAY_DRIVING.
                 switch (mCurrentWay) {
                     case WAY_WALK:
-                        intent.putExtra("commutingMode", 1);
+                        intent.putExtra("commutingMode", WAY_WALK);
                         break;
 
                     case WAY_TRANSIT:
-                        intent.putExtra("commutingMode", 2);
+                        intent.putExtra("commutingMode", WAY_TRANSIT);
                         break;
 
                     case WAY_DRIVING:
-                        intent.putExtra("commutingMode", 3);
+                        intent.putExtra("commutingMode", WAY_DRIVING);
                         break;
 
                     default:
@@ -359,7 +359,7 @@ public class CommutingMainActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("name", mPositionName);
 
 				intent.putExtra("from", "worklist" );
-                intent.putExtra("flag", 5);
+                intent.putExtra("flag", HouseRtListActivity.TYPE_COMMUTING);
                 HashMap<String, String> hashMap = new HashMap<>();
                 // The statistics event reports the mode as its number and the duration in minutes.
                 hashMap.put("type", mCurrentWay + "");

@@ -337,7 +337,7 @@ public class RenterSearchActivityForMap extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 提交给搜索
         boolean isHistory = mAdapter.isHistory();
         SearchItemBean bean = (SearchItemBean) mAdapter.getItem(position);
@@ -394,7 +394,7 @@ public class RenterSearchActivityForMap extends BaseActivity implements View.OnC
         if (mCurrentType == TYPE_HOUSE_LIST) {
             saveSearchKey(keyword, intKeywordType, longKeyId, mCityId, lat, lng);
 
-            int flat = 1;
+            int flat = HouseRtListActivity.TYPE_SEARCH;
             Intent ii = new Intent(this, HouseRtListActivity.class);
             ii.putExtra("flag", flat);
             ii.putExtra("keyword", keyword);
@@ -566,7 +566,7 @@ public class RenterSearchActivityForMap extends BaseActivity implements View.OnC
             }
             // The filter is read from the activity's input field, so highlighting follows the
             // current text at bind time.
-            String filter = (String) mNameView.getText().toString();
+            String filter = mNameView.getText().toString();
             SearchItemBean bean = mListData.get(position);
 
             if (bean.getKeywordType().equals("10")) {
