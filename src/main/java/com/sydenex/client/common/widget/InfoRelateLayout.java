@@ -90,7 +90,7 @@ public class InfoRelateLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 Intent intentNew = new Intent(mActivity, HouseRtListActivity.class);
-                intentNew.putExtra("flag", 0);
+                intentNew.putExtra("flag", HouseRtListActivity.TYPE_SAME_DISTRICT);
                 intentNew.putExtra("resblockId", resblockId);
                 intentNew.putExtra("resblockName", resblockName);
                 intentNew.putExtra("from", "resblock");
@@ -99,7 +99,7 @@ public class InfoRelateLayout extends LinearLayout {
                     // Result code 11 marks the residential-block list, while the same-price entry
                     // uses 12. This lets the caller tell the two apart after this activity
                     // finishes.
-                    mActivity.setResult(11, intentNew);
+                    mActivity.setResult(HouseRtListActivity.RESULT_CODE_SAME_DISTRICT, intentNew);
                     mActivity.finish();
                 } else {
                     mActivity.startActivity(intentNew);
@@ -116,7 +116,7 @@ public class InfoRelateLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 Intent intentNew = new Intent(mActivity, HouseRtListActivity.class);
-                intentNew.putExtra("flag", 2);
+                intentNew.putExtra("flag", HouseRtListActivity.TYPE_BIZCIRCLE);
                 intentNew.putExtra("bizcircleId", bizcircleId);
                 intentNew.putExtra("bizCircleName", bizcircleName);
                 // Integer division drops the remainder, so 350050 becomes 3500.
@@ -124,7 +124,7 @@ public class InfoRelateLayout extends LinearLayout {
                 intentNew.putExtra("from", "bizcircle");
                 // For these source types the list is handed back as a result instead of being opened
                 if (souceType == 1 || souceType == 0 || souceType == 2 || souceType == 20) {
-                    mActivity.setResult(12, intentNew);
+                    mActivity.setResult(HouseRtListActivity.RESULT_CODE_BIZCIRCLE, intentNew);
                     mActivity.finish();
                 } else {
                     mActivity.startActivity(intentNew);
