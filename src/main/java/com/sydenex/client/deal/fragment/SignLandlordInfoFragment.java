@@ -660,7 +660,7 @@ public class SignLandlordInfoFragment extends BaseFragment implements AdapterVie
             if (!TextUtils.isEmpty(mTenantOwnerInfo.getCardLogoUrl())) {
                 cardLogoUrl = mTenantOwnerInfo.getCardLogoUrl();
             } else {
-                cardLogoUrl = "res://" + getActivity().getPackageName() + "/2130903094";
+                cardLogoUrl = "res://" + getActivity().getPackageName() + "/" + R.mipmap.icon_bank_card_default;
             }
             FrescoUtils.disPlayImage(getActivity(), ivBankIcon, cardLogoUrl, null);
             tvBankName.setText(mTenantOwnerInfo.getBankName());

@@ -301,12 +301,12 @@ public class AgentBrandFragment extends BaseFragment implements IAgentBrandView{
 			if (info.getShopLogo() != null && info.getShopLogo().length() > 0) {
 				viewHolder.mLogo.setImageURI(Uri.parse(info.getShopLogo()));
 			}else{
-				viewHolder.mLogo.setImageURI(Uri.parse("res://com.sydenex.client/2130838031"));
+				viewHolder.mLogo.setImageURI(Uri.parse("res://com.sydenex.client/" + R.drawable.default_shop_logo));
 			}
 			if (info.getShopIcon() != null && info.getShopIcon().length() > 0) {
 				viewHolder.mIcon.setImageURI(Uri.parse(info.getShopIcon()));
 			}else{
-				viewHolder.mIcon.setImageURI(Uri.parse("res://com.sydenex.client/2130838032"));
+				viewHolder.mIcon.setImageURI(Uri.parse("res://com.sydenex.client/" + R.drawable.default_shop_icon));
 			}
 			viewHolder.mName.setText(info.getAbbr() == null ? ""
 					: info.getAbbr());

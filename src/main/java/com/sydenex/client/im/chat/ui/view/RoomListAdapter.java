@@ -96,7 +96,7 @@ public class RoomListAdapter extends BaseListAdapter<Room> {
         // Type 1 conversations use a fixed icon and title and a two-line preview, and hide all
         // house-related views.
         if (convType == 1) {
-            ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/2130903062"));
+            ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/" + R.mipmap.icon_system_tips));
             tvChatName.setText(R.string.program_tips);
             if (lastMessage != null) {
                 tvLastMessage.setSingleLine(false);
@@ -146,9 +146,9 @@ public class RoomListAdapter extends BaseListAdapter<Room> {
             if (isLandLord) {
                 if (StringUtils.isNull(listDataEntity.getAvatar())) {
                     if (gender == 2) {
-                        ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/2130837964"));
+                        ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/" + R.drawable.icon_zuke_female));
                     } else {
-                        ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/2130837965"));
+                        ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/" + R.drawable.icon_zuke_male));
                     }
                 } else {
                     try {
@@ -200,7 +200,7 @@ public class RoomListAdapter extends BaseListAdapter<Room> {
                             } catch (Exception e) {
                             }
                         } else {
-                            ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/2130903212"));
+                            ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/" + R.mipmap.icon_head_account_one));
                         }
                         break;
                     case 2:
@@ -210,7 +210,7 @@ public class RoomListAdapter extends BaseListAdapter<Room> {
                             } catch (Exception e) {
                             }
                         } else {
-                            ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/2130903103"));
+                            ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/" + R.mipmap.icon_head_account_two));
                         }
                         break;
                     default:
@@ -221,9 +221,9 @@ public class RoomListAdapter extends BaseListAdapter<Room> {
                             }
                         } else {
                             if (gender == 2) {
-                                ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/2130837860"));
+                                ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/" + R.drawable.icon_landlord_woman));
                             } else {
-                                ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/2130837858"));
+                                ivHeadPicture.setImageURI(Uri.parse("res://com.sydenex.client/" + R.drawable.icon_landlord_boy));
                             }
                         }
                         break;
