@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.sydenex.client.R;
 import com.sydenex.client.common.bean.MyContractListInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.deal.adapter.MyContractAdapter;
 import com.sydenex.client.deal.presenter.MyContractInfoPresenter;
 import com.lorletec.ddbase.activity.BaseActivity;
@@ -34,7 +35,7 @@ public class MyContractInfoActivity extends BaseActivity{
 	private MyContractAdapter myContractAdapter;
 	private RelativeLayout rl_hidden;
 
-	private int pageSize = 20;
+	private int pageSize = Constant.PAGE_SIZE;
 	private int pageNo = 1;
 	/**
 	 * Set before each page request and cleared in refreshView, so an idle scroll while a page is

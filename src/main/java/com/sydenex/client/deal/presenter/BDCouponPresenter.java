@@ -3,6 +3,7 @@ package com.sydenex.client.deal.presenter;
 import android.content.Context;
 
 import com.sydenex.client.common.bean.BDCouponInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -40,7 +41,7 @@ public class BDCouponPresenter extends BasePresenter {
         // Resets paging to page 1. addBDCouponCannotUseList continues from here.
         mPage = 1;
         mFilterMap.clear();
-        mFilterMap.put("pageSize", 20);
+        mFilterMap.put("pageSize", Constant.PAGE_SIZE);
         mFilterMap.put("pageNo", mPage);
         setTag("get_bdcoupon_cannotUse_list");
         asyncWithServer(ConstantUrls.GET_BDCOUPON_CANNOTUSE_LIST, mListener);
@@ -58,7 +59,7 @@ public class BDCouponPresenter extends BasePresenter {
             // The page advances before the request and is rolled back if the request fails.
             mPage++;
             mFilterMap.clear();
-            mFilterMap.put("pageSize", 20);
+            mFilterMap.put("pageSize", Constant.PAGE_SIZE);
             mFilterMap.put("pageNo", mPage);
             setTag("get_bdcoupon_cannotUse_list");
             asyncWithServer(ConstantUrls.GET_BDCOUPON_CANNOTUSE_LIST, mListener);

@@ -40,7 +40,7 @@ public class ContactedPresenter implements OnNetworkListener {
 
     public ContactedPresenter(Context ctx, ITempletView view) {
         this.contactedList = new ArrayList<>();
-        this.pageSize = 20;
+        this.pageSize = Constant.PAGE_SIZE;
         this.map = new HashMap<>();
         // Handler() binds to the constructing thread's Looper. Construct on the main thread so
         // view calls posted here run there.

@@ -3,6 +3,7 @@ package com.sydenex.client.deal.presenter;
 import android.content.Context;
 
 import com.sydenex.client.common.bean.CouponTicket;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.deal.view.ICouponView;
@@ -38,7 +39,7 @@ public class CouponPresenter extends BasePresenter{
 		// than appending to it.
 		mPage = 1;
 		mKeyMap.clear();
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("pageNo", mPage);
 		asyncWithServerExt(ConstantUrls.GET_TICKET_LIST, CouponTicket.class, getListener(),true,"dataList");
 		getView().showLoadingDlg();
@@ -66,7 +67,7 @@ public class CouponPresenter extends BasePresenter{
 		mPage++;
 		mKeyMap.clear();
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		asyncWithServerExt(ConstantUrls.GET_TICKET_LIST, CouponTicket.class, getListener(),true,"dataList");
 	}
 

@@ -219,7 +219,7 @@ public class MyHasAppraisedFragment extends Fragment implements
     private void getHasEvaluatedList() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("pageNo", page);
-        map.put("pageSize", 20);
+        map.put("pageSize", Constant.PAGE_SIZE);
         DataService.getHasEvaluatedList(handler, map);
     }
 

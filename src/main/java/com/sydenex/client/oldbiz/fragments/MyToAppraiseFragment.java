@@ -189,7 +189,7 @@ public class MyToAppraiseFragment extends Fragment implements View.OnClickListen
 		map.put("filter", fMap);
 		map.put("pageNo", page);
 		// Page size 20 is the value the handler checks against to end paging.
-		map.put("pageSize", 20);
+		map.put("pageSize", Constant.PAGE_SIZE);
 		DataService.getToEvaluateList(handler, map);
 		FabricEs.CusEvent("schedule_view");
 	}

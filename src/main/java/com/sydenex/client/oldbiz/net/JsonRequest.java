@@ -5,6 +5,7 @@ import android.util.Log;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.common.bean.Comments;
 import com.sydenex.client.common.bean.Order;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.common.database.tables.PlotInfo;
 import com.sydenex.client.common.database.tables.TabCity;
@@ -381,7 +382,7 @@ public class JsonRequest {
 		map.put("customerId", customerId);
 		map.put("isevaluate", isevaluate);
 		map.put("pageNum", page);
-		map.put("pageSize", 20);
+		map.put("pageSize", Constant.PAGE_SIZE);
 		try {
 			String url = BaseUrl + getOrder + "getComments.do?";
 			String json = HttpUtils.httpPost(url,JsonBuild.buildParas2Map(map));

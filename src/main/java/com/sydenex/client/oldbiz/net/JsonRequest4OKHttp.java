@@ -5,6 +5,7 @@ import android.util.Log;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.common.bean.Comments;
 import com.sydenex.client.common.bean.Order;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.common.database.tables.PlotInfo;
 import com.sydenex.client.common.database.tables.TabCity;
@@ -461,7 +462,7 @@ public class JsonRequest4OKHttp {
 		para.put("isevaluate", isevaluate);
 		para.put("pageNum", page);
 		// The page size is fixed at 20, so callers choose only the page number.
-		para.put("pageSize", 20);
+		para.put("pageSize", Constant.PAGE_SIZE);
 		try {
 			String url = BaseUrl+getOrder+"getComments.do?";
 			String json = HttpUtils.httpPost(url, JsonBuild.buildParas2Map(para));

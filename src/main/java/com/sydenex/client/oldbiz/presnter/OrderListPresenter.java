@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sydenex.client.common.bean.Order;
 import com.sydenex.client.common.bean.OrderTrack;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.loginsdk.DDLoginSDK;
 import com.sydenex.commons.DataParse;
@@ -45,7 +46,7 @@ public class OrderListPresenter extends BasePresenter {
         map.put("isReturnTrack", 1);
         mFilterMap.put("filter", map);
         mFilterMap.put("pageNo", pageNum);
-        mFilterMap.put("pageSize", 20);
+        mFilterMap.put("pageSize", Constant.PAGE_SIZE);
         setTag(TAG_GETAGENTORDERLIST);
         asyncWithServer(ConstantUrls.GET_AGENT_ORDER_LIST, getListener());
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sydenex.client.biz.renter.view.IAgentBrandView;
 import com.sydenex.client.common.bean.AgentList;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.lorletec.ddbase.commons.ResultObject;
 import com.lorletec.ddbase.interfaces.OnNetworkListener;
@@ -42,7 +43,7 @@ public class AgentBrandPresenter extends BasePresenter {
 	public void getAgentList() {
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		NetworkUtils.asyncWithServerExt(mContext,
 				ConstantUrls.URL_GET_SHOP_LIST, mKeyMap, TAG_GET_AGENT_LIST,
 				getListener(), AgentList.class, true, "dataList");

@@ -8,6 +8,7 @@ import com.sydenex.client.TheApplication;
 import com.sydenex.client.biz.renter.view.IAgentListView;
 import com.sydenex.client.common.bean.RentExt;
 import com.sydenex.client.common.bean.TabArea;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.lorletec.ddbase.DdbaseManager;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -78,7 +79,7 @@ public class AgentLtPresenter extends BasePresenter
 	{
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 
 		BDLocation currentLocation = GatewayUtils.getInstance().getLocation();
 		if (currentLocation != null)
@@ -119,7 +120,7 @@ public class AgentLtPresenter extends BasePresenter
 	{
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 
 
 		BDLocation currentLocation = GatewayUtils.getInstance().getLocation();
@@ -255,7 +256,7 @@ public class AgentLtPresenter extends BasePresenter
 
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		NetworkUtils.asyncWithServerExt(mCtx, ConstantUrls.GET_HOUSE_LIST_URL, mKeyMap, TRANSACTION_FIRST_HOUSELIST,
 				getListener(), RentExt.class,true,"houseList");
@@ -287,7 +288,7 @@ public class AgentLtPresenter extends BasePresenter
 
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		NetworkUtils.asyncWithServerExt(mCtx, ConstantUrls.GET_HOUSE_LIST_URL, mKeyMap, TRANSACTION_FIRST_HOUSELIST,
 				getListener(), RentExt.class,true,"houseList");
@@ -327,7 +328,7 @@ public class AgentLtPresenter extends BasePresenter
 
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		NetworkUtils.asyncWithServerExt(mCtx, ConstantUrls.GET_HOUSE_LIST_URL, mKeyMap, TRANSACTION_FIRST_HOUSELIST,
 				getListener(), RentExt.class,true,"houseList");
@@ -364,7 +365,7 @@ public class AgentLtPresenter extends BasePresenter
 
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		NetworkUtils.asyncWithServerExt(mCtx, ConstantUrls.GET_HOUSE_LIST_URL, mKeyMap, TRANSACTION_FIRST_HOUSELIST,
 				getListener(), RentExt.class,true,"houseList");
@@ -418,7 +419,7 @@ public class AgentLtPresenter extends BasePresenter
 		mFilterMap.put("minRent", startBound * 100);
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		// This put comes after the filter was stored in mKeyMap, but it still reaches the request
 		// because the same map object is sent.
@@ -444,7 +445,7 @@ public class AgentLtPresenter extends BasePresenter
 	{
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		mFilterMap.put("cityId", mCityId);
 
@@ -532,7 +533,7 @@ public class AgentLtPresenter extends BasePresenter
 
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		NetworkUtils.asyncWithServerExt(mCtx, ConstantUrls.GET_HOUSE_LIST_URL, mKeyMap, TRANSACTION_FIRST_HOUSELIST,
 				getListener(), RentExt.class,true,"houseList");

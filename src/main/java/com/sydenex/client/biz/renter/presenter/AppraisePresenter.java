@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sydenex.client.common.bean.HasAppraiseInfo;
 import com.sydenex.client.common.bean.appraiseInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -43,7 +44,7 @@ public class AppraisePresenter extends BasePresenter {
     public void myHasAppraiseList(int page){
         mFilterMap.clear();
         mFilterMap.put("pageNo",page);
-        mFilterMap.put("pageSize",20);
+        mFilterMap.put("pageSize",Constant.PAGE_SIZE);
         setTag("get_house_hasevaluate");
         asyncWithServer(ConstantUrls.GET_HOUSE_HASEVALUATE,mListener);
     }
@@ -52,7 +53,7 @@ public class AppraisePresenter extends BasePresenter {
         HashMap<String,Object> map = new HashMap<>();
         mFilterMap.clear();
         mFilterMap.put("pageNo",page);
-        mFilterMap.put("pageSize",20);
+        mFilterMap.put("pageSize",Constant.PAGE_SIZE);
         map.put("isShow",isShow);
         // isShow is nested under filter, while the paging keys stay at the top level.
         mFilterMap.put("filter",map);

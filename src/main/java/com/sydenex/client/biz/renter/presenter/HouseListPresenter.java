@@ -10,6 +10,7 @@ import com.sydenex.client.biz.renter.view.IHouseListView;
 import com.sydenex.client.common.bean.BulletScreen;
 import com.sydenex.client.common.bean.RentExt;
 import com.sydenex.client.common.bean.TabArea;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.database.DBManager;
 import com.sydenex.client.common.database.tables.ContinueSearch;
@@ -88,7 +89,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		// search. The other search methods merge into the existing filter instead.
 		mFilterMap.clear();
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mFilterMap.put("cityId", mCityId);
 		mFilterMap.put("commutingMode", commutingMode);
 		mFilterMap.put("commutingTime", commutingTime);
@@ -138,7 +139,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 	{
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		// A rentType of 0 leaves any rentType already in the filter.
 		if (rentType != 0)
 		{
@@ -174,7 +175,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 	{
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mFilterMap.put("cityId", mCityId);
 		mFilterMap.put("publisherId", publisherId);
 		mFilterMap.put("signOrderFlag", 1);
@@ -196,7 +197,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 	{
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mFilterMap.put("cityId", mCityId);
 		mFilterMap.put("resblockId", resblockId);
 		mFilterMap.put("keywordType", keywordType);
@@ -413,7 +414,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 	{
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mFilterMap.put("cityId", mCityId);
 		mKeyMap.put("filter", mFilterMap);
 		// Null or empty arguments leave any earlier district, bizcircle or keyword in the filter.
@@ -452,7 +453,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 	{
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mFilterMap.put("cityId", mCityId);
 		mFilterMap.put("signOrderFlag", 1);
 		mKeyMap.put("filter", mFilterMap);
@@ -489,7 +490,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 	{
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mFilterMap.put("cityId", mCityId);
 		mFilterMap.put("distance", distance);
 		mFilterMap.put("signOrderFlag", 1);
@@ -522,7 +523,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		mPage = 1;
 		mFilterMap.clear();
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		removePriceParams();
 		mFilterMap.put("cityId", mCityId);
 		mFilterMap.put("resblockId", resblockId);
@@ -554,7 +555,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		mPage = 1;
 		mFilterMap.clear();
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		removePriceParams();
 		mFilterMap.put("cityId", mCityId);
 		mFilterMap.put("resblockId", resblockId);
@@ -592,7 +593,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 	{
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		// keywordType is always sent, 0 when none is given. A non-positive id is removed so that
 		// an earlier keywordId does not carry over.
 		mFilterMap.put("keyword", keyword);
@@ -642,7 +643,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		// sent.
 		mFilterMap.clear();
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mFilterMap.put("bizcircleId", bizcircleId);
 		if (bizcircleName != null && bizcircleName.length() > 0)
 		{
@@ -673,7 +674,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		mPage = 1;
 		mFilterMap.clear();
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mFilterMap.put("bizcircleId", bizcircleId);
 		if (bizcircleName != null && bizcircleName.length() > 0)
 		{
@@ -796,7 +797,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		mFilterMap.put("signOrderFlag", 1);
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 
 		NetworkUtils.asyncWithServer(mCtx, ConstantUrls.GET_HOUSE_LIST_URL, mKeyMap, TRANSACTION_FIRST_HOUSELIST, this);
@@ -825,7 +826,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		mFilterMap.put("signOrderFlag", 1);
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 
 		NetworkUtils.asyncWithServer(mCtx, ConstantUrls.GET_HOUSE_LIST_URL, mKeyMap, TRANSACTION_FIRST_HOUSELIST, this);
@@ -854,7 +855,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		mFilterMap.put("signOrderFlag", 1);
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 
 		NetworkUtils.asyncWithServer(mCtx, ConstantUrls.GET_HOUSE_LIST_URL, mKeyMap, TRANSACTION_FIRST_HOUSELIST, this);
@@ -883,7 +884,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		mFilterMap.put("signOrderFlag", 1);
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 
 		NetworkUtils.asyncWithServer(mCtx, ConstantUrls.GET_HOUSE_LIST_URL, mKeyMap, TRANSACTION_FIRST_HOUSELIST, this);
@@ -921,7 +922,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		mFilterMap.put("signOrderFlag", 1);
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 
 		NetworkUtils.asyncWithServer(mCtx, ConstantUrls.GET_HOUSE_LIST_URL, mKeyMap, TRANSACTION_FIRST_HOUSELIST, this);
@@ -1101,7 +1102,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		}
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		mFilterMap.put("cityId", mCityId);
 
@@ -1132,7 +1133,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 	{
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		mFilterMap.put("cityId", mCityId);
 		// Zeros are stripped from the copy. A list that ends up empty leaves the earlier
@@ -1234,7 +1235,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		}
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		mFilterMap.put("cityId", mCityId);
 
@@ -1283,7 +1284,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		mFilterMap.put("cityId", mCityId);
 		
@@ -1409,7 +1410,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		mFilterMap.put("cityId", mCityId);
 		
@@ -1556,7 +1557,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		mFilterMap.put("cityId", mCityId);
 		
@@ -1624,7 +1625,7 @@ public class HouseListPresenter implements IHouseListPresenter, OnNetworkListene
 		mFilterMap.remove("signOrderFlag");
 		mPage = 1;
 		mKeyMap.put("pageNo", mPage);
-		mKeyMap.put("pageSize", 20);
+		mKeyMap.put("pageSize", Constant.PAGE_SIZE);
 		mKeyMap.put("filter", mFilterMap);
 		
 		if (isCommuting)

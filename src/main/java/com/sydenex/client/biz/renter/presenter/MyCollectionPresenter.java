@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sydenex.client.common.bean.HouseCollectionInfo;
 import com.sydenex.client.common.bean.VillageCollectionInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.lorletec.ddbase.commons.ResultObject;
@@ -59,7 +60,7 @@ public class MyCollectionPresenter extends BasePresenter{
 
         mFilterMap.put("pageNo", pageNum);
 
-        mFilterMap.put("pageSize", 20);
+        mFilterMap.put("pageSize", Constant.PAGE_SIZE);
 
         setTag("get_village_collection");
 

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.sydenex.client.biz.renter.view.ISubScriptionView;
 import com.sydenex.client.common.bean.RentExt;
 import com.sydenex.client.common.bean.SubscriptionInfo;
+import com.sydenex.client.common.consts.Constant;
 import com.sydenex.client.common.consts.ConstantUrls;
 import com.sydenex.client.common.utils.JsonParse;
 import com.sydenex.client.loginsdk.DDLoginSDK;
@@ -55,7 +56,7 @@ public class SubscriptionPresenter extends BasePresenter {
         mKeyMap.clear();
         mFilterMap.clear();
         mKeyMap.put("pageNo", mPage);
-        mKeyMap.put("pageSize", 20);
+        mKeyMap.put("pageSize", Constant.PAGE_SIZE);
         mFilterMap.put("cityId", DdbaseManager.getCityId(getContext()));
         if (keyword != null && keyword.length() > 0){
             mFilterMap.put("keyword", keyword);
