@@ -1,5 +1,7 @@
 package com.sydenex.client.oldbiz.utils;
 
+import com.sydenex.client.common.consts.Constant;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +37,7 @@ public class DateUtils {
      * 三天前的此刻（本地时间），早于它发布的房源不再算新上
      */
     public static long getThreeDayLong() {
-        return System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000;
+        return System.currentTimeMillis() - Constant.THREE_DAY_TIME_DIFF;
     }
 
     private static Date parse(String time, int format) {
