@@ -374,10 +374,11 @@ public class BidirectionalSeekBar extends View {
                     mRightCursorIndex = mTextArray.length - 1;
                     invalidate();
                 } else {
-                    // Only the upper bound applies here; the branch above already keeps it right
-                    // of the left cursor.
-                    mRightCursorIndex = Math.min(
-                            (x - mSeekbarRect.left) / mPartLength, mTextArray.length - 1);
+                    // Clamped to [left index + 1, last entry]: a cursor pressed left of its
+                    // centre can still sit below the left one's next step.
+                    mRightCursorIndex = Math.max(
+                            Math.min((x - mSeekbarRect.left) / mPartLength,
+                                    mTextArray.length - 1), mLeftCursorIndex + 1);
                     invalidate();
                 }
             }

@@ -90,4 +90,25 @@ public class DemoScreensTest {
         // a range past the first one, where the cursor started
         assertTrue(Arrays.asList(ranges).indexOf(left.getText().toString()) > 0);
     }
+
+    @Test
+    public void rightCursorNudgedRightBesideTheLeftOneStaysAboveIt() {
+        SeekbarDemoActivity demo = open(SeekbarDemoActivity.class);
+        View seekBar = demo.findViewById(R.id.seek_bar);
+        TextView right = (TextView) demo.findViewById(R.id.tv_right);
+        String[] ranges = demo.getResources().getStringArray(R.array.income_range);
+        Drawable cursor = demo.getResources().getDrawable(R.mipmap.seekbar_cursor);
+        float x = cursor.getIntrinsicWidth() / 2f;
+        float y = cursor.getIntrinsicHeight() / 2f;
+        int part = (seekBar.getWidth() - cursor.getIntrinsicWidth()) / (ranges.length - 1);
+        seekBar.draw(new Canvas(Bitmap.createBitmap(seekBar.getWidth(), seekBar.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        // the right cursor brought from the last range down to the second, beside the left one
+        float second = x + part;
+        drag(seekBar, x + (ranges.length - 1) * part, y, second + part, y, second, y, second, y);
+        // then taken left of its centre and moved a little to the right
+        drag(seekBar, second - 8, y, second - 4, y, second - 4, y);
+
+        assertEquals(ranges[1], right.getText().toString());
+    }
 }
