@@ -300,7 +300,8 @@ public class BidirectionalSeekBar extends View {
                 }
 
                 // Crossing the right cursor snaps to one step below it. Reaching the view's left
-                // edge snaps to 0. Otherwise the index follows the finger, floored at 0.
+                // edge snaps to 0. Otherwise the index follows the finger, clamped to
+                // [0, right index − 1], as a finger right of the cursor can be past that.
                 if (mLeftCursorRect.right + delta >= mRightCursorRect.right) {
                     mLeftCursorIndex = mRightCursorIndex - 1;
                     invalidate();
@@ -308,7 +309,8 @@ public class BidirectionalSeekBar extends View {
                     mLeftCursorIndex = 0;
                     invalidate();
                 } else {
-                    mLeftCursorIndex = Math.max((x - mSeekbarRect.left) / mPartLength, 0);
+                    mLeftCursorIndex = Math.min(
+                            Math.max((x - mSeekbarRect.left) / mPartLength, 0), mRightCursorIndex - 1);
                     invalidate();
                 }
             } else {

@@ -111,4 +111,22 @@ public class DemoScreensTest {
 
         assertEquals(ranges[1], right.getText().toString());
     }
+
+    @Test
+    public void leftCursorNudgedLeftBesideTheRightOneStaysBelowIt() {
+        SeekbarDemoActivity demo = open(SeekbarDemoActivity.class);
+        View seekBar = demo.findViewById(R.id.seek_bar);
+        TextView left = (TextView) demo.findViewById(R.id.tv_left);
+        String[] ranges = demo.getResources().getStringArray(R.array.income_range);
+        Drawable cursor = demo.getResources().getDrawable(R.mipmap.seekbar_cursor);
+        float x = cursor.getIntrinsicWidth() / 2f;
+        float y = cursor.getIntrinsicHeight() / 2f;
+        seekBar.draw(new Canvas(Bitmap.createBitmap(seekBar.getWidth(), seekBar.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        // the left cursor dragged onto the right one at the track's end, then back a little
+        float end = seekBar.getWidth() - cursor.getIntrinsicWidth() / 4f;
+        drag(seekBar, x, y, end, y, end - 4, y, end - 4, y);
+
+        assertEquals(ranges[ranges.length - 2], left.getText().toString());
+    }
 }
