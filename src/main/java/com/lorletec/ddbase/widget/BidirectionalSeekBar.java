@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.lorletec.ddbase.R;
 
@@ -408,7 +407,6 @@ public class BidirectionalSeekBar extends View {
     public void setTextArray(CharSequence[] array) {
         mTextArray = array;
         if (mTextArray != null && mTextArray.length > 0) {
-            Toast.makeText(getContext(), "111", Toast.LENGTH_SHORT).show();
             mLeftCursorIndex = 0;
             mRightCursorIndex = mTextArray.length - 1;
         }

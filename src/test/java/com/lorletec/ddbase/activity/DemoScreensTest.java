@@ -1,6 +1,7 @@
 package com.lorletec.ddbase.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorletec.ddbase.R;
+import com.lorletec.ddbase.widget.BidirectionalSeekBar;
 import com.lorletec.ddbase.widget.PullToRefreshListView;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -128,5 +131,17 @@ public class DemoScreensTest {
         drag(seekBar, x, y, end, y, end - 4, y, end - 4, y);
 
         assertEquals(ranges[ranges.length - 2], left.getText().toString());
+    }
+
+    @Test
+    public void settingTheRangesShowsNoToast() {
+        SeekbarDemoActivity demo = open(SeekbarDemoActivity.class);
+        BidirectionalSeekBar seekBar = (BidirectionalSeekBar) demo.findViewById(R.id.seek_bar);
+        String[] ranges = demo.getResources().getStringArray(R.array.income_range);
+
+        seekBar.setTextArray(ranges);
+
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(ranges[ranges.length - 1], seekBar.getRightValue());
     }
 }
