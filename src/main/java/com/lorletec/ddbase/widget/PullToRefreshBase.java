@@ -497,16 +497,16 @@ public abstract class PullToRefreshBase<T extends ViewGroup> extends LinearLayou
         @Override
         protected Void doInBackground(Void... params) {
 
-            // doInBackground runs on the AsyncTask worker thread. The status change and the
-            // onRefresh call below happen off the UI thread; the margins are applied in
-            // onProgressUpdate.
+            // doInBackground runs on the AsyncTask worker thread and only steps the margin; the
+            // margins are applied in onProgressUpdate, and the status change and the onRefresh
+            // call happen on the UI thread in onPostExecute.
             Log.d("RefreshableView","RefreshingTask doInBackground:"+headerLayoutParams);
             if (headerLayoutParams != null) {
 
                 int topMargin = headerLayoutParams.topMargin;
                 while (true) {
                     // Steps 5px toward 0 and publishes each step. From 23 it publishes 18, 13, 8
-                    // and 3, then 0 after the state becomes refreshing.
+                    // and 3, then onPostExecute applies 0 after the state becomes refreshing.
                     topMargin = topMargin + SCROLL_SPEED;
                     if (topMargin <= 0) {
                         topMargin = 0;
@@ -514,16 +514,22 @@ public abstract class PullToRefreshBase<T extends ViewGroup> extends LinearLayou
                     }
                     publishProgress(topMargin);
                 }
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (headerLayoutParams != null) {
 
                 currentStatus = STATUS_REFRESHING;
-                publishProgress(0);
+                onProgressUpdate(0);
                 if (mListener != null) {
 
                     mListener.onRefresh();
                 }
             }
-
-            return null;
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.lorletec.ddbase.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.lorletec.ddbase.R;
 import com.lorletec.ddbase.widget.BidirectionalSeekBar;
+import com.lorletec.ddbase.widget.PullToRefreshBase;
 import com.lorletec.ddbase.widget.PullToRefreshListView;
 
 import org.junit.Test;
@@ -58,6 +60,14 @@ public class DemoScreensTest {
         }
     }
 
+    /** Lets the list's header tasks end on their worker and hand their results to the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void dragUpScrollsTheRefreshedList() {
         LvDemoActivity demo = open(LvDemoActivity.class);
@@ -92,6 +102,33 @@ public class DemoScreensTest {
 
         // a range past the first one, where the cursor started
         assertTrue(Arrays.asList(ranges).indexOf(left.getText().toString()) > 0);
+    }
+
+    @Test
+    public void pullReleasedPastTheHeaderRefreshesOnTheMainThread() throws InterruptedException {
+        LvDemoActivity demo = open(LvDemoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle();
+        PullToRefreshListView pull = (PullToRefreshListView) demo.findViewById(R.id.listview);
+        final Thread[] refreshedOn = new Thread[1];
+        pull.setOnRefreshListener(new PullToRefreshBase.PullToRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshedOn[0] = Thread.currentThread();
+            }
+
+            @Override
+            public void onLoadMore() {
+            }
+        });
+
+        // pulled down well past the 60 dp header, then let go
+        ListView list = pull.getRefreshableView();
+        float x = list.getWidth() / 2f;
+        drag(list, x, 10, x, 60, x, 160, x, 310, x, 320, x, 320);
+        settle();
+
+        assertSame(Looper.getMainLooper().getThread(), refreshedOn[0]);
     }
 
     @Test
