@@ -643,8 +643,10 @@ public abstract class PullToRefreshBase<T extends ViewGroup> extends LinearLayou
             lastStatus = currentStatus;
             header.refreshing();
 
-			// Runs on the UI thread; requires setOnRefreshListener to have been called.
-			mListener.onRefresh();
+			// Runs on the UI thread; skipped until setOnRefreshListener has been called.
+			if (mListener != null) {
+				mListener.onRefresh();
+			}
         }
     }
 

@@ -132,6 +132,18 @@ public class DemoScreensTest {
     }
 
     @Test
+    public void forcedRefreshBeforeAListenerIsSetShowsTheRefreshingHeader() throws InterruptedException {
+        LvDemoActivity demo = open(LvDemoActivity.class);
+        PullToRefreshListView pull = new PullToRefreshListView(demo, null);
+
+        pull.forceRefreshing();
+        settle();
+
+        assertEquals(demo.getString(R.string.refreshing),
+                ((TextView) pull.findViewById(R.id.description)).getText().toString());
+    }
+
+    @Test
     public void rightCursorNudgedRightBesideTheLeftOneStaysAboveIt() {
         SeekbarDemoActivity demo = open(SeekbarDemoActivity.class);
         View seekBar = demo.findViewById(R.id.seek_bar);
