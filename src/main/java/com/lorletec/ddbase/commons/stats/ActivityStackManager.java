@@ -71,11 +71,18 @@ public class ActivityStackManager {
     }
 
     /**
-     * 退出当前的Activity，在重写的onDestory方法内部调用
+     * 退出当前的Activity，在重写的onDestory方法内部调用<br>
+     * 被销毁的不一定是栈顶的Activity，故从栈顶起移除第一个已销毁的
      */
     public void popActivity() {
         if(activityStack != null && activityStack.size()>0){
-            activityStack.pop();
+            for (int i = activityStack.size() - 1; i >= 0; i--) {
+                Activity activity = activityStack.get(i).get();
+                if (activity != null && activity.isDestroyed()) {
+                    activityStack.remove(i);
+                    break;
+                }
+            }
         }
     }
     /**
