@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.lorletec.ddbase.R;
 
@@ -300,7 +299,8 @@ public class BidirectionalSeekBar extends View {
                 }
 
                 // Crossing the right cursor snaps to one step below it. Reaching the view's left
-                // edge snaps to 0. Otherwise the index follows the finger, floored at 0.
+                // edge snaps to 0. Otherwise the index follows the finger, clamped to
+                // [0, right index − 1], as a finger right of the cursor can be past that.
                 if (mLeftCursorRect.right + delta >= mRightCursorRect.right) {
                     mLeftCursorIndex = mRightCursorIndex - 1;
                     invalidate();
@@ -308,7 +308,8 @@ public class BidirectionalSeekBar extends View {
                     mLeftCursorIndex = 0;
                     invalidate();
                 } else {
-                    mLeftCursorIndex = Math.max((x - mSeekbarRect.left) / mPartLength, 0);
+                    mLeftCursorIndex = Math.min(
+                            Math.max((x - mSeekbarRect.left) / mPartLength, 0), mRightCursorIndex - 1);
                     invalidate();
                 }
             } else {
@@ -374,10 +375,11 @@ public class BidirectionalSeekBar extends View {
                     mRightCursorIndex = mTextArray.length - 1;
                     invalidate();
                 } else {
-                    // Only the upper bound applies here; the branch above already keeps it right
-                    // of the left cursor.
-                    mRightCursorIndex = Math.min(
-                            (x - mSeekbarRect.left) / mPartLength, mTextArray.length - 1);
+                    // Clamped to [left index + 1, last entry]: a cursor pressed left of its
+                    // centre can still sit below the left one's next step.
+                    mRightCursorIndex = Math.max(
+                            Math.min((x - mSeekbarRect.left) / mPartLength,
+                                    mTextArray.length - 1), mLeftCursorIndex + 1);
                     invalidate();
                 }
             }
@@ -405,7 +407,6 @@ public class BidirectionalSeekBar extends View {
     public void setTextArray(CharSequence[] array) {
         mTextArray = array;
         if (mTextArray != null && mTextArray.length > 0) {
-            Toast.makeText(getContext(), "111", Toast.LENGTH_SHORT).show();
             mLeftCursorIndex = 0;
             mRightCursorIndex = mTextArray.length - 1;
         }
