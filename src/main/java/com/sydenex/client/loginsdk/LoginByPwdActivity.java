@@ -175,7 +175,7 @@ public class LoginByPwdActivity extends BaseActivity implements IBaseView,
         if (TextUtils.isEmpty(pwd)) {
             return;
         }
-        // The password is sent as typed, because LoginByPwdPresenter does not sign it.
+        // LoginByPwdPresenter signs the password before sending it.
         mPresenter.loginByPwd(phone, pwd);
     }
 

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.sydenex.client.common.bean.AccountInfo;
 import com.sydenex.client.common.consts.ConstantUrls;
+import com.lorletec.ddbase.commons.ParamBuild;
 import com.lorletec.ddbase.commons.ResultObject;
+import com.lorletec.ddbase.commons.ResultStatus;
 import com.lorletec.ddbase.interfaces.OnNetworkListener;
 import com.lorletec.ddbase.presenter.BasePresenter;
 
@@ -30,7 +32,8 @@ public class LoginByPwdPresenter extends BasePresenter implements OnNetworkListe
         mFilterMap.clear();
 
         mFilterMap.put("phone", account);
-        mFilterMap.put("password", pwd);
+        // Signed as LoginPresenter.getPwdSign does for the same endpoint.
+        mFilterMap.put("password", ParamBuild.getSecurity(pwd, ResultStatus.MUM_KEY.getCode()));
 
         setTag(TAG_LOGIN_BY_PWD);
         asyncWithServerExt(ConstantUrls.URL_PWD_LOGIN, AccountInfo.class, this);

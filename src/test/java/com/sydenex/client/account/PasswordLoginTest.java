@@ -18,6 +18,7 @@ import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.im.Chats;
 import com.sydenex.client.loginsdk.DDLoginSDK;
+import com.sydenex.client.loginsdk.LoginByPwdActivity;
 import com.sydenex.client.loginsdk.NewLoginActivity;
 import com.sydenex.client.testing.StandIn;
 import com.sydenex.client.testing.Waiter;
@@ -69,6 +70,22 @@ public class PasswordLoginTest {
         param.put("phone", Chats.RENTER);
         param.put("password", ParamBuild.getSecurity("new.pass_1", ResultStatus.MUM_KEY.getCode()));
         assertEquals(100000, StandIn.post("GET/account/userLoginPwd.do", param, null).getIntValue("code"));
+    }
+
+    @Test
+    public void thePasswordScreenLogsInWithTheRightPassword() {
+        final LoginByPwdActivity byPwd = Chats.start(LoginByPwdActivity.class, new Intent(app, LoginByPwdActivity.class));
+        type(byPwd, R.id.et_pwd_login_phone, Chats.RENTER);
+        type(byPwd, R.id.et_pwd_login_pwd_input, "abc12345");
+        byPwd.findViewById(R.id.btn_pwd_login).performClick();
+        Chats.await("the screen to close", new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return byPwd.isFinishing();
+            }
+        });
+        assertEquals(LoginByPwdActivity.RESPONSE_CODE_LOGIN_SUCCEED, shadowOf(byPwd).getResultCode());
+        assertTrue(DDLoginSDK.initDDSDK(app).isLogin());
     }
 
     @Test
