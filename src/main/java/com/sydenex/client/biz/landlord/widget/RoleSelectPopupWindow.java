@@ -85,15 +85,23 @@ public class RoleSelectPopupWindow extends PopupWindow implements View.OnClickLi
                 if (mOnSureClickLitener != null) {
                     mOnSureClickLitener.onClick(v, true);
                 }
-                dismiss();
+                super.dismiss();
                 break;
             case R.id.rl_fangdong:
                 if (mOnSureClickLitener != null) {
                     mOnSureClickLitener.onClick(v, false);
                 }
-                dismiss();
+                super.dismiss();
                 break;
         }
+    }
+
+    /**
+     * The window's own back key and outside-touch handling call this before the content view's
+     * listeners see the event; it closes nothing, so only a choice in onClick closes the window.
+     */
+    @Override
+    public void dismiss() {
     }
 
     private View mMenuView;

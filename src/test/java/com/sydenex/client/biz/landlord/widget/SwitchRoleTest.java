@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.sydenex.client.R;
@@ -49,5 +51,20 @@ public class SwitchRoleTest {
         assertNull(Homes.next(main));
         assertTrue(Homes.page(main, 0) instanceof RenterHomeFragment);
         assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_renter_main_fragments)).getCurrentItem());
+    }
+
+    @Test
+    public void backLeavesTheRolePopupOpen() {
+        Application app = Homes.fresh();
+        Homes.saveCity(Homes.YANJIAO);
+        NewMainActivity main = Homes.open(ActivityUtils.toRentOrLandlordMain(app));
+        Homes.page(main, 0).getView().findViewById(R.id.tv_switch_role).performClick();
+        Homes.settle();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+        View window = popup.getContentView().getRootView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Homes.settle();
+        assertTrue(popup.isShowing());
     }
 }
