@@ -201,6 +201,21 @@ public class HouseInfoPhotosTest {
         assertEquals("card.png", StandIn.table("uploads").getJSONObject(0).getString("fileName"));
     }
 
+    @Test
+    public void openingTheGalleryDeletesNoPicture() throws IOException {
+        String older = picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/hall.png");
+        String newer = picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/kitchen.png");
+        final PhotosSelectActivity select = open(PhotosSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotosSelectActivity.class));
+        Waiter.await("the gallery", 5000, new Waiter.Condition() {
+            @Override
+            public boolean holds() {
+                return ((RecyclerView) select.findViewById(R.id.rv_grid)).getAdapter() != null;
+            }
+        });
+        assertTrue(new File(older).exists() && new File(newer).exists());
+    }
+
     static void awaitToast(final String text) {
         Waiter.await(text, 5000, new Waiter.Condition() {
             @Override

@@ -373,8 +373,8 @@ public class PhotosSelectActivity extends AFinalActivity implements View.OnClick
         ArrayList<HousePicEntity> housePicEntitys = new ArrayList<>();
         int count = 0;
         String firstSize = null;
-        // Every row is kept, except that the second row is dropped and also deleted from the media
-        // store when its size is null or equals the first row's size.
+        // Every row is kept, except that the second row is left out of the list when its size is
+        // null or equals the first row's size.
         while (cursor.moveToNext()) {
 
             String path = "file://" + cursor.getString(0);//图片的路径
@@ -390,7 +390,7 @@ public class PhotosSelectActivity extends AFinalActivity implements View.OnClick
                     HousePicEntity secondImg = new HousePicEntity(path);
                     housePicEntitys.add(secondImg);
                 } else {
-                    removeImage(id);
+                    // Only left out of the list; the picture stays in the device's media store.
                 }
             } else {
                 HousePicEntity housePicEntity = new HousePicEntity(path);
