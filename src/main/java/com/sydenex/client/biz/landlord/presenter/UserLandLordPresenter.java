@@ -178,23 +178,30 @@ public class UserLandLordPresenter extends BasePresenter {
 				}
 
 				// Requests sent through asyncWithServerExt show the view the object as received,
-				// with no success check.
+				// with no success check, after the loading dialog getUserInfo shows is hidden.
 				@Override
 				public void onSuccessExt(final ResultObject ro, final String tag) {
 					updateUI(new Runnable() {
 						
 						@Override
 						public void run() {
+							mIView.hideLoadingDlg();
 							mIView.refreshView(ro, tag);		
 						}
 					});
 					
 				}
 
-				// A failure sends nothing to the view.
+				// A failure only hides the loading dialog.
 				@Override
 				public void onFailure(String tag) {
-					
+					updateUI(new Runnable() {
+
+						@Override
+						public void run() {
+							mIView.hideLoadingDlg();
+						}
+					});
 				}
 			};
 		}
