@@ -245,14 +245,25 @@ public class AppraiseActivity extends AFinalActivity implements View.OnClickList
 		submitButton.setOnClickListener(this);
 		closeView.setOnClickListener(this);
 		
-		toggleButton.setOnSwitchStateListener(new EvaluteButton.SwitchStateListener() { 
+		// The stars sit inside toggleButton, which reports the rating 0 to 5 as the finger moves.
+		toggleButton.setOnSwitchStateListener(new EvaluteButton.OnSwitchStateListener() { 
 			
 			@Override
-			public void onStateChanged(boolean toggleSwitch) {
-				if(toggleSwitch){
-					onToggleShown();
+			public void onSwitch(int state) {
+				score = state;
+				for(int i=0; i<starViews.length; i++){
+					starViews[i].setImageResource(i < state ? R.drawable.star_front : R.drawable.star_back);
+				}
+				if(state == 0){
+					showRateState();
+					return;
+				}
+				stateText.setText(ratingLabels[state-1]);
+				resetCheckBoxes();
+				if(state <= 3){
+					showDissatisfiedReasons();
 				}else{
-					onToggleHidden();
+					showOtherReasons();
 				}
 			}
 		});
