@@ -97,6 +97,7 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
 		mDDLoginSDK = DDLoginSDK.initDDSDK(this);
 		setContentView(R.layout.activity_submmit);
 		listId = getIntent().getStringArrayListExtra("ids");
+		ids = TextUtils.join(",", listId);
 		initView();
 		initDatas();
 		setUpData();

@@ -83,6 +83,17 @@ public class BookViewingTest {
     }
 
     @Test
+    public void theSuccessScreenGetsTheBookedHouse() {
+        SubmitActivity booking = openBooking();
+        ((EditText) booking.findViewById(R.id.et_user)).setText("赵女士");
+        booking.findViewById(R.id.rl_look_time).performClick();
+        booking.findViewById(R.id.tv_title_sure).performClick();
+        booking.findViewById(R.id.btn_sure).performClick();
+
+        assertEquals("20015", Steps.next(booking).getStringExtra("ids"));
+    }
+
+    @Test
     public void aWomanIsBookedAsAWoman() {
         Steps.fresh(Steps.BEIJING);
         Steps.logIn("13800000004");
