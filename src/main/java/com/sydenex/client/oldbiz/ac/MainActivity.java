@@ -86,7 +86,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
      */
     private int currentFrg;
     /**
-     * Set to 1 by the home tab and 4 by the user tab; tab 2 leaves it unchanged.
+     * Set to 1 by the home tab and 3 by the user tab; tab 2 leaves it unchanged.
      */
     private int currentFrgLimited;
 
@@ -829,7 +829,7 @@ public class MainActivity extends AFinalActivity implements View.OnClickListener
 
                 }
                 setTextColor(3);
-                currentFrgLimited = 4;
+                currentFrgLimited = 3;
                 break;
         }
         // commitAllowingStateLoss lets this run after state has been saved, from onNewIntent,

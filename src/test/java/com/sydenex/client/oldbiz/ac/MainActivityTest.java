@@ -85,6 +85,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void resultCodeTwoShowsTheUserTabAgain() {
+        open();
+        mMain.findViewById(R.id.rl_3).performClick();
+        mMain.onActivityResult(0, 2, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean userShown = false;
+        for (android.support.v4.app.Fragment f : mMain.getSupportFragmentManager().getFragments()) {
+            userShown |= f instanceof UserFragment && !f.isHidden();
+        }
+        assertTrue(userShown);
+    }
+
+    @Test
     public void scheduleBadgeCountsComingViewings() {
         // Logged in as the login screen does on success: the server's token and account.
         JSONObject answer = StandIn.login("13800000003"); // ten viewings booked or confirmed
