@@ -45,8 +45,9 @@ public class CustomView extends View implements Runnable{
 	protected void onDraw(Canvas canvas) {	   
 		super.onDraw(canvas);
 
-		// Outer halo of radius 80 at alpha 77 of 255, inner dot of radius 16.
-		canvas.drawCircle(x,y,80, mPaintOut);
+		// Outer halo at alpha 77 of 255 grows from radius 80 to 100 as radiu climbs from 400 to
+		// 501; the inner dot keeps radius 16.
+		canvas.drawCircle(x,y,radiu/5, mPaintOut);
 		canvas.drawCircle(x, y,16, mPaintIn); 
 	}
 	@Override
