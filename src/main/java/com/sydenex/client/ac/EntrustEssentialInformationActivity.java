@@ -63,7 +63,7 @@ public class EntrustEssentialInformationActivity extends AFinalActivity implemen
 	String[] monthItems = null;
 	Calendar calendar = null;
 	/**
-	 * Set in onChanged. The year is always the year of calendar.
+	 * Set in onChanged. A month before calendar's month falls in the next year.
 	 */
 	int selectedYear, selectedMonth;
 
@@ -351,9 +351,9 @@ public class EntrustEssentialInformationActivity extends AFinalActivity implemen
 
 		case R.id.btn_next:
 			MobclickAgent.onEvent(EntrustEssentialInformationActivity.this, "landlord_next");
-			// Built from the stored wheel indexes, not from beginTimeText. The year is always
-			// calendar's year, whatever month was picked.
-			beginTime = calendar.get(1) + "-" + StringUtil.formatDatePart(monthItems[monthIndex]) + "-" + StringUtil.formatDatePart(dayItems[dayIndex]);
+			// Built from the stored wheel indexes, not from beginTimeText. The year is calendar's
+			// year, or the next one for a month before calendar's month.
+			beginTime = (calendar.get(1) + (monthIndex < calendar.get(2) ? 1 : 0)) + "-" + StringUtil.formatDatePart(monthItems[monthIndex]) + "-" + StringUtil.formatDatePart(dayItems[dayIndex]);
 			Intent intent = new Intent(this, EntrustHouseInformationActivity.class);
 			intent.putExtra("renterName", renterName);
 			intent.putExtra("renterPhone", renterPhone);
@@ -366,7 +366,7 @@ public class EntrustEssentialInformationActivity extends AFinalActivity implemen
 		case R.id.tv_title_cancle:  //时间 取消
 			monthIndex = savedMonthIndex;
 			dayIndex = savedDayIndex;
-			dayItems = buildSuffixedItems(daysInMonth(calendar.get(1), monthIndex + 1), "日");
+			dayItems = buildSuffixedItems(daysInMonth(calendar.get(1) + (monthIndex < calendar.get(2) ? 1 : 0), monthIndex + 1), "日");
 			timeWheel.setViewAdapter(new DayWheelAdapter<String>(this, dayItems));
 			validateInput();
 			wheelLayout.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class EntrustEssentialInformationActivity extends AFinalActivity implemen
 			// A month change rebuilds the day list for that month's length.
 			monthIndex = dateWheel.getCurrentItem();
 			
-			selectedYear = calendar.get(Calendar.YEAR);
+			selectedYear = calendar.get(Calendar.YEAR) + (monthIndex < calendar.get(Calendar.MONTH) ? 1 : 0);
             selectedMonth = Integer.parseInt(monthItems[dateWheel.getCurrentItem()].replace("月", ""));
             
             
