@@ -111,6 +111,14 @@ public class OlderLandlordScreensTest {
     }
 
     @Test
+    public void entrustPicksTheCityInReleaseMode() {
+        EntrustEssentialInformationActivity essentials = open(EntrustEssentialInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EntrustEssentialInformationActivity.class));
+        essentials.findViewById(R.id.rl_entrust_city).performClick();
+        assertTrue(shadowOf(essentials).getNextStartedActivity().getBooleanExtra("mode", false));
+    }
+
+    @Test
     public void olderListingListOpensCompetitiveness() {
         final ReleaseHouseListActivity list = olderListingList();
         list.findViewById(R.id.tv_competitiveness).performClick();

@@ -118,7 +118,7 @@ public class EntrustEssentialInformationActivity extends Activity implements Vie
 			break;
 		case R.id.rl_entrust_city:
 			Intent intent = new Intent(this, SelectCityActivity.class);
-			intent.putExtra("mode", 1);
+			intent.putExtra("mode", true);
 			this.startActivityForResult(intent, 10);
 			break;
 		case R.id.rl_rentBeginTime:
