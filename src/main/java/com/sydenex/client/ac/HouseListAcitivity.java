@@ -258,15 +258,21 @@ public class HouseListAcitivity extends AFinalActivity {
 					HouseListAcitivity.this.resetSearch();
 					break;
 				case R.id.btn_anyTime:
+					// Each option takes the state the tap gives its button, before toggleOption
+					// flips the button and sends the search.
+					HouseListAcitivity.this.searchParams.setAnyTime(!HouseListAcitivity.this.anyTimeButton.isSelected());
 					toggleOption(HouseListAcitivity.this.anyTimeButton);
 					break;
 				case R.id.btn_fineDecoration:
+					HouseListAcitivity.this.searchParams.setFineDecoration(!HouseListAcitivity.this.fineDecorationButton.isSelected());
 					toggleOption(HouseListAcitivity.this.fineDecorationButton);
 					break;
 				case R.id.btn_sllAppliance:
+					HouseListAcitivity.this.searchParams.setAllAppliance(!HouseListAcitivity.this.applianceButton.isSelected());
 					toggleOption(HouseListAcitivity.this.applianceButton);
 					break;
 				case R.id.btn_new:
+					HouseListAcitivity.this.searchParams.setIsNew(HouseListAcitivity.this.newButton.isSelected() ? 0 : 1);
 					toggleOption(HouseListAcitivity.this.newButton);
 					break;
 				}
