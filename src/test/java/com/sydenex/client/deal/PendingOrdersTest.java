@@ -4,6 +4,7 @@ import static com.sydenex.client.deal.SignFlow.click;
 import static com.sydenex.client.deal.SignFlow.next;
 import static com.sydenex.client.deal.SignFlow.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -14,12 +15,15 @@ import com.sydenex.client.common.bean.StartSign;
 import com.sydenex.client.deal.ac.ContactedActivity;
 import com.sydenex.client.deal.ac.PayAndSignActivity;
 import com.sydenex.client.deal.ac.SignEachInfoActivity;
+import com.sydenex.client.deal.adapter.ContactedAdapter;
 import com.sydenex.client.home.Homes;
 import com.sydenex.client.testing.Waiter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 /** Orders waiting to be signed or paid, and the houses the renter has contacted. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,13 @@ public class PendingOrdersTest {
         Homes.settle();
         ListView list = (ListView) orders.findViewById(R.id.lv);
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void contactedHouseTheServerSentEmptyStillGetsARow() {
+        ListView list = new ListView(DealTesting.app());
+        ContactedAdapter adapter = new ContactedAdapter(DealTesting.app(), Collections.<StartSign>singletonList(null));
+        assertNotNull(adapter.getView(0, null, list));
     }
 
     /** The activity's list once it shows that many rows besides its header and footer. */

@@ -48,33 +48,32 @@ public class ContactedAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final StartSign startSign = contactedList.get(position);
 		ViewHolder viewHolder = null;
-		// A null item binds nothing and returns convertView unchanged, which is null when no view
-		// is being recycled.
+		// A row is always returned. A null item binds nothing, so a fresh row stays blank and a
+		// recycled one keeps what it showed.
+		if (convertView == null) {
+			viewHolder = new ViewHolder();
+			convertView=LayoutInflater.from(context).inflate(R.layout.aarenter_startsign_item, null);
+			viewHolder.iv_housePhoto = (SimpleDraweeView) convertView
+					.findViewById(R.id.iv_housePhoto);
+			viewHolder.tv_communityName = (TextView) convertView
+					.findViewById(R.id.tv_communityName);
+			viewHolder.tv_houseType = (TextView) convertView
+					.findViewById(R.id.tv_houseType);
+			viewHolder.tv_houseAddress = (TextView) convertView
+					.findViewById(R.id.tv_houseAddress);
+			viewHolder.tv_monthRent = (TextView) convertView
+					.findViewById(R.id.tv_monthRent);
+			viewHolder.tv_star_and_end = (TextView) convertView
+					.findViewById(R.id.tv_star_and_end);
+			viewHolder.tv_time_text = (TextView) convertView
+					.findViewById(R.id.tv_time_text);
+			viewHolder.tv_bookingFlag = (TextView) convertView
+					.findViewById(R.id.tv_bookingFlag);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
 		if (startSign != null) {
-			if (convertView == null) {
-				viewHolder = new ViewHolder();
-				convertView=LayoutInflater.from(context).inflate(R.layout.aarenter_startsign_item, null);
-				viewHolder.iv_housePhoto = (SimpleDraweeView) convertView
-						.findViewById(R.id.iv_housePhoto);
-				viewHolder.tv_communityName = (TextView) convertView
-						.findViewById(R.id.tv_communityName);
-				viewHolder.tv_houseType = (TextView) convertView
-						.findViewById(R.id.tv_houseType);
-				viewHolder.tv_houseAddress = (TextView) convertView
-						.findViewById(R.id.tv_houseAddress);
-				viewHolder.tv_monthRent = (TextView) convertView
-						.findViewById(R.id.tv_monthRent);
-				viewHolder.tv_star_and_end = (TextView) convertView
-						.findViewById(R.id.tv_star_and_end);
-				viewHolder.tv_time_text = (TextView) convertView
-						.findViewById(R.id.tv_time_text);
-				viewHolder.tv_bookingFlag = (TextView) convertView
-						.findViewById(R.id.tv_bookingFlag);
-				convertView.setTag(viewHolder);
-			} else {
-				viewHolder = (ViewHolder) convertView.getTag();
-			}
-
 			viewHolder.tv_time_text.setText("最后联系时间："); // 最后联系时间
 			if(!StringUtils.isNull(startSign.getCoverUrl()) ){
 				FrescoUtils.disPlayImage(context, viewHolder.iv_housePhoto,
