@@ -535,7 +535,7 @@ public class MonthPayRentRecordActivity extends BaseActivity {
 
     private void showpop() {
         // The popup and its views are built only on the first call. Later calls reuse the same
-        // window and only show it again.
+        // window and only refill its amount and list before showing it again.
         if (popupWindow == null) {
             View popupWindow_view = getLayoutInflater().inflate(R.layout.aarenter_pop_seletepay, null, false);
             // The fourth argument makes the popup focusable, so it takes key events and the back
@@ -550,17 +550,11 @@ public class MonthPayRentRecordActivity extends BaseActivity {
             lv_paydetail = (ContractDetailListView) popupWindow_view.findViewById(R.id.lv_paydetail);
             ll_couponamt_line = (LinearLayout) popupWindow_view.findViewById(R.id.ll_couponamt_line);
 
-            // 金额以分为单位，转换为元
-            BigDecimal bdPayableAmount = new BigDecimal(payableAmount).divide(new BigDecimal(100));
             //更改页面元素
             tv_couponAmt.setVisibility(View.GONE);
             tv_couponamt_info.setVisibility(View.GONE);
             ll_couponamt_line.setVisibility(View.GONE);
-            // BigDecimal division by 100 is always exact for an integer, so a payableAmount of
-            // 12345 shows as 123.45 and 50 shows as 0.5.
-            tv_realPayAmt.setText("" + bdPayableAmount);
             tv_payinfo.setText("金额明细");
-            lv_paydetail.setAdapter(payDetailAdapter);
             ib_close_pop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -568,6 +562,12 @@ public class MonthPayRentRecordActivity extends BaseActivity {
                 }
             });
         }
+        // 金额以分为单位，转换为元
+        BigDecimal bdPayableAmount = new BigDecimal(payableAmount).divide(new BigDecimal(100));
+        // BigDecimal division by 100 is always exact for an integer, so a payableAmount of
+        // 12345 shows as 123.45 and 50 shows as 0.5.
+        tv_realPayAmt.setText("" + bdPayableAmount);
+        lv_paydetail.setAdapter(payDetailAdapter);
         // A popup that is already open is not shown again.
         if (!popupWindow.isShowing()) {
             // With Gravity.CENTER and zero offsets, the popup is centred in the window. The anchor
