@@ -126,6 +126,15 @@ public class ChatTest {
     }
 
     @Test
+    public void ownersProposedTimeAsksTheRenterToConfirm() {
+        String time = new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() + 86400000L)) + " 10:00";
+        Chats.sendTyped("10002", 2, chat, time, ChatManager.SEND_LOOK_HOUSE_TIME);
+        awaitShown(2);
+        messages().getView(1, null, null).findViewById(R.id.chat_item_left_text).performClick();
+        assertEquals("请确认看房时间", Chats.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.chat_sure_time_state));
+    }
+
+    @Test
     public void commonPhraseAndProposedTimeAreSent() {
         screen.findViewById(R.id.commonly_used).performClick();
         ListView phrases = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.commonly_used_phrase);

@@ -78,13 +78,13 @@ public class ChatDialog {
                 if (DateFormatUtils.middleStr2LongStr(textMessage.getText()).equals(time)) {
                     tvSureTimeState.setText("看房时间已保存");
                 } else {
-                    tvSureTimeState.setText("发起看房时间,等待确认");
+                    tvSureTimeState.setText("请确认看房时间");
                 }
             } else {
                 if (DateFormatUtils.middleStr2LongStr(textMessage.getText()).equals(time)) {
                     tvSureTimeState.setText("看房时间已保存");
                 } else {
-                    tvSureTimeState.setText("请确认看房时间");
+                    tvSureTimeState.setText("发起看房时间,等待确认");
                 }
             }
             String name = listDataEntity != null ? listDataEntity.getName() : null;
