@@ -1,6 +1,7 @@
 package com.sydenex.client.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +14,14 @@ import android.widget.ListView;
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.StandInChat;
 import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.sydenex.client.R;
 import com.sydenex.client.TheApplication;
 import com.sydenex.client.common.utils.ActivityUtils;
 import com.sydenex.client.im.chat.model.PicInfo;
 import com.sydenex.client.im.chat.ui.activity.SelectAlbumActivity;
 import com.sydenex.client.im.leanchatlib.activity.ChatActivity;
+import com.sydenex.client.im.leanchatlib.activity.ImageBrowserActivity;
 import com.sydenex.client.oldbiz.ac.NewMainActivity;
 import com.sydenex.client.testing.ShadowFileImageDecoder;
 import com.sydenex.client.testing.StandIn;
@@ -74,5 +77,13 @@ public class ChatPhotoTest {
         });
         List<AVIMMessage> history = StandInChat.history(chat);
         assertEquals(photo.getPath(), ((AVIMImageMessage) history.get(history.size() - 1)).getLocalFilePath());
+    }
+
+    @Test
+    public void previewOfAPictureOnlyOnTheServerLoadsItsAddress() {
+        Application app = Chats.fresh();
+        Intent open = new Intent(app, ImageBrowserActivity.class).putExtra("url", StandIn.start() + "photo.jpg");
+        ImageBrowserActivity preview = Chats.start(ImageBrowserActivity.class, open);
+        assertNotNull(((SimpleDraweeView) preview.findViewById(R.id.chat_image_browser_image)).getController());
     }
 }

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ImageView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.sydenex.client.R;
 
 import java.io.File;
@@ -31,7 +31,8 @@ public class ImageBrowserActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_image_browser);
-        ImageView imageView = (ImageView) findViewById(R.id.chat_image_browser_image);
+        // A drawee view, so a picture kept only at its web address is fetched as well as a local file.
+        SimpleDraweeView imageView = (SimpleDraweeView) findViewById(R.id.chat_image_browser_image);
         String path = getIntent().getStringExtra(PATH);
         if (path != null && new File(path).exists()) {
             imageView.setImageURI(Uri.fromFile(new File(path)));
