@@ -211,15 +211,25 @@ public class NewWelcomeActivity extends Activity implements View.OnClickListener
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer's own thread and reads the position at firing time, not at
-                // scheduling time.
-                WelcomePageInfo info = mPageInfos.get(mCurrentPosition);
-                if (info.isGif()) {
-                    SimpleDraweeView gifView = (SimpleDraweeView) mVpWelcome
-                            .getChildAt(mCurrentPosition);
-                    Animatable animatable = gifView.getController().getAnimatable();
-                    animatable.stop();
-                }
+                final TimerTask task = this;
+                // Fires on the Timer's own thread; the stop runs on the main thread and reads the
+                // position there, at that time. A task cancelled by a page change meanwhile does
+                // nothing.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (task != mTimerTask) {
+                            return;
+                        }
+                        WelcomePageInfo info = mPageInfos.get(mCurrentPosition);
+                        if (info.isGif()) {
+                            SimpleDraweeView gifView = (SimpleDraweeView) mVpWelcome
+                                    .getChildAt(mCurrentPosition);
+                            Animatable animatable = gifView.getController().getAnimatable();
+                            animatable.stop();
+                        }
+                    }
+                });
             }
         };
     }
